@@ -1,0 +1,5 @@
+package ru.cylaren.Pingvin;
+
+public interface BooleanCallback {
+	void onResult(boolean result);
+}

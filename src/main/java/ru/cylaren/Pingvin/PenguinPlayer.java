@@ -1,0 +1,26 @@
+package ru.cylaren.Pingvin;
+
+import ru.cylaren.GameEngine.GameObject;
+
+public final class PenguinPlayer extends PenguinController {
+
+    /**
+     * Penguin tracks with slide speed 1.5 and full landing volume. The tracks are set before jump
+     * and resetMotion run.
+     */
+    PenguinPlayer(GameObject gameObject, LevelManager levelManager) {
+        super(gameObject, levelManager);
+        flyAnim = game.engine.atlasLoader.getTrackByName("pingvin_jump");
+        standAnim = game.engine.atlasLoader.getTrackByName("pingvin_slide");
+        walkLeftAnim = game.engine.atlasLoader.getTrackByName("pingvin_lslide");
+        walkRightAnim = game.engine.atlasLoader.getTrackByName("pingvin_rslide");
+        jumpAnim = game.engine.atlasLoader.getTrackByName("pingvin_run");
+        hitAnim = game.engine.atlasLoader.getTrackByName("pingvin_die");
+        fallAnim = game.engine.atlasLoader.getTrackByName("pingvin_die_hole");
+        slideAnim = game.engine.atlasLoader.getTrackByName("pingvin_win");
+        slideSpeed = 1.5f;
+        landVolume = 1.0f;
+        jump(1.0f);
+        resetMotion();
+    }
+}

@@ -1,0 +1,10 @@
+package ru.cylaren.Pingvin;
+
+/**
+ * Three plain string slots with no validation. Any of them may be null.
+ */
+final class ProfileData {
+	String	first;
+	String	second;
+	String	third;
+}

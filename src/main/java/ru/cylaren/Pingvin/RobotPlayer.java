@@ -1,0 +1,41 @@
+package ru.cylaren.Pingvin;
+
+import ru.cylaren.GameEngine.GameObject;
+
+public final class RobotPlayer extends PenguinController {
+	RobotPlayer(final GameObject player, final LevelManager game) {
+		super(player, game);
+
+		// Robot tracks fill the inherited slots, and slot and track names differ. For example,
+		// jumpAnim plays robot_run and slideAnim plays robot_win.
+		flyAnim = this.game.engine.context.getTrackByName("robot_jump");
+		standAnim = this.game.engine.context.getTrackByName("robot_slide");
+		walkLeftAnim = this.game.engine.context.getTrackByName("robot_lslide");
+		walkRightAnim = this.game.engine.context.getTrackByName("robot_rslide");
+		jumpAnim = this.game.engine.context.getTrackByName("robot_run");
+		hitAnim = this.game.engine.context.getTrackByName("robot_die");
+		fallAnim = this.game.engine.context.getTrackByName("robot_die_hole");
+		slideAnim = this.game.engine.context.getTrackByName("robot_win");
+		slideSpeed = 1.0f;
+		landVolume = 0.3f;
+
+		jump(1.0f);
+		resetMotion();
+	}
+
+	@Override
+	protected final void onLanding() {
+		// Each landing requests 10..19 obstacles. Any null returned by acquire is simply dropped.
+		int count = 10 + this.game.engine.random.nextInt(10);
+		for (int i = 0; i < count; ++i) {
+			this.game.activity.levelOverlay.spawner.acquire();
+		}
+	}
+
+	@Override
+	public final void addScore() {
+		// Scoring here only sets boostTimer and the override level.
+		boostTimer = 4;
+		game.activity.levelOverlay.setOverrideLevel(8);
+	}
+}

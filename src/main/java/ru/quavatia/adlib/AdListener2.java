@@ -1,0 +1,8 @@
+package ru.quavatia.adlib;
+
+/**
+ * Listener kept by an AdHolder.
+ */
+public interface AdListener2
+{
+}
