@@ -104,8 +104,8 @@ public class ContactCache {
     }
 
     /**
-     * Removed pairs that were reported added get onPairPersisted, and all removed pairs are then
-     * freed. New pairs get onPairAdded, whose result is kept in data. Compaction is in place
+     * Removed pairs that were reported added get removePair, and all removed pairs are then
+     * freed. New pairs get addPair, whose result is kept in data. Compaction is in place
      * because remaining never exceeds i.
      */
     public final void flushPairs() {
@@ -118,14 +118,14 @@ public class ContactCache {
             BoxProxy proxyB = allProxies[pair.bodyB];
             if (pair.isRemoved()) {
                 if (pair.isPersisted()) {
-                    this.listener.onPairPersisted(proxyA.userData, proxyB.userData, pair.data);
+                    this.listener.removePair(proxyA.userData, proxyB.userData, pair.data);
                 }
                 this.pendingPairs[remaining].firstId = pair.bodyA;
                 this.pendingPairs[remaining].secondId = pair.bodyB;
 
                 remaining++;
             } else if (!pair.isPersisted()) {
-                pair.data = this.listener.onPairAdded(proxyA.userData, proxyB.userData);
+                pair.data = this.listener.addPair(proxyA.userData, proxyB.userData);
                 pair.markPersisted();
             }
         }

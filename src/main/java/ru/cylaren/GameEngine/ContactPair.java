@@ -1,7 +1,7 @@
 package ru.cylaren.GameEngine;
 
 /**
- * flags bit 0 means queued in pendingPairs, bit 1 removed, and bit 2 that onPairAdded was called.
+ * flags bit 0 means queued in pendingPairs, bit 1 removed, and bit 2 that addPair was called.
  */
 public final class ContactPair implements Comparable {
 
