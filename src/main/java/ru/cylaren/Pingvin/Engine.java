@@ -424,11 +424,11 @@ public class Engine
 	int purchaseRequestCode = 9999;
 	volatile boolean purchasePending = false;
 	
-	ru.cylaren.GameEngine.billing.PurchaseFinishedListener googleCheckoutListener =
+	ru.cylaren.GameEngine.billing.PurchaseCallback googleCheckoutListener =
 		new PurchaseListener(this);
-	ru.cylaren.GameEngine.billing.SetupFinishedListener licenseListener =
-		new BillingSetupListener(this);
-	ru.cylaren.GameEngine.billing.QueryFinishedListener plasmaListener =
+	ru.cylaren.GameEngine.billing.InventoryListener licenseListener =
+		new InventoryQueryListener(this);
+	ru.cylaren.GameEngine.billing.ConsumeListener plasmaListener =
 		new PurchaseQueryListener(this);
 	
 	volatile int cvarState = 0;
@@ -669,7 +669,7 @@ public class Engine
 		
 		try
 		{
-			googleCheckout.startSetup(new CheckoutSetupListener(this));
+			googleCheckout.startSetup(new BillingSetupListener(this));
 		}
 		catch(Exception ex)
 		{

@@ -1,13 +1,13 @@
 package ru.cylaren.Pingvin;
 
 import ru.cylaren.GameEngine.billing.PurchaseCallback;
-import ru.cylaren.GameEngine.billing.PurchaseInfo;
-import ru.cylaren.GameEngine.billing.PurchaseResult;
+import ru.cylaren.GameEngine.billing.BillingResult;
+import ru.cylaren.GameEngine.billing.Purchase;
 
 final class PurchaseListener implements PurchaseCallback
 {
 	@Override
-	public final void onPurchaseFinished( final PurchaseResult result, final PurchaseInfo info )
+	public final void onPurchaseFinished( final BillingResult result, final Purchase info )
 	{
 		// Cleared before the result check, so a failed purchase also releases the pending state.
 		engine.purchasePending = false;
@@ -21,7 +21,7 @@ final class PurchaseListener implements PurchaseCallback
 		// and other ids are ignored.
 		for ( int i = 0; i != engine.googlePrices.length; i++ )
 		{
-			if ( info.getProductId().equals( engine.googlePrices[i] ) )
+			if ( info.getSku().equals( engine.googlePrices[i] ) )
 			{
 				try
 				{

@@ -1,0 +1,5 @@
+package ru.cylaren.GameEngine.billing;
+
+public interface SetupListener {
+    void onSetupFinished(BillingResult result);
+}

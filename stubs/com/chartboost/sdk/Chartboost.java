@@ -1,0 +1,14 @@
+// Stand-in for the Chartboost ad SDK: caches no interstitial and shows none.
+package com.chartboost.sdk;
+
+public final class Chartboost {
+    public void cacheInterstitial(String location) {
+    }
+
+    public boolean hasCachedInterstitial(String location) {
+        return false;
+    }
+
+    public void showInterstitial(String location) {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the legacy AdMob SDK (com.google.ads): a banner view that shows no ad.
+package com.google.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class AdView extends View {
+    public AdView(Activity activity, AdSize size, String publisherId) {
+        super(activity);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void destroy() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Mobclix ad SDK (obfuscated names): a banner view that shows no ad.
+package com.mobclix.android.sdk;
+
+import android.content.Context;
+import android.view.View;
+
+public class MobclixAdView extends View {
+    public MobclixAdView(Context context) {
+        super(context);
+    }
+
+    public void l() {
+    }
+
+    public void n() {
+    }
+}
