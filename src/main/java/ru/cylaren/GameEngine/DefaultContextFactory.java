@@ -1,5 +1,6 @@
 package ru.cylaren.GameEngine;
 
+import android.opengl.GLSurfaceView.EGLContextFactory;
 import android.util.Log;
 
 import javax.microedition.khronos.egl.EGL10;

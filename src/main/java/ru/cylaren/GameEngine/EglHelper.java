@@ -126,10 +126,11 @@ final class EglHelper {
 	}
 
 	public final void destroySurface() {
-		// Only unbinds and forgets the surface; it is a no-op when no surface is held.
+		// Unbinds and destroys the surface; it is a no-op when no surface is held.
 		if (surface != null && surface != EGL10.EGL_NO_SURFACE) {
 			egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE,
 					EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+			egl.eglDestroySurface(eglDisplay, surface);
 			surface = null;
 		}
 	}

@@ -28,8 +28,8 @@ final class EglHelperCompat {
 	 */
 	public final void start() {
 		// Each step runs only for fields still null, so a repeated start() reuses egl, display,
-		// config and context. After finish(), config stays set, so start() fetches the display
-		// again but skips eglInitialize.
+		// config and context. finish() clears config, so start() after it initializes the display
+		// again.
 		if (egl == null) {
 			egl = (EGL10) EGLContext.getEGL();
 		}
@@ -124,6 +124,7 @@ final class EglHelperCompat {
 		if (surface != null && surface != EGL10.EGL_NO_SURFACE) {
 			egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE,
 					EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+			egl.eglDestroySurface(eglDisplay, surface);
 			surface = null;
 		}
 	}
@@ -140,6 +141,7 @@ final class EglHelperCompat {
 			egl.eglTerminate(eglDisplay);
 			eglDisplay = null;
 		}
+		config = null;
 	}
 
 	private EGL10 egl;

@@ -54,20 +54,20 @@ final class EngineThread extends Thread {
 					final float x = logic.toGameX(event.touchX);
 					final float y = logic.toGameY(event.touchY);
 					final int id = event.pointerId;
-					pointers.moveX[id] = x;
-					pointers.moveY[id] = y;
+					pointers.xTargets[id] = x;
+					pointers.yTargets[id] = y;
 					// Masks keep one bit per pointer id, and only ids 0 and 1 reach the queue.
-					pointers.movedMask |= 1 << id;
-					pointers.pressedMask &= ~(1 << id);
+					pointers.adjustFlags |= 1 << id;
+					pointers.flags &= ~(1 << id);
 				} else if (event.type == InputEvent.TOUCH_DOWN) {
 					final GameLogic logic = engine.gameLogic;
 					final Widget pointers = logic.engine.state.pointers;
 					final float x = logic.toGameX(event.touchX);
 					final float y = logic.toGameY(event.touchY);
 					final int id = event.pointerId;
-					pointers.downX[id] = x;
-					pointers.downY[id] = y;
-					pointers.pressedMask |= 1 << id;
+					pointers.xs[id] = x;
+					pointers.ys[id] = y;
+					pointers.flags |= 1 << id;
 				} else if (event.type == InputEvent.TOUCH_UP) {
 					// Палец отпущен: касание без перемещения отмечается как тап
 					final GameLogic logic = engine.gameLogic;
@@ -76,10 +76,10 @@ final class EngineThread extends Thread {
 					logic.toGameY(event.touchY);
 					final int id = event.pointerId;
 					// Sets bit id when the pointer did not move and clears it otherwise, leaving
-					// other bits. For example, movedMask 1 with id 1 sets bit 1.
-					pointers.tappedMask = (~pointers.movedMask & (1 << id)) | (pointers.tappedMask & ~(1 << id));
-					pointers.movedMask &= ~(1 << id);
-					pointers.pressedMask = ~(1 << id) & pointers.pressedMask;
+					// other bits. For example, adjustFlags 1 with id 1 sets bit 1.
+					pointers.stateFlags = (~pointers.adjustFlags & (1 << id)) | (pointers.stateFlags & ~(1 << id));
+					pointers.adjustFlags &= ~(1 << id);
+					pointers.flags = ~(1 << id) & pointers.flags;
 				} else if (event.type == InputEvent.KEY_BACK_PRESSED)
 					engine.gameLogic.onBackPressed();
 				engine.eventQueue.poll();
@@ -96,16 +96,16 @@ final class EngineThread extends Thread {
 
 			// Берём свободный буфер кадра; без него кадр пропускается
 			final Renderer2 world = engine.physicsWorld;
-			world.batch = frameTimer.acquire();
+			world.batch = frameTimer.current();
 			boolean shouldDraw;
 			// With no free buffer this pass neither steps, renders nor waits, and the loop goes
 			// straight back to input.
-			if (world.batch != null && world.batch.commands != null) {
-				world.batch.cursor = 0;
-				world.commands = world.batch.commands;
-				world.batch.density = world.density;
-				world.batch.friction = world.friction;
-				world.currentCommand = (RenderCommand) world.commands[world.batch.cursor++];
+			if (world.batch != null && world.batch.particles != null) {
+				world.batch.count = 0;
+				world.quadPool = world.batch.particles;
+				world.batch.pivotX = world.density;
+				world.batch.pivotY = world.friction;
+				world.scratchQuad = (Particle2) world.quadPool[world.batch.count++];
 				shouldDraw = true;
 			} else {
 				shouldDraw = false;

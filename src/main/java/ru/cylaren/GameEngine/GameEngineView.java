@@ -26,7 +26,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	public SoundManager renderer;
 	public Renderer2 physicsWorld;
 	public TextureCache assetLoader;
-	public RenderHandler engineHandler;
+	public SpriteBatch engineHandler;
 	public EngineContext state;
 	public OrientationSensor audioManager;
 	GestureDetector gestureDetector;
@@ -37,7 +37,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	public Resources resources;
 	public Random random = new Random(System.currentTimeMillis());
 	private volatile EngineThread engineThread = null;
-	public GameSurfaceView surfaceView;
+	public GameView surfaceView;
 	// ========== Реестры объектов ==========
 	GameObject[] gameObjects = new GameObject[2048];
 	/**
@@ -114,7 +114,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	public GameEngineView(Activity activity, SparseArray<String> textures, Class<?> rIds, AtlasData _packData) {
 		initialize(activity, textures, rIds, true, _packData,false); // sensors=true для активности
 
-		surfaceView = new GameSurfaceView(activity);
+		surfaceView = new GameView(activity);
 		surfaceView.setEglContextClientVersion();
 		surfaceView.setPreserveEglContext(false);
 		surfaceView.setRenderModeManual();
@@ -166,7 +166,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 		// Кэш текстур
 		assetLoader = new TextureCache(context);
 		// Рендерер — до AtlasLoader.load()
-		engineHandler = new SpriteBatch(this);
+		engineHandler = new SpriteRenderer(this);
 
 		this.context.textureManager = assetLoader;
 		for (int i = 0; i < textures.size(); i++) {
@@ -208,7 +208,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 		renderer = null;
 	}
 
-	private void startThreadIfReady() {
+	private synchronized void startThreadIfReady() {
 		String debugText = "try create thread " + active + " " + surfaceReady + " " + engineThread;
 		// The thread starts only after both activate and onSurfaceChanged have run, whichever
 		// comes last. skipPhysics is true when there is no GameSurfaceView.

@@ -1,6 +1,9 @@
 package ru.cylaren.GameEngine;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView.EGLConfigChooser;
+import android.opengl.GLSurfaceView.EGLContextFactory;
+import android.opengl.GLSurfaceView.EGLWindowSurfaceFactory;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 

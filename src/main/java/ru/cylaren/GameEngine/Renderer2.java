@@ -94,7 +94,7 @@ public final class Renderer2 {
 
     public final void addQuad(Particle2 quad) {
         if (this.batch.count < quadPool.length) {
-            quad.copyFrom((Particle2) quadPool[this.batch.count++]);
+            quad.copyTo((Particle2) quadPool[this.batch.count++]);
         }
     }
 
@@ -300,7 +300,7 @@ public final class Renderer2 {
         this.engine.state.pointers.batch = this.batch;
         this.engine.state.pointers.quads = this.quadPool;
         this.engine.state.pointers.step = -1;
-        int result = this.engine.gameLogic.update(this.engine.state, deltaTime);
+        int result = this.engine.gameLogic.getTargetFps(this.engine.state, deltaTime);
         Widget widget = this.engine.state.pointers;
         // Input flags are cleared after the logic runs, so an event is seen for one frame only.
         widget.stateFlags = 0;

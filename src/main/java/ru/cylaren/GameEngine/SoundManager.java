@@ -56,12 +56,12 @@ public final class SoundManager {
 		return sample;
 	}
 
-	public float leftVolume = 1.0f; 
-	public float rightVolume = 1.0f;
-	public boolean looping = false;
+	public float volume = 1.0f; 
+	public float pitch = 1.0f;
+	public boolean streaming = false;
 
 	/**
-	 * leftVolume, rightVolume and looping apply to one call only and are reset even when sound is
+	 * volume, pitch and streaming apply to one call only and are reset even when sound is
 	 * disabled, in which case -1 is returned.
 	 */
 	public final synchronized int play(SoundSample sample) {
@@ -75,18 +75,18 @@ public final class SoundManager {
 				trackStream(soundPool.play(sample.soundId, 0.0f, 0.0f, 1, -1, 1.0f));
 			}
 
-			stream = soundPool.play(sample.soundId, leftVolume, leftVolume, 1, looping ? -1 : 0, rightVolume);
+			stream = soundPool.play(sample.soundId, volume, volume, 1, streaming ? -1 : 0, pitch);
 
 			// Only looping streams are tracked; one-shot streams end on their own.
-			if (looping) {
+			if (streaming) {
 				trackStream(stream);
 			}
 		}
 
 		// Reset parameters for the next sound
-		looping = false;
-		leftVolume = 1.0f;
-		rightVolume = 1.0f;  
+		streaming = false;
+		volume = 1.0f;
+		pitch = 1.0f;  
 		return stream;
 	}
 

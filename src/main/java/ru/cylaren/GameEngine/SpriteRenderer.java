@@ -83,7 +83,7 @@ public final class SpriteRenderer extends SpriteBatch {
 			this.resetCounters();
 
 		}
-		this.context.assetLoader.release();
+		this.context.assetLoader.deleteTextures();
 	}
 
 	@Override
@@ -102,8 +102,8 @@ public final class SpriteRenderer extends SpriteBatch {
 		this.context.startEngine();
 		// The max texture size must be read before reload, since the asset loader is given it
 		// here.
-		GLES20.glGetIntegerv(3379, this.context.assetLoader.maxTextureSize, 0);
-		this.context.assetLoader.reload(this.context.resources);
+		GLES20.glGetIntegerv(3379, this.context.assetLoader.scale, 0);
+		this.context.assetLoader.startLoader(this.context.resources);
 		this.buildBuffers(this.context.context, this.context.assetLoader, this.context.resources);
 		if (!this.ready) {
 			int[] res = new int[1];
@@ -266,7 +266,7 @@ public final class SpriteRenderer extends SpriteBatch {
 	@Override
 	public final boolean isReady() {
 		boolean b = false;
-		Particle renderBatch = this.taskQueue.peek();
+		RenderBatch renderBatch = this.taskQueue.peek();
 		if (renderBatch == null) return b;
 		int n1 = renderBatch.red;
 		int n2 = renderBatch.green;
@@ -274,8 +274,8 @@ public final class SpriteRenderer extends SpriteBatch {
 		int n4 = renderBatch.alpha;
 		int n5 = renderBatch.count;
 		if (n5 <= 1) {
-			this.context.assetLoader.finishFrame();
-			renderBatch.blendMode = this.context.assetLoader.frameState;
+			this.context.assetLoader.updateTextures();
+			renderBatch.blendMode = this.context.assetLoader.put;
 			this.taskQueue.poll();
 			return false;
 		}
@@ -399,7 +399,7 @@ public final class SpriteRenderer extends SpriteBatch {
 				if (!textureEntry.uploaded) {
 					GLES20.glActiveTexture(33984);
 					this.context.assetLoader.immediateLoad = true;
-					this.context.assetLoader.loadTexture(this.context.resources, textureEntry.resourceKey);
+					this.context.assetLoader.getTexture(this.context.resources, textureEntry.resourceKey);
 					this.context.assetLoader.immediateLoad = false;
 					GLES20.glBindTexture(3553, textureEntry.textureId);
 				}
@@ -412,7 +412,7 @@ public final class SpriteRenderer extends SpriteBatch {
 				if (!textureEntry2.uploaded) {
 					GLES20.glActiveTexture(33985);
 					this.context.assetLoader.immediateLoad = true;
-					this.context.assetLoader.loadTexture(this.context.resources, textureEntry2.resourceKey);
+					this.context.assetLoader.getTexture(this.context.resources, textureEntry2.resourceKey);
 					this.context.assetLoader.immediateLoad = false;
 					GLES20.glBindTexture(3553, textureEntry2.textureId);
 				}
@@ -422,14 +422,14 @@ public final class SpriteRenderer extends SpriteBatch {
 			}
 			this.intData[(n19 + 4)] = particle2.frame;
 			// life in the upper bits, texture source type and flags in the low byte
-			this.intData[(n19 + 5)] = ((particle2.life << 8 | particle2.texture.sourceType) | particle2.texture.flags);
+			this.intData[(n19 + 5)] = textureEntry != null ? ((particle2.life << 8 | textureEntry.sourceType) | textureEntry.flags) : particle2.life << 8;
 			n18 += 6;
 			n19 += 6;
 			++n20;
 		}
 		fix.android.opengl.GLES20.drawSprites(n5, this.vertexData, this.intData, this.batchData);
-		this.context.assetLoader.finishFrame();
-		renderBatch.blendMode = this.context.assetLoader.frameState;
+		this.context.assetLoader.updateTextures();
+		renderBatch.blendMode = this.context.assetLoader.put;
 		this.taskQueue.poll();
 		return true;
 	}

@@ -32,7 +32,7 @@ public class TextureCache {
 	 */
 	public int[] scale = new int[1];
 	ImageHeaderReader headerReader = new ImageHeaderReader();
-	public boolean ready = false;
+	public boolean immediateLoad = false;
 	public int loaded = 0;
 	TextureLoader loaderThread = null;
 	public int put = 0;
@@ -156,8 +156,8 @@ public class TextureCache {
 				if(entry.width == 0) {
 					InputStream is = resources.openRawResource(entry.resourceKey);
 					headerReader.read(is);
-					entry.width = headerReader.width;		         
-					entry.height = headerReader.height;
+					entry.width = headerReader.pixelWidth;		         
+					entry.height = headerReader.pixelHeight;
 					entry.scaledWidth = entry.width;
 					entry.scaledHeight = entry.height;
 					is.close();
@@ -235,7 +235,7 @@ public class TextureCache {
 			if(!justCalculate) {
 				// Without a loader thread nothing is requested, and the entry stays not uploaded.
 				if(loaderThread!=null) {
-					loaderThread.request(entry, ready);
+					loaderThread.request(entry, immediateLoad);
 				}
 			}
 			else {

@@ -43,10 +43,10 @@ final class TextureLoader extends Thread {
         decodeOptions.inDither = false;
         decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        // This query needs a current GL context on the constructing thread. sampleSize only serves
-        // as a one-int scratch array for it.
-        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, textureManager.sampleSize, 0);
-        maxTextureSize = textureManager.sampleSize[0];
+        // This query needs a current GL context on the constructing thread. It writes the same
+        // value into the cache's scale.
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, textureManager.scale, 0);
+        maxTextureSize = textureManager.scale[0];
     }
 
     public final void shutdown() {
@@ -142,7 +142,7 @@ final class TextureLoader extends Thread {
                             long start = SystemClock.uptimeMillis();
 
                             InputStream inputStream = textureCache.resources.openRawResource(entry.resourceKey);
-                            ImageHeaderReader header = textureCache.headerReader;
+                            ImageHeaderReader header = new ImageHeaderReader();
                             header.read(inputStream);
 
                             // skip the key/value metadata, padded to 4 bytes

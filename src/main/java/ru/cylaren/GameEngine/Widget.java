@@ -58,7 +58,7 @@ public final class Widget {
     public int layerId;
     float pendingAngle;
     public int styleBits;
-    public Texture overrideTexture;
+    public TextureEntry overrideTexture;
     public int alignment;
     public float maxWidth;
 
@@ -147,7 +147,7 @@ public final class Widget {
             // Clears bit 0 so the same event cannot trigger a second widget.
             stateFlags = stateFlags & -2;
             if (this.engine.scene != null) {
-                this.engine.engine.renderer.addQuad(this.engine.scene);
+                this.engine.engine.renderer.play(this.engine.scene);
             }
             if (maxStep != -1) {
 
