@@ -14,12 +14,10 @@ import java.util.Random;
 
 import ru.cylaren.GameEngine.AnimationTrack;
 import ru.cylaren.GameEngine.Camera;
-import ru.cylaren.GameEngine.FrameState;
-import ru.cylaren.GameEngine.Painter;
+import ru.cylaren.GameEngine.EngineContext;
 import ru.cylaren.GameEngine.Particle;
-import ru.cylaren.GameEngine.Renderer;
-import ru.cylaren.GameEngine.Sprite;
-import ru.cylaren.GameEngine.Texture;
+import ru.cylaren.GameEngine.Particle2;
+import ru.cylaren.GameEngine.TextureEntry;
 import ru.cylaren.GameEngine.Widget;
 import ru.cylaren.Node2;
 import ru.cylaren.NodeArray;
@@ -30,20 +28,20 @@ public final class FishMenu
 	 * Static CVars are registered once, when the class is initialized, before any FishMenu
 	 * instance exists.
 	 */
-	private static ru.cylaren.GameEngine.CVar lightingEdit = ru.cylaren.GameEngine.CVar.registerCVar("LightingEdit", 0.0F, "");
-	private static ru.cylaren.GameEngine.CVar comixShown = ru.cylaren.GameEngine.CVar.registerCVar("vComixWasShown", 0.0F, "");
+	private static ru.cylaren.GameEngine.CVar lightingEdit = ru.cylaren.GameEngine.CVar.register("LightingEdit", 0.0F, "");
+	private static ru.cylaren.GameEngine.CVar comixShown = ru.cylaren.GameEngine.CVar.register("vComixWasShown", 0.0F, "");
 	/**
 	 * One flag per index 0 to 7, registered under the names vLevelComix0 to vLevelComix7.
 	 */
 	public static ru.cylaren.GameEngine.CVar[] levelComixFlags = {
-		ru.cylaren.GameEngine.CVar.registerCVar("vLevelComix0", 0.0F, ""), 
-		ru.cylaren.GameEngine.CVar.registerCVar("vLevelComix1", 0.0F, ""), 
-		ru.cylaren.GameEngine.CVar.registerCVar("vLevelComix2", 0.0F, ""), 
-		ru.cylaren.GameEngine.CVar.registerCVar("vLevelComix3", 0.0F, ""), 
-		ru.cylaren.GameEngine.CVar.registerCVar("vLevelComix4", 0.0F, ""), 
-		ru.cylaren.GameEngine.CVar.registerCVar("vLevelComix5", 0.0F, ""), 
-		ru.cylaren.GameEngine.CVar.registerCVar("vLevelComix6", 0.0F, ""), 
-		ru.cylaren.GameEngine.CVar.registerCVar("vLevelComix7", 0.0F, "")
+		ru.cylaren.GameEngine.CVar.register("vLevelComix0", 0.0F, ""), 
+		ru.cylaren.GameEngine.CVar.register("vLevelComix1", 0.0F, ""), 
+		ru.cylaren.GameEngine.CVar.register("vLevelComix2", 0.0F, ""), 
+		ru.cylaren.GameEngine.CVar.register("vLevelComix3", 0.0F, ""), 
+		ru.cylaren.GameEngine.CVar.register("vLevelComix4", 0.0F, ""), 
+		ru.cylaren.GameEngine.CVar.register("vLevelComix5", 0.0F, ""), 
+		ru.cylaren.GameEngine.CVar.register("vLevelComix6", 0.0F, ""), 
+		ru.cylaren.GameEngine.CVar.register("vLevelComix7", 0.0F, "")
 	};
     /**
      * 200 entries, where the second 100 repeat the first 100 in the same order.
@@ -60,17 +58,17 @@ public final class FishMenu
         1053, 715, 1036, 634, 1054, 550, 942, 571, 850, 649, 755, 671, 700, 607, 755, 520, 775, 431, 880, 466,
         986, 444, 1084, 461, 1198, 433, 1141, 352, 1031, 352, 900, 342, 856, 267, 885, 198, 975, 194, 1064, 204
     };
-    public static ru.cylaren.GameEngine.CVar moveKyMin = ru.cylaren.GameEngine.CVar.registerCVar("PingvinMove_ky_min", -5.0F, "min");
+    public static ru.cylaren.GameEngine.CVar moveKyMin = ru.cylaren.GameEngine.CVar.register("PingvinMove_ky_min", -5.0F, "min");
     /**
      * Both ky bounds are negative, and "max" (-50) is the larger magnitude but the smaller value.
      * A plain numeric min/max check would treat the two as swapped.
      */
-    public static ru.cylaren.GameEngine.CVar moveKyMax = ru.cylaren.GameEngine.CVar.registerCVar("PingvinMove_ky_max", -50.0F, "max");
-    public static ru.cylaren.GameEngine.CVar moveKxMin = ru.cylaren.GameEngine.CVar.registerCVar("PingvinMove_kx_min", 5.0F, "min");
+    public static ru.cylaren.GameEngine.CVar moveKyMax = ru.cylaren.GameEngine.CVar.register("PingvinMove_ky_max", -50.0F, "max");
+    public static ru.cylaren.GameEngine.CVar moveKxMin = ru.cylaren.GameEngine.CVar.register("PingvinMove_kx_min", 5.0F, "min");
     /**
      * The kx bounds are positive, so here max (50) is also the larger value.
      */
-    public static ru.cylaren.GameEngine.CVar moveKxMax = ru.cylaren.GameEngine.CVar.registerCVar("PingvinMove_kx_max", 50.0F, "max");
+    public static ru.cylaren.GameEngine.CVar moveKxMax = ru.cylaren.GameEngine.CVar.register("PingvinMove_kx_max", 50.0F, "max");
 	/**
 	 * Four zeros followed by four 255s.
 	 */
@@ -292,7 +290,7 @@ public final class FishMenu
 		this.activity = activity;
         // The constructor requires activity.gameEngine and its atlas loader to exist already.
         // Every track below is fetched from that loader.
-        ru.cylaren.GameEngine.AtlasLoader loader = activity.gameEngine.atlasLoader;
+        ru.cylaren.GameEngine.AtlasLoader loader = activity.gameEngine.context;
 		// Four font slots, with only 1 to 3 assigned below.
 		atlasTextures = new ru.cylaren.GameEngine.AnimationTrack[4];
 		counters = new SparseIntArray[4];
@@ -376,30 +374,30 @@ public final class FishMenu
 		collectionsSprite = loader.getTrackByName("collections");
 		adTexture = loader.getTrackByName("ads");
 		ads2Sprite = loader.getTrackByName("ads2");
-		layerBack = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.select);
-		clickSound = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.start_level);
-		bgLayer = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.print);
-		fishSheet = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.money2);
-		fgLayer = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.rescued_penguin);
-		clickSound2 = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.slide);
-		bgMusic = activity.gameEngine.soundBank.loadMusic(com.solsavex.penguinjump.paid.R.raw.meteorite);
-		menuMusic = activity.gameEngine.soundBank.loadMusic(com.solsavex.penguinjump.paid.R.raw.menu_1);
-		mapMusic = activity.gameEngine.soundBank.loadMusic(com.solsavex.penguinjump.paid.R.raw.map_1);
-		gameMusic[0] = activity.gameEngine.soundBank.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_1);
-		gameMusic[1] = activity.gameEngine.soundBank.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_2);
-		gameMusic[2] = activity.gameEngine.soundBank.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_3);
-		gameMusic[3] = activity.gameEngine.soundBank.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_4);
-		jingles[0] = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.wave_bird);
-		jingles[1] = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.wave_bird_2);
-		jingles[2] = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.wave_bird_3);
-		jingles[3] = activity.gameEngine.soundBank.loadSample(com.solsavex.penguinjump.paid.R.raw.wave_bird_4);
+		layerBack = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.select);
+		clickSound = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.start_level);
+		bgLayer = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.print);
+		fishSheet = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.money2);
+		fgLayer = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.rescued_penguin);
+		clickSound2 = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.slide);
+		bgMusic = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.meteorite);
+		menuMusic = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.menu_1);
+		mapMusic = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.map_1);
+		gameMusic[0] = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_1);
+		gameMusic[1] = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_2);
+		gameMusic[2] = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_3);
+		gameMusic[3] = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_4);
+		jingles[0] = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird);
+		jingles[1] = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_2);
+		jingles[2] = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_3);
+		jingles[3] = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_4);
         // This runs after the samples above are loaded, because selected is set to the
         // already-loaded layerBack.
-        activity.gameEngine.soundState.streamCount = 17;
-        activity.gameEngine.soundState.selected = layerBack;
+        activity.gameEngine.state.layer = 17;
+        activity.gameEngine.state.scene = layerBack;
 		effects2 = new ObstacleSpawner();
         // Sound is enabled only when the stored value is exactly 1. Any other value turns it off.
-        activity.gameEngine.soundBank.setEnabled(LevelManager.soundEnabled.value == 1);
+        activity.gameEngine.renderer.setEnabled(LevelManager.soundEnabled.value == 1);
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         // This is 50 density-scaled pixels as a fraction of the display height. For example,
@@ -412,7 +410,7 @@ public final class FishMenu
 		// fontIndex must be a slot whose atlasTextures entry the constructor filled (1 to 3). A
 		// fresh map replaces any earlier one for the same font.
 		counters[fontIndex] = new SparseIntArray();
-		String info = App.instance.engine.fontCharsets[fontIndex];
+		String info = App.instance.engine.fontNames[fontIndex];
 		for (int i = 0; i < info.length(); i++) {
 			char ch = info.charAt(i);
 			// When a character appears more than once, put overwrites the entry, so the last
@@ -426,10 +424,10 @@ public final class FishMenu
 		// frameIndices converts the charset position into an index in the loader's global frames
 		// array.
 		int gridIndex = atlasTextures[fontIndex].frameIndices[col];
-        ru.cylaren.GameEngine.SpriteFrame info1 = activity.gameEngine.atlasLoader.frames[gridIndex];
+        ru.cylaren.GameEngine.SpriteFrame info1 = activity.gameEngine.context.frames[gridIndex];
 		float wAdjust = info1.offsetX;
 		float hAdjust = info1.width;
-		float corrected = info1.trimmedWidth;
+		float corrected = info1.srcWidth;
         // Each font uses three consecutive slots, so glyphWidths has 12 = 4 fonts × 3. This first
         // slot is trimmed width over full width: width 40 and trimmedWidth 30 give 0.75.
         glyphWidths[fontIndex*3+0] = corrected / hAdjust;
@@ -438,7 +436,7 @@ public final class FishMenu
         // trimmedWidth of zero makes this float division non-finite.
         glyphWidths[fontIndex*3+1] = (wAdjust + (hAdjust - corrected) / 2.0f) / corrected;
         // Trimmed height over full height for the same '0' glyph.
-        glyphWidths[fontIndex*3+2] = info1.trimmedHeight / info1.height;
+        glyphWidths[fontIndex*3+2] = info1.srcHeight / info1.height;
 	}
 
 	private void updateTimers() {
@@ -447,7 +445,7 @@ public final class FishMenu
 		final int ticksPerInterval = App.instance.engine.minFishToWaitTime.value;
 		long delta;
 		long fishInc;
-		final int fishCount = activity.gameState.fishTimer.count();
+		final int fishCount = activity.gameState.inventory.getCoins();
 
 		// the wait interval grows with the number of fish already held
 		final int fishIntervalMs = (fishCount < ticksPerInterval ? ticksPerInterval : fishCount)
@@ -472,7 +470,7 @@ public final class FishMenu
 				// are lost rather than deferred.
 				if (fishInc > maxFishPerTick)
 					fishInc = maxFishPerTick;
-				activity.gameState.fishTimer.add(15, (int) fishInc);
+				activity.gameState.inventory.addItem(15, (int) fishInc);
 			}
 		}
 
@@ -485,13 +483,13 @@ public final class FishMenu
 			// reads "2:5", because seconds are not zero-padded.
 			final int minutes = (int)millis/1000/60;
 			final int seconds = (int)(millis/1000)%60;
-			final String string = App.instance.engine.fishTimeLabel.value + " " + App.instance.engine.fishTimeUnit.value
+			final String string = App.instance.engine.dialogFishIsOver.text + " " + App.instance.engine.timerFishIsOver.text
 					+ " " + Integer.toString(minutes) +
 					":" + Integer.toString(seconds);
 			// With no avatar file the dialog offers login, and the first button logs in instead of
 			// asking friends.
-			final boolean zeroAvatar = activity.avatarState.file==null;
-			final String s = zeroAvatar?App.instance.engine.loginLabel.value:App.instance.engine.friendsLabel.value;
+			final boolean zeroAvatar = activity.avatarState.id==null;
+			final String s = zeroAvatar?App.instance.engine.buttonConnect.text:App.instance.engine.buttonAskFriends.text;
 			painter.setTag(Color.argb(200, 0, 0, 0));
 			painter.layerId = 20;
 			painter.glyphIndex = 0;
@@ -540,7 +538,7 @@ public final class FishMenu
 			painter.alignment = 1;
 			painter.layerId = 20;
 			final float v = 0.055f;
-			final String titleText = App.instance.engine.titleText.value;
+			final String titleText = App.instance.engine.titleFishIsOver.text;
 			drawLabeledIcon(3, titleText, 0, 0.73f, v, v);
 			painter.alignment = 1;
 			painter.maxWidth = 0.8f;
@@ -568,16 +566,16 @@ public final class FishMenu
 			activity.loginFacebook();
 			updateAchievements(false);
 		} else {
-			Engine.logError("Level_" + activity.gameState.currentLevelName(), "Facebook", "Try ask fish");
+			Engine.logError("Level_" + activity.gameState.getLevelId(), "Facebook", "Try ask fish");
 			if (!Engine.isNetworkAvailable()) {
 				// Offline, the request is handed to the activity's handler instead of being
 				// published.
-				activity.handler.post(new AskFishOfflineRunnable(this));
+				activity.handler.post(new ToastRunnableAlertFirst(this));
 			} else {
 				// A null recipient leaves the request unaddressed, unlike giveFish, which targets
 				// userId.
 				FacebookHelper.publishStory(null, false,
-						App.instance.engine.wantFishMessage.value, "{\"type\":\"want_fish\"}", App.instance.engine.requestTitle.value);
+						App.instance.engine.facebookAskFish.text, "{\"type\":\"want_fish\"}", App.instance.engine.toastMessageSent.text);
 			}
 		}
 	}
@@ -587,12 +585,12 @@ public final class FishMenu
 			activity.loginFacebook();
 			updateAchievements(false);
 		} else {
-			Engine.logError("Level_" + activity.gameState.currentLevelName(), "Facebook", "Try give fish");
+			Engine.logError("Level_" + activity.gameState.getLevelId(), "Facebook", "Try give fish");
 			if (!Engine.isNetworkAvailable()) {
-				activity.handler.post(new GiveFishOfflineRunnable(this));
+				activity.handler.post(new ToastRunnableAlertSecond(this));
 			} else {
 				FacebookHelper.publishStory(userId, true,
-						App.instance.engine.giveFishMessage.value, "{\"type\":\"give_fish\"}", App.instance.engine.requestTitle.value);
+						App.instance.engine.facebookGiveFish.text, "{\"type\":\"give_fish\"}", App.instance.engine.toastMessageSent.text);
 			}
 		}
 	}
@@ -610,7 +608,7 @@ public final class FishMenu
 
 		painter.setPendingAngle(angle);
 		painter.glyphIndex = 0;
-		painter.drawQuad(x, y, 0.25f,0.25f, activity.gameState.circleTexture);
+		painter.drawQuad(x, y, 0.25f,0.25f, activity.gameState.buoy);
 
 		painter.setPendingAngle(angle);
 		painter.glyphIndex = res;
@@ -632,7 +630,7 @@ public final class FishMenu
 
 	private void drawFishPage() {
 		drawBackdrop(painter, 5);
-		drawTitle(App.instance.engine.fishTitle.value);
+		drawTitle(App.instance.engine.logoCollections.text);
 		drawHud(painter, false, 0);
 
 		float[] cols = new float[]{0.19791667f, 0.34375f, 0.48958334f};
@@ -657,7 +655,7 @@ public final class FishMenu
 			for (int columns=0;columns<cols.length;columns++) {
 				final int localCol = rows*3+times+columns;
 				if (localCol<collectionsSprite.frameIndices.length) {
-					if ((CoinItem.collectionsPoint.bits & (1<<localCol))!=0) {
+					if ((CoinItem.collectionsPoint.intValue & (1<<localCol))!=0) {
 						count++;
 					} else {
 						// The dimming tag is set only for items not yet collected, before their
@@ -671,21 +669,21 @@ public final class FishMenu
 			if (painter.handleInput(a,rowY[rows ],b,c,buttonTex)) {
 				// A row's button starts a level only when all three of its items are collected.
 				if (count>=3) {
-					activity.gameState.markSolved(pageIndex*4+1000+rows);
+					activity.gameState.setOverrideLevel(pageIndex*4+1000+rows);
 					startLevel();
 				}
 			}
 			painter.alignment = 1;
-			drawLabeledIcon(2, count<3?App.instance.engine.fishHiddenLabel.value:App.instance.engine.fishShownLabel.value, 0.48333335f, rowY[rows ],0.03f,0.03f);
+			drawLabeledIcon(2, count<3?App.instance.engine.collectionText3.text:App.instance.engine.collectionText4.text, 0.48333335f, rowY[rows ],0.03f,0.03f);
 		}
 		painter.alignment = 1;
-		drawLabeledIcon(1, App.instance.engine.fishPageLabel.value, 0.45f, 0.76875f, 0.025f, 0.03f);
+		drawLabeledIcon(1, App.instance.engine.collectionText2.text, 0.45f, 0.76875f, 0.025f, 0.03f);
 		checkBackPressed();
 	}
 
 	private void drawLevelDetail() {
 		drawBackdrop(painter, 7);
-		drawTitle(App.instance.engine.levelTitle.value);
+		drawTitle(App.instance.engine.logoAwards.text);
 		drawHud(painter, false, 0);
 		painter.glyphIndex = 1;
 		painter.drawQuad(0.51f,0.51f,0.98f, 0.47f, frameTexture);
@@ -710,7 +708,7 @@ public final class FishMenu
 		final int badges = badgeCount;
 		painter.alignment = 1;
 		// Integer percentage of 165. For example, 33 badges gives 20.
-		currentItemName = String.format(App.instance.engine.progressFormat.value, badges, 165, badges * 100 / 165);
+		currentItemName = String.format(App.instance.engine.awardsPercentage.text, badges, 165, badges * 100 / 165);
 		final float w = 0.03F;
 		drawLabeledIcon(1, currentItemName,0,0.75f,w,w);
 		// -1 shows the grid. A value of 0 or more shows the detail for that achievement.
@@ -722,7 +720,7 @@ public final class FishMenu
 			painter.glyphIndex = 0;
 			painter.drawQuad(0.51f,0.17f,0.99f, 0.17f, frameTexture);
 
-			final int counter = activity.gameState.levelProgress.entries[lastAvatar].matchEnd;
+			final int counter = activity.gameState.soundPlayer.achievements[lastAvatar].matchEnd;
 			final boolean hiddenAchievement = counter<=0;
 
 			currentItemName = App.instance.engine.achievementTexts[lastAvatar];
@@ -747,41 +745,41 @@ public final class FishMenu
 			drawLabeledIcon(1, String.format(part3, App.instance.engine.masterAwards[lastAvatar]), 0.65f, 0.35f, 0.032f, 0.03f);
 			painter.alignment = 1;
 			painter.maxWidth = 0.35f;
-			drawLabeledIcon(2, App.instance.engine.beginnerLabel.value, 0.1f, 0.31f, 0.025f, 0.025f);
+			drawLabeledIcon(2, App.instance.engine.awardsRankBeginner.text, 0.1f, 0.31f, 0.025f, 0.025f);
 			painter.alignment = 1;
 			painter.maxWidth = 0.65f;
-			drawLabeledIcon(2, App.instance.engine.expertLabel.value, 0.35f, 0.31f, 0.025f, 0.025f);
+			drawLabeledIcon(2, App.instance.engine.awardsRankExpert.text, 0.35f, 0.31f, 0.025f, 0.025f);
 			painter.alignment = 1;
 			painter.maxWidth = 0.9f;
-			drawLabeledIcon(2, App.instance.engine.masterLabel.value, 0.65f, 0.31f, 0.025f, 0.025f);
+			drawLabeledIcon(2, App.instance.engine.awardsRankMaster.text, 0.65f, 0.31f, 0.025f, 0.025f);
 
 			int indexX = 0;
-			indexX = activity.gameState.levelProgress.indexOf(App.instance.engine.beginnerPrizes[lastAvatar], true);
+			indexX = activity.gameState.soundPlayer.applyTarget(App.instance.engine.beginnerPrizes[lastAvatar], true);
 			if (indexX>=0) {
 				painter.glyphIndex = indexX;
 				painter.drawQuad(0.27083334f,0.2625f,0.125f,0.0625f, badgeTexture);
 				painter.alignment = 2;
 				painter.maxWidth = 0.20833333f;
-				int tag = activity.gameState.levelProgress.bonus;
+				int tag = activity.gameState.soundPlayer.lastValue;
 				// A bonus of 1 or less is shown as "+1".
 				drawLabeledIcon(3, tag>1?"+"+tag:"+1",0,0.2625f,0.04f,0.04f);
 			}
-			indexX = activity.gameState.levelProgress.indexOf(App.instance.engine.expertPrizes[lastAvatar], true);
+			indexX = activity.gameState.soundPlayer.applyTarget(App.instance.engine.expertPrizes[lastAvatar], true);
 			if (indexX>=0) {
 				painter.glyphIndex = indexX;
 				painter.drawQuad(0.5416667f,0.2625f,0.125f,0.0625f, badgeTexture);
 				painter.alignment = 2;
 				painter.maxWidth = 0.47916666f;
-				int tag = activity.gameState.levelProgress.bonus;
+				int tag = activity.gameState.soundPlayer.lastValue;
 				drawLabeledIcon(3, tag>1?"+"+tag:"+1",0,0.2625f,0.04f,0.04f);
 			}
-			indexX = activity.gameState.levelProgress.indexOf(App.instance.engine.masterPrizes[lastAvatar], true);
+			indexX = activity.gameState.soundPlayer.applyTarget(App.instance.engine.masterPrizes[lastAvatar], true);
 			if (indexX>=0) {
 				painter.glyphIndex = indexX;
 				painter.drawQuad(0.8125f,0.2625f,0.125f,0.0625f, badgeTexture);
 				painter.alignment = 2;
 				painter.maxWidth = 0.75f;
-				int tag = activity.gameState.levelProgress.bonus;
+				int tag = activity.gameState.soundPlayer.lastValue;
 				drawLabeledIcon(3, tag>1?"+"+tag:"+1",0,0.2625f,0.04f,0.04f);
 			}
 
@@ -817,7 +815,7 @@ public final class FishMenu
 				// Leaving the grid moves the odd states 1, 3 and 5 to the even value above. This
 				// ends the smaller cell size those states get. The loop needs at least 55 entries.
 				for (int i=0;i<55;i++) {
-					PatternMatchState x = activity.gameState.levelProgress.entries[i];
+					PatternMatchState x = activity.gameState.soundPlayer.achievements[i];
 					if (x.matchEnd==1 || x.matchEnd==3 || x.matchEnd==5) {
 						x.matchEnd += 1;
 					}
@@ -827,9 +825,9 @@ public final class FishMenu
 	}
 
 	private void drawLevelCell(int i, float x, float y) {
-		if (i < activity.gameState.levelProgress.entries.length) {
+		if (i < activity.gameState.soundPlayer.achievements.length) {
 			float ws = 0.16f;
-			PatternMatchState achievement = activity.gameState.levelProgress.entries[i];
+			PatternMatchState achievement = activity.gameState.soundPlayer.achievements[i];
 			// matchEnd of 0 or less shows the "?" placeholder. Values 3–4 add the expert overlay,
 			// and 5 or more the master overlay.
 			final boolean zeroFaded = achievement.matchEnd <=0;
@@ -849,13 +847,13 @@ public final class FishMenu
 						painter.drawQuad( x, y,w4,ws, achievementsSprite);
 						painter.maxWidth = 0.13049999f+x;
 						painter.alignment = 2;
-						drawLabeledIcon(2,App.instance.engine.expertLabel.value, 0,y-0.05f,w3,w3);
+						drawLabeledIcon(2,App.instance.engine.awardsRankExpert.text, 0,y-0.05f,w3,w3);
 					} else {
 						painter.glyphIndex = 1;
 						painter.drawQuad( x, y,w4,ws, achievementsSprite);
 						painter.maxWidth = 0.13049999f+x;
 						painter.alignment = 2;
-						drawLabeledIcon(2,App.instance.engine.masterLabel.value, 0,y-0.05f,w3,w3);
+						drawLabeledIcon(2,App.instance.engine.awardsRankMaster.text, 0,y-0.05f,w3,w3);
 					}
 				}
 			}
@@ -980,11 +978,11 @@ public final class FishMenu
 		widget.drawQuad(0.5F, 0.27F, 0.27F, 0.13F, lockTexture);
 		widget.alignment = 1;
 		widget.maxWidth = 1.0F;
-		drawLabeledIcon(3, App.instance.engine.labelA.text, 0.0F, 0.41125F, 0.0375F, 0.03625F);
+		drawLabeledIcon(3, App.instance.engine.buttonPlay.text, 0.0F, 0.41125F, 0.0375F, 0.03625F);
 		widget.justifySpace = 0.8F;
 		widget.alignment = 1;
 		widget.maxWidth = 1.0F;
-		drawLabeledIcon(3, App.instance.engine.labelB.text, 0.0F, 0.18875F, 0.0375F, 0.03625F);
+		drawLabeledIcon(3, App.instance.engine.buttonStore.text, 0.0F, 0.18875F, 0.0375F, 0.03625F);
 		widget.glyphIndex = 0;
 		widget.layerId = 17;
 		widget.drawQuad(0.45F, 0.52F, 0.15F, 0.15F, menuFlagSprite);
@@ -1023,7 +1021,7 @@ public final class FishMenu
 		// The exit dialog draws on layer 20, above the menu's layer 17. Yes finishes the activity
 		// with sound muted; No only closes the dialog.
 		if (exitPrompted) {
-			String shareText = App.instance.engine.shareLabel.text;
+			String shareText = App.instance.engine.dialogExit.text;
 			painter.layerId = 20;
 			painter.setTag(Color.argb(200, 0, 0, 0));
 			painter.glyphIndex = 0;
@@ -1057,11 +1055,11 @@ public final class FishMenu
 			painter.alignment = 1;
 			painter.maxWidth = 1.0F;
 			painter.layerId = 20;
-			drawLabeledIcon(2, App.instance.engine.yesLabel.text, 0.42708334F, 0.4F, 0.03F, 0.03F);
+			drawLabeledIcon(2, App.instance.engine.buttonYes.text, 0.42708334F, 0.4F, 0.03F, 0.03F);
 			painter.alignment = 1;
 			painter.maxWidth = 0.8833333F;
 			painter.layerId = 20;
-			drawLabeledIcon(2, App.instance.engine.noLabel.text, 0.0F, 0.4F, 0.03F, 0.03F);
+			drawLabeledIcon(2, App.instance.engine.buttonNo.text, 0.0F, 0.4F, 0.03F, 0.03F);
 			painter.alignment = 1;
 			painter.maxWidth = 0.85F;
 			painter.layerId = 20;
@@ -1082,12 +1080,12 @@ public final class FishMenu
 		float extra = Math.abs(pulse) / 20.0F;
 		int alpha = Math.abs((int) (pulse * 200.0F)) + 100;
 		// A negative pendingState selects the follow state, which drops the pulse and draws fully
-		// opaque. In the login state the button is hidden once avatarState.data is set.
+		// opaque. In the login state the button is hidden once avatarState.id is set.
 		int state = pendingState < 0 ? 1 : 0;
 		if (state != 0) {
 			extra = 0.0F;
 			alpha = 255;
-		} else if (activity.avatarState.data != null) {
+		} else if (activity.avatarState.id != null) {
 			return;
 		}
 		painter.setTag(Color.argb(alpha, 255, 255, 255));
@@ -1095,16 +1093,16 @@ public final class FishMenu
 		painter.drawQuad(x, y, 0.16F + extra, 0.1F + extra, socialIconsSprite);
 		if (painter.handleInput(x, y, 0.15F, 0.1F, null)) {
 			if (state != 0) {
-				// With no network only NoNetworkRunnable is posted, and no reward is granted.
+				// With no network only the no-network toast is posted, and no reward is granted.
 				if (!Engine.isNetworkAvailable()) {
-					activity.handler.post(new NoNetworkRunnable(this));
+					activity.handler.post(new ToastRunnableAlertThird(this));
 				} else {
 					Engine.logError("Level_" + activity.gameState.getLevelId(), "Button", "FB Follow");
 					// Bit 2 makes the follow reward a one-time grant; later taps still post
 					// FollowRunnable but record nothing.
-					if ((LevelManager.rewards.value & 2) == 0) {
-						activity.gameState.progressTracker.record(15, 5);
-						LevelManager.rewards.setValue(LevelManager.rewards.value | 2);
+					if ((LevelManager.rewards.intValue & 2) == 0) {
+						activity.gameState.inventory.addItem(15, 5);
+						LevelManager.rewards.setIntValue(LevelManager.rewards.intValue | 2);
 					}
 					activity.handler.post(new FollowRunnable(this));
 				}
@@ -1119,7 +1117,7 @@ public final class FishMenu
 	private void drawItemOverlay(float x, float y, float size, int requiredFlag) {
 		// The badge shows until reward bit requiredFlag is set. Flag 1 tests bit value 2, the bit
 		// the follow reward sets, so that badge goes away once the reward is granted.
-		if ((LevelManager.rewards.value & 1 << requiredFlag) == 0) {
+		if ((LevelManager.rewards.intValue & 1 << requiredFlag) == 0) {
 			painter.glyphIndex = 11;
 			painter.drawQuad(x + 0.09F, y + 0.015F, 0.14F + size, 0.07F + size, buttonTex);
 			painter.glyphIndex = 15;
@@ -1135,13 +1133,13 @@ public final class FishMenu
 		if (seq == 3) {
 			if ((adFlags & 1) == 0) {
 				int frameIdx = adTexture.frameIndices[0];
-				ru.cylaren.GameEngine.TextureEntry entry = activity.gameEngine.assets.slots[frameIdx].entry;
+				ru.cylaren.GameEngine.TextureEntry entry = activity.gameEngine.context.frames[frameIdx].texture;
 				// Until the ad texture slot is uploaded this buoy is neither loaded nor drawn; the
 				// load then happens once, guarded by bit 1 of adFlags.
 				if (!entry.uploaded) {
 					return;
 				}
-				activity.gameEngine.loader.load(entry, "server_ad_0.png");
+				activity.gameEngine.assetLoader.requestUpdate(entry, "server_ad_0.png");
 				adFlags |= 1;
 			}
 			if ((1 << seq & mask) != 0 && drawPenguinButton(x, 0.15F, adTexture, 0)) {
@@ -1216,7 +1214,7 @@ public final class FishMenu
 
 	private void drawShop(ru.cylaren.GameEngine.Widget widget) {
 		drawBackdrop(widget, 2);
-		drawTitle(App.instance.engine.tabLabels[currentTab].text);
+		drawTitle(App.instance.engine.logoTabs[currentTab].text);
 		drawHud(widget, false, 0);
 		String bonusId;
 		if (currentTab == 0) {
@@ -1232,11 +1230,11 @@ public final class FishMenu
 			widget.glyphIndex = 2;
 			widget.drawQuad(0.5F, 0.78F, 0.98F, 0.09F, frameTexture);
 			widget.setTag(Color.argb(255, 156, 171, 255));
-			boolean notConnected = activity.avatarState.data == null;
+			boolean notConnected = activity.avatarState.id == null;
 			if (widget.handleInput(0.5069444F, 0.22734375F, 0.4611111F, 0.06953125F, buttonTex)) {
 				requestFish(notConnected);
 			}
-			String connectText = notConnected ? App.instance.engine.connectLabel.text : App.instance.engine.disconnectLabel.text;
+			String connectText = notConnected ? App.instance.engine.buttonConnect.text : App.instance.engine.buttonAskFriends.text;
 			widget.alignment = 1;
 			widget.maxWidth = 1.0069444F;
 			drawLabeledIcon(2, connectText, 0.006944418F, 0.22734375F, 0.03F, 0.03F);
@@ -1250,8 +1248,8 @@ public final class FishMenu
 			bonusId = null;
 			switch (shopIdx) {
 			case 0:
-				currentItemName = App.instance.engine.tierLabel.text;
-				bonusId = App.instance.engine.tierLabelAlt.text;
+				currentItemName = App.instance.engine.characterNamePenguin.text;
+				bonusId = App.instance.engine.characterPenguinDesc.text;
 				break;
 			case 1:
 				currentItemName = App.instance.engine.priceTexts[20];
@@ -1262,10 +1260,10 @@ public final class FishMenu
 				bonusId = App.instance.engine.boosterIds[21];
 				break;
 			}
-			int locked = (LevelManager.availChars.value & 1 << shopIdx) == 0 ? 1 : 0;
+			int locked = (LevelManager.availChars.intValue & 1 << shopIdx) == 0 ? 1 : 0;
 			ru.cylaren.GameEngine.AnimationTrack shopItemTex = itemTexture;
 			String shopItemName = currentItemName;
-			String shopItemType = App.instance.engine.buyLabel.text;
+			String shopItemType = App.instance.engine.characterSelect.text;
 			// This value goes to setTag in place of a colour, and only for an unlocked item; the
 			// selected character gets a different value from the rest.
 			int shopItemCost = LevelManager.curCharacter.value == shopIdx ? -1996488705 : -1;
@@ -1301,8 +1299,8 @@ public final class FishMenu
 					activity.scheduleRefresh(shopIdx + 16 - 1 + 4);
 				} else {
 					// Clicking an unlocked item just selects it as the current character.
-					LevelManager.availChars.setValue(LevelManager.availChars.value | 1 << shopIdx);
-					LevelManager.curCharacter.setValue(shopIdx);
+					LevelManager.availChars.setIntValue(LevelManager.availChars.intValue | 1 << shopIdx);
+					LevelManager.curCharacter.setIntValue(shopIdx);
 				}
 			}
 		} else {
@@ -1448,7 +1446,6 @@ public final class FishMenu
 				ambientMusic.seekTo(0);
 			}
 			if (LevelManager.musicEnabled.value == 1) {
-				ru.cylaren.GameEngine.SoundManager manager = activity.gameEngine.soundManager;
 				player.setLooping(true);
 				if (!player.isPlaying()) {
 					player.start();
@@ -1492,13 +1489,13 @@ public final class FishMenu
                 activity.showToast("menu_launch");
             }
 
-            activity.gameEngine.scene.menuMode = true;
+            activity.gameEngine.physicsWorld.overlaysHidden = true;
             Engine.logEvent("/mainMenu");
             setMusic(menuMusic);
             spawnMenuParticles();
         } else if (screen == 10) {
             updateAchievements(true);
-            activity.gameEngine.scene.menuMode = true;
+            activity.gameEngine.physicsWorld.overlaysHidden = true;
             Engine.logEvent("/selectPack");
             int pack = LevelManager.getCurPack();
             // With only pack 0 open and level id above 20, the shown pack is 0 or 1 at random.
@@ -1522,7 +1519,7 @@ public final class FishMenu
                 return;
             }
 
-            activity.gameEngine.scene.menuMode = true;
+            activity.gameEngine.physicsWorld.overlaysHidden = true;
             Engine.logEvent("/selectLevel");
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 
@@ -1595,7 +1592,7 @@ public final class FishMenu
                 animating = false;
             }
 
-            activity.gameEngine.scene.menuMode = false;
+            activity.gameEngine.physicsWorld.overlaysHidden = false;
             Engine.logEvent("/game");
             spawnGameParticles();
             //bgk sound
@@ -1614,7 +1611,7 @@ public final class FishMenu
             if (bonusDone) {
                 // Share of the course still left, in percent. For example startY 0, finishY 1000
                 // and y 800 give 20, which earns 150 coins. The range is strictly 0 to 30.
-                float pct = (LevelManager.finishY - PenguinController.instance.self.position.y) * 100.0F / (LevelManager.finishY - LevelManager.startY);
+                float pct = (LevelManager.finishY - PenguinController.instance.self.body.y) * 100.0F / (LevelManager.finishY - LevelManager.startY);
                 bonusCoins = pct > 0.0F && pct < 30.0F ? 150 : 0;
                 // Levels below maxTrainLevel never earn the bonus.
                 if (activity.gameState.getLevelId() < App.instance.engine.maxTrainLevel.value) {
@@ -1639,7 +1636,7 @@ public final class FishMenu
             Engine.logEvent("/shop");
         } else if (screen == 13) {
             Engine.logEvent("/achievs");
-            activity.gameState.soundPlayer.update();
+            activity.gameState.soundPlayer.updateStates();
             setMusic((MediaPlayer) null);
         } else if (screen == 14) {
             Engine.logEvent("/trophies");
@@ -1656,14 +1653,14 @@ public final class FishMenu
     final void updateAchievements(boolean load) {
         int i = 0;
         // Avatars load once; avatarsLoaded blocks later reloads.
-        if (load && !avatarsLoaded && activity.player.picture != null && activity.friends != null) {
+        if (load && !avatarsLoaded && activity.avatarState.id != null && activity.avatarUsers != null) {
             avatarsLoaded = true;
-            loadAvatar(0, PingvinActivity.getAvatarUrl(activity.player.picture));
-            int size = activity.friends.size();
+            loadAvatar(0, activity.avatarState.id);
+            int size = activity.avatarUsers.size();
             // Slot 0 is the player, so friends are capped at achievIcons.length - 1.
             int count = size > achievIcons.length - 1 ? achievIcons.length - 1 : size;
             for (; i < count; i++) {
-                loadAvatar(i + 1, PingvinActivity.getAvatarUrl(activity.friends.valueAt(i).picture));
+                loadAvatar(i + 1, activity.avatarUsers.valueAt(i).userId);
             }
         }
         pendingState = activity.gameEngine.random.nextInt(3);
@@ -1679,12 +1676,13 @@ public final class FishMenu
     }
 
     // loads a picture into the texture behind the given avatar sprite
-    private void loadAvatar(int index, String url) {
-        int textureIndex = achievIcons[index].frames[0];
-        Texture texture = activity.gameEngine.atlas.entries[textureIndex].texture;
+    private void loadAvatar(int index, String id) {
+        int textureIndex = achievIcons[index].frameIndices[0];
+        TextureEntry texture = activity.gameEngine.context.frames[textureIndex].texture;
         // Only reloadable textures are replaced.
-        if (texture.reloadable) {
-            activity.gameEngine.loader.loadInto(texture, url);
+        if (texture.uploaded) {
+            activity.downloadAvatar(id);
+            activity.gameEngine.assetLoader.requestUpdate(texture, PingvinActivity.avatarFileName(id));
         }
     }
 
@@ -1695,8 +1693,8 @@ public final class FishMenu
             float px = activity.gameEngine.random.nextFloat();
             float py = activity.gameEngine.random.nextFloat();
             float size = 0.015F * activity.gameEngine.random.nextFloat() + 0.02F;
-            activity.gameEngine.scene.setTag(activity.gameEngine.random.nextInt(3));
-            particleInstances[i] = activity.gameEngine.scene.addScreenParticle(snowSprite, px, py, size, size / 2.0F);
+            activity.gameEngine.physicsWorld.setBurstCount(activity.gameEngine.random.nextInt(3));
+            particleInstances[i] = activity.gameEngine.physicsWorld.emitFadingParticle(snowSprite, px, py, size, size / 2.0F);
         }
     }
 
@@ -1723,43 +1721,43 @@ public final class FishMenu
     }
 
     private void spawnGameParticles() {
-        ru.cylaren.GameEngine.Camera cam = activity.gameEngine.scene.camera;
+        ru.cylaren.GameEngine.Camera cam = activity.gameEngine.physicsWorld.view;
         // 90% of the time the previous count is kept. Otherwise 40% roll 0..20 and the rest get 1.
         if (activity.gameEngine.random.nextInt(100) < 10) {
             particleCount = activity.gameEngine.random.nextInt(100) < 40 ? activity.gameEngine.random.nextInt(21) : 1;
         }
 
         for (int i = 0; i < particleCount; i++) {
-            float px = activity.gameEngine.random.nextFloat() * cam.width - cam.width / 2.0F + cam.x;
+            float px = activity.gameEngine.random.nextFloat() * cam.viewWidth - cam.viewWidth / 2.0F + cam.camX;
             // Spawn from 50 below to 150 above the camera, across its full width and depth.
-            float py = activity.gameEngine.random.nextFloat() * 200.0F - 50.0F + cam.y;
-            float pz = activity.gameEngine.random.nextFloat() * cam.depth + cam.z;
+            float py = activity.gameEngine.random.nextFloat() * 200.0F - 50.0F + cam.camY;
+            float pz = activity.gameEngine.random.nextFloat() * cam.dragLimit + cam.camZ;
             float size = activity.gameEngine.random.nextFloat() * 1.0F + 2.0F;
 
-            activity.gameEngine.scene.setPhase(activity.gameEngine.random.nextFloat());
-            activity.gameEngine.scene.setTag(activity.gameEngine.random.nextInt(3));
+            activity.gameEngine.physicsWorld.setPendingDelay(activity.gameEngine.random.nextFloat());
+            activity.gameEngine.physicsWorld.setBurstCount(activity.gameEngine.random.nextInt(3));
 
-            particleInstances[i] = activity.gameEngine.scene.addWorldParticle(snowSprite, px, py, pz, size, size, 16);
+            particleInstances[i] = activity.gameEngine.physicsWorld.emitParticle(snowSprite, px, py, pz, size, size, 16);
         }
 
     }
 
     private void updateGameParticles() {
-        ru.cylaren.GameEngine.Camera cam = activity.gameEngine.scene.camera;
+        ru.cylaren.GameEngine.Camera cam = activity.gameEngine.physicsWorld.view;
         int au1 = activity.gameState.currentWarning;
 
         for (int i = 0; i < particleCount; i++) {
             Particle particle = particleInstances[i];
             // Negative progress marks a dead particle; its slot is refilled in place.
             if (particle.progress < 0.0F) {
-                float px = activity.gameEngine.random.nextFloat() * cam.width - cam.width / 2.0F + cam.x;
-                float py = activity.gameEngine.random.nextFloat() * 200.0F - 50.0F + cam.y;
-                float pz = activity.gameEngine.random.nextFloat() * cam.depth + cam.z;
+                float px = activity.gameEngine.random.nextFloat() * cam.viewWidth - cam.viewWidth / 2.0F + cam.camX;
+                float py = activity.gameEngine.random.nextFloat() * 200.0F - 50.0F + cam.camY;
+                float pz = activity.gameEngine.random.nextFloat() * cam.dragLimit + cam.camZ;
                 float size = activity.gameEngine.random.nextFloat() * 1.0F + 2.0F;
 
-                activity.gameEngine.scene.setTag(activity.gameEngine.random.nextInt(3));
+                activity.gameEngine.physicsWorld.setBurstCount(activity.gameEngine.random.nextInt(3));
 
-                particleInstances[i] = activity.gameEngine.scene.addWorldParticle(snowSprite, px, py, pz, size, size, 16);
+                particleInstances[i] = activity.gameEngine.physicsWorld.emitParticle(snowSprite, px, py, pz, size, size, 16);
                 particle = particleInstances[i];
             }
 
@@ -1773,7 +1771,7 @@ public final class FishMenu
     }
 
     private void updateFlyers() {
-        Camera cam = activity.gameEngine.scene.camera;
+        Camera cam = activity.gameEngine.physicsWorld.view;
         Random rand = activity.gameEngine.random;
 
         for (int i = 0; i < hudSprites.length; ++i) {
@@ -1781,57 +1779,57 @@ public final class FishMenu
             if (particle == null) {
                 // An empty slot gets a new flyer with 3% chance per call.
                 if (rand.nextFloat() < 0.03F) {
-                    float px = cam.width * 0.9F + cam.x;
-                    float py = rand.nextFloat() * cam.height * 2.0F - cam.height / 2.0F + cam.y;
+                    float px = cam.viewWidth * 0.9F + cam.camX;
+                    float py = rand.nextFloat() * cam.viewHeight * 2.0F - cam.viewHeight / 2.0F + cam.camY;
                     float pz = rand.nextFloat() * 50.0F;
                     float size = rand.nextFloat() * 8.0F + 10.0F;
                     int col = Color.argb(rand.nextInt(50) + 100, rand.nextInt(500) + 200, rand.nextInt(500) + 200, rand.nextInt(500) + 200);
-                    activity.gameEngine.scene.setColor(col);
-                    activity.gameEngine.scene.setRotation(0.0F);
-                    hudSprites[i] = activity.gameEngine.scene.addWorldParticle(rand.nextBoolean() ? leftFlyerSprite : rightFlyerSprite, px, py, pz, size, size / 2.0F, 3);
+                    activity.gameEngine.physicsWorld.setPendingColor(col);
+                    activity.gameEngine.physicsWorld.setPendingAngle(0.0F);
+                    hudSprites[i] = activity.gameEngine.physicsWorld.emitParticle(rand.nextBoolean() ? leftFlyerSprite : rightFlyerSprite, px, py, pz, size, size / 2.0F, 3);
                     particle = hudSprites[i];
-                    if (particle.sprite == rightFlyerSprite) {
+                    if (particle.animation == rightFlyerSprite) {
                         // Right flyers start at the left edge and move right; left flyers start at
                         // the right edge and move left.
-                        particle.x = -cam.width * 0.9F + cam.x;
+                        particle.x = -cam.viewWidth * 0.9F + cam.camX;
                     }
 
                     // Half the time the flyer is instead placed anywhere above the view.
                     if (rand.nextBoolean()) {
-                        particle.x = rand.nextFloat() * cam.width * 2.0F - cam.width + cam.x;
-                        particle.y = rand.nextFloat() * cam.height + cam.height + cam.y;
+                        particle.x = rand.nextFloat() * cam.viewWidth * 2.0F - cam.viewWidth + cam.camX;
+                        particle.y = rand.nextFloat() * cam.viewHeight + cam.viewHeight + cam.camY;
                     }
                 }
-            } else if ((particle.sprite == leftFlyerSprite && particle.x < cam.x - cam.width * 0.9F) || (particle.sprite == rightFlyerSprite && particle.x > cam.x + cam.width * 1.2F) || particle.y < cam.y - cam.height * 0.3F) {
+            } else if ((particle.animation == leftFlyerSprite && particle.x < cam.camX - cam.viewWidth * 0.9F) || (particle.animation == rightFlyerSprite && particle.x > cam.camX + cam.viewWidth * 1.2F) || particle.y < cam.camY - cam.viewHeight * 0.3F) {
                 // Progress -1 retires the particle; the slot is freed for a new flyer.
                 particle.progress = -1.0F;
                 hudSprites[i] = null;
             } else {
                 particle.progress = i / 1000.0F;
                 float speed = (float) (i * 3 + 6) / 30.0F;
-                particle.x += particle.sprite == leftFlyerSprite ? -speed * frameDelta : speed * frameDelta;
+                particle.x += particle.animation == leftFlyerSprite ? -speed * frameDelta : speed * frameDelta;
                 // The animation frame follows x, so a flyer animates only while it moves.
-                particle.frame = Math.abs((int) particle.x) % leftFlyerSprite.frames.length;
+                particle.burst = Math.abs((int) particle.x) % leftFlyerSprite.frameIndices.length;
             }
         }
 
     }
 
     private void drawHud(Widget r) {
-        int total = this.activity.gameEngine.loader.total;
+        int total = this.activity.gameEngine.assetLoader.loaded;
         // With nothing queued the bar is skipped and raining keeps its value.
         if (total != 0) {
-            float percent = (float) this.activity.gameEngine.loadedCount() / (float) total;
+            float percent = (float) this.activity.gameEngine.getActiveCount() / (float) total;
             if (percent < 0.95F) {
                 this.raining = true;
-                r.frame = 4;
-                r.setColor(Color.argb(120, 150, 150, 150));
-                r.drawSprite(0.5F, 0.05F, 0.8F, 0.01F, fullScreenOverlay);
-                r.frame = 4;
-                r.setColor(Color.argb(120, 60, 150, 60));
+                r.glyphIndex = 4;
+                r.setTag(Color.argb(120, 150, 150, 150));
+                r.drawQuad(0.5F, 0.05F, 0.8F, 0.01F, fullScreenOverlay);
+                r.glyphIndex = 4;
+                r.setTag(Color.argb(120, 60, 150, 60));
                 // The fill keeps its left edge at 0.1, matching the background. For example at 0.5
                 // it is centred at 0.3 with width 0.4.
-                r.drawSprite(0.1F + 0.4F * percent, 0.05F, 0.8F * percent, 0.01F, fullScreenOverlay);
+                r.drawQuad(0.1F + 0.4F * percent, 0.05F, 0.8F * percent, 0.01F, fullScreenOverlay);
             } else {
                 this.raining = false;
             }
@@ -1859,8 +1857,8 @@ public final class FishMenu
         // After frame 30 a penguin sound plays with 2% chance per frame, and always at frame 60.
         if (bestHeight > 30 && (activity.gameEngine.random.nextInt(100) < 2 || bestHeight == 60)) {
             i = activity.gameEngine.random.nextInt(4);
-            activity.gameEngine.audio.pitch = 0.1F;
-            activity.gameEngine.audio.play(jingles[i]);
+            activity.gameEngine.renderer.pitch = 0.1F;
+            activity.gameEngine.renderer.play(jingles[i]);
         }
 
         if (bestHeight < 85) {
@@ -1871,28 +1869,28 @@ public final class FishMenu
             }
 
             if (LevelManager.curCharacter.intValue == 0) {
-                r.frame = activity.gameState.getLevelId() % 3;
+                r.glyphIndex = activity.gameState.getLevelId() % 3;
             } else {
-                r.frame = LevelManager.curCharacter.intValue + 2;
+                r.glyphIndex = LevelManager.curCharacter.intValue + 2;
             }
 
-            r.drawSprite(0.5F, 0.6F, 1.0F * f, 0.45F * f, banners);
+            r.drawQuad(0.5F, 0.6F, 1.0F * f, 0.45F * f, banners);
             if (bestHeight == 84) {
                 bestScore = 0;
             }
         } else {
             drawBackdrop(r, 0);
-            drawTitle(App.instance.engine.resultsTitle.value);
+            drawTitle(App.instance.engine.logoClear.text);
             drawHud(r, false, 0);
             //doors
-            r.frame = 1;
-            r.drawSprite(0.50625F, 0.54125F, 0.9770833F, 0.39F, frameTexture);
+            r.glyphIndex = 1;
+            r.drawQuad(0.50625F, 0.54125F, 0.9770833F, 0.39F, frameTexture);
             //banner
-            r.frame = 2;
-            r.drawSprite(0.5F, 0.78F, 0.97F, 0.09F, frameTexture);
+            r.glyphIndex = 2;
+            r.drawQuad(0.5F, 0.78F, 0.97F, 0.09F, frameTexture);
 
-            r.frame = 0;
-            r.drawSprite(0.50416666F, 0.27875F, 0.9875F, 0.1375F, frameTexture);
+            r.glyphIndex = 0;
+            r.drawQuad(0.50416666F, 0.27875F, 0.9875F, 0.1375F, frameTexture);
 
             if (scoreBeaten) {
                 // Shrinks from 8 at frame 85 to 1 at frame 99.
@@ -1901,15 +1899,15 @@ public final class FishMenu
                     sc = 1.0F;
                 }
 
-                r.frame = 1;
-                r.drawSprite(0.70416665F, 0.575F, 267.0F * sc / 480.0F, 301.0F * sc / 800.0F, clearSprite);
-                r.frame = 0;
-                r.drawSprite(0.77916664F, 0.59375F, 88.0F * sc / 480.0F, 103.0F * sc / 800.0F, clearSprite);
+                r.glyphIndex = 1;
+                r.drawQuad(0.70416665F, 0.575F, 267.0F * sc / 480.0F, 301.0F * sc / 800.0F, clearSprite);
+                r.glyphIndex = 0;
+                r.drawQuad(0.77916664F, 0.59375F, 88.0F * sc / 480.0F, 103.0F * sc / 800.0F, clearSprite);
                 String shareText = "Just scored " + (this.extraScore + this.coins + this.bonusScore) + " in level #" + (this.activity.gameState.getLevelId() + 1) + "!";
                 // One-time record sound and 40–59 effects at frame 100.
                 if (bestHeight == 100) {
-                    this.activity.gameEngine.audio.pitch = 1.8F + this.activity.gameEngine.random.nextFloat() * 0.3F;
-                    this.activity.gameEngine.audio.play(this.layerBack);
+                    this.activity.gameEngine.renderer.pitch = 1.8F + this.activity.gameEngine.random.nextFloat() * 0.3F;
+                    this.activity.gameEngine.renderer.play(this.layerBack);
 
                     int p = this.activity.gameEngine.random.nextInt(20) + 40;
 
@@ -1921,26 +1919,26 @@ public final class FishMenu
                 drawAnimal(0.7F, 0.62F, 1.4F);
                 drawFacebookButton(0.8333333F, 0.375F);
             }
-            // Rank 0..5; a full catch gives 5, so rankTexts needs six entries and FishStats.total
+            // Rank 0..5; a full catch gives 5, so rankTexts needs six entries and CoinItem.sharedCount
             // must be nonzero.
-            i = FishStats.caught * 5 / FishStats.total;
+            i = CoinItem.collectedCount * 5 / CoinItem.sharedCount;
             // Slides in from frame 115 at 25 px per frame, stopping at x 80 of 480.
             s1 = (bestHeight - 85 - 30) * 25;
             if (s1 > 80) {
                 s1 = 80;
             }
 
-            r.align = 0;
-            this.drawLabeledIcon(3, this.scoreBeaten ? App.instance.engine.recordText.value : App.instance.engine.rankTexts[i].value, (float) s1 / 480.0F, 0.73125F, 0.072916664F, 0.085F);
+            r.alignment = 0;
+            this.drawLabeledIcon(3, this.scoreBeaten ? App.instance.engine.clearboardSignet.text : App.instance.engine.clearboardCongrats[i].text, (float) s1 / 480.0F, 0.73125F, 0.072916664F, 0.085F);
             s2 = (bestHeight - 85 - 40) * 25;
             // Alpha pulses between 200 and about 233.
-            r.setColor(Color.argb(Math.abs((int) (FloatMath.sin((float) this.tickCount * 0.05F) * 0.06F * 555.0F)) + 200, 255, 255, 255));
-            r.frame = i;
+            r.setTag(Color.argb(Math.abs((int) (FloatMath.sin((float) this.tickCount * 0.05F) * 0.06F * 555.0F)) + 200, 255, 255, 255));
+            r.glyphIndex = i;
             if (s2 > 148) {
                 s2 = 148;
             }
             //box
-            r.drawSprite((float) s2 / 480.0F, 0.575F, 0.3875F, 0.155F, cellTexture);
+            r.drawQuad((float) s2 / 480.0F, 0.575F, 0.3875F, 0.155F, cellTexture);
             s2 = (bestHeight - 85 - 55) * 25;
             int inc;
             // The total counts up in stages: coins by 3 per frame, then bonus by 8, then extra by
@@ -1948,30 +1946,30 @@ public final class FishMenu
             if (this.coins - this.displayedScore >= 0) {
                 if (s2 >= 73) {
                     inc = 3;
-                    r.align = 2;
-                    r.textScale = 0.71F;
+                    r.alignment = 2;
+                    r.maxWidth = 0.71F;
                     this.drawLabeledIcon(1, Integer.toString(this.coins - this.displayedScore), 0.0F, 0.46875F, 0.033333335F, 0.0325F);
                 } else {
                     inc = 0;
                 }
-                this.drawLabeledIcon(1, App.instance.engine.coinsText.value, (float) (s2 > 73 ? 73 : s2) / 480.0F, 0.46875F, 0.033333335F, 0.0325F);
+                this.drawLabeledIcon(1, App.instance.engine.clearboardScoringFish.text, (float) (s2 > 73 ? 73 : s2) / 480.0F, 0.46875F, 0.033333335F, 0.0325F);
             } else if (this.coins + this.bonusScore - this.displayedScore >= 0) {
                 inc = 8;
-                r.align = 2;
-                r.textScale = 0.71F;
+                r.alignment = 2;
+                r.maxWidth = 0.71F;
                 this.drawLabeledIcon(1, Integer.toString(this.coins + this.bonusScore - this.displayedScore), 0.0F, 0.46875F, 0.033333335F, 0.0325F);
-                this.drawLabeledIcon(1, App.instance.engine.bonusText.value, 0.15208334F, 0.46875F, 0.033333335F, 0.0325F);
+                this.drawLabeledIcon(1, App.instance.engine.clearboardScoringTime.text, 0.15208334F, 0.46875F, 0.033333335F, 0.0325F);
             } else if (this.coins + this.extraScore + this.bonusScore - this.displayedScore > 0) {
                 inc = 1;
-                r.align = 2;
-                r.textScale = 0.71F;
+                r.alignment = 2;
+                r.maxWidth = 0.71F;
                 this.drawLabeledIcon(1, Integer.toString(this.coins + this.extraScore + this.bonusScore - this.displayedScore), 0.0F, 0.46875F, 0.033333335F, 0.0325F);
-                this.drawLabeledIcon(1, App.instance.engine.extraText.value, 0.15208334F, 0.46875F, 0.033333335F, 0.0325F);
+                this.drawLabeledIcon(1, App.instance.engine.clearboardScoringFlag.text, 0.15208334F, 0.46875F, 0.033333335F, 0.0325F);
             } else {
                 inc = 0;
-                r.align = 1;
-                r.textScale = 0.8F;
-                this.drawLabeledIcon(1, App.instance.engine.totalText.value, 0.0F, 0.46875F, 0.033333335F, 0.0325F);
+                r.alignment = 1;
+                r.maxWidth = 0.8F;
+                this.drawLabeledIcon(1, App.instance.engine.clearboardScoringFinal.text, 0.0F, 0.46875F, 0.033333335F, 0.0325F);
             }
 
             // dotted line
@@ -1980,7 +1978,7 @@ public final class FishMenu
             if (this.displayedScore < sc2) {
                 if (this.comboBonus == 0 && inc != 0) {
                     if (this.displayedScore % 3 == 0) {
-                        this.bonusTarget = this.activity.gameEngine.audio.play(bgLayer);
+                        this.bonusTarget = this.activity.gameEngine.renderer.play(bgLayer);
                     }
                 }
 
@@ -1992,14 +1990,14 @@ public final class FishMenu
                 this.displayedScore = sc2;
             }
 
-            r.align = 1;
-            r.textScale = 0.8F;
+            r.alignment = 1;
+            r.maxWidth = 0.8F;
             this.drawLabeledIcon(3, Integer.toString(this.displayedScore), 0.0F, 0.3775F, 0.06666667F, 0.0525F);
 
             if (this.comboBonus == 0) {
                 // bits of the characters that are still locked
                 i = ~LevelManager.availChars.intValue & 2 | ~LevelManager.availChars.intValue & 4;
-                if (this.activity.settings.flags[0]) {
+                if (this.activity.settings.adLoaded[0]) {
                     i |= 8;
                 }
 
@@ -2022,69 +2020,69 @@ public final class FishMenu
             if (this.comboBonus > 0) {
                 //banner achievements
                 drawBackdrop(r, 0);
-                this.drawTitle(App.instance.engine.achievementTitle.value);
-                r.frame = 1;
-                r.drawSprite(0.51F, 0.49F, 0.98F, 0.5F, frameTexture); //doors
-                r.frame = 2;
-                r.drawSprite(0.5F, 0.78F, 0.97F, 0.09F, frameTexture);
-                r.frame = 0;
-                r.drawSprite(0.51F, 0.17F, 0.99F, 0.17F, frameTexture);
-                r.frame = 10;
-                r.drawSprite(0.57F, 0.41F, 0.71F, 0.21F, buttonTex);
-                r.align = 1;
-                r.textScale = 0.85F;
-                this.drawLabeledIcon(1, App.instance.engine.unlockedText.value, 0.3F, 0.47F, 0.03F, 0.03F);
+                this.drawTitle(App.instance.engine.logoLike.text);
+                r.glyphIndex = 1;
+                r.drawQuad(0.51F, 0.49F, 0.98F, 0.5F, frameTexture); //doors
+                r.glyphIndex = 2;
+                r.drawQuad(0.5F, 0.78F, 0.97F, 0.09F, frameTexture);
+                r.glyphIndex = 0;
+                r.drawQuad(0.51F, 0.17F, 0.99F, 0.17F, frameTexture);
+                r.glyphIndex = 10;
+                r.drawQuad(0.57F, 0.41F, 0.71F, 0.21F, buttonTex);
+                r.alignment = 1;
+                r.maxWidth = 0.85F;
+                this.drawLabeledIcon(1, App.instance.engine.dialogRating.text, 0.3F, 0.47F, 0.03F, 0.03F);
                 //medals
-                r.frame = 4;
-                r.drawSprite(0.51666665F, 0.65125F, 0.48958334F, 0.235F, cutsceneTexture);
-                r.frame = 3;
-                r.drawSprite(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
+                r.glyphIndex = 4;
+                r.drawQuad(0.51666665F, 0.65125F, 0.48958334F, 0.235F, cutsceneTexture);
+                r.glyphIndex = 3;
+                r.drawQuad(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
                 if (i >= 99) {
-                    r.frame = 4;
+                    r.glyphIndex = 4;
                 }
-                r.drawSprite(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
+                r.drawQuad(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
                 if (i >= 49) {
-                    r.frame = 1;
+                    r.glyphIndex = 1;
                 }
-                r.drawSprite(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
-                r.frame = 6;
-                r.drawSprite(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
+                r.drawQuad(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
+                r.glyphIndex = 6;
+                r.drawQuad(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
                 if (i >= 74) {
-                    r.frame = 2;
+                    r.glyphIndex = 2;
                 }
-                r.drawSprite(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
+                r.drawQuad(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
                 if (i >= 99) {
-                    r.frame = 7;
+                    r.glyphIndex = 7;
                 }
-                r.drawSprite(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
+                r.drawQuad(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
                 if (i >= 24) {
-                    r.frame = 0;
+                    r.glyphIndex = 0;
                 }
-                r.drawSprite(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
-                r.frame = 1;
-                r.drawSprite(0.5F, 0.65F, 0.55F, 0.3F, achievementsSprite);
-                r.textScale = 0.85F;
+                r.drawQuad(0.51666665F, 0.65125F, 0.48958334F, 0.235F, comicFrames);
+                r.glyphIndex = 1;
+                r.drawQuad(0.5F, 0.65F, 0.55F, 0.3F, achievementsSprite);
+                r.maxWidth = 0.85F;
                 this.drawLabeledIcon(2, "Penguin Jump", 0.57F, 0.57F, 0.03F, 0.022F);
 
-                if (r.button(0.5F, 0.27875F, 0.36458334F, 0.08875F, buttonTex)) {
+                if (r.handleInput(0.5F, 0.27875F, 0.36458334F, 0.08875F, buttonTex)) {
                     this.rateLevel();
                 }
 
-                r.textScale = 1.0F;
-                r.align = 1;
-                this.drawLabeledIcon(2, App.instance.engine.continueText.value, 0.0F, 0.27875F, 0.035F, 0.03F);
+                r.maxWidth = 1.0F;
+                r.alignment = 1;
+                this.drawLabeledIcon(2, App.instance.engine.buttonRate.text, 0.0F, 0.27875F, 0.035F, 0.03F);
             }
 
             // Continue is active after a finished level, on a group's last level before its panel,
             // or for an overridden level.
             boolean enabled = this.activity.levelFinished || i >= 0 && this.comboBonus == 0 || this.activity.gameState.isLevelOverridden();
             int pulse = this.tickCount;
-            r.enabled = enabled;
+            r.touched = enabled;
             if (this.drawPulsingButton(r, pulse)) {
                 if (i < 0 || this.comboBonus != 0) {
                     if (!this.activity.gameState.isLevelOverridden()) {
                         if (this.comboBonus > 0) {
-                            this.activity.setReloadPending(true);
+                            this.activity.setPaused(true);
                             this.activity.gameState.advanceLevel();
                             this.goToScreen(2);
                             this.activity.levelFinished = false;
@@ -2096,7 +2094,7 @@ public final class FishMenu
                             this.activity.levelFinished = false;
                         }
                     } else {
-                        this.activity.setReloadPending(true);
+                        this.activity.setPaused(true);
                         this.setScreen(14, false);
                     }
 
@@ -2106,28 +2104,28 @@ public final class FishMenu
                     this.comboBonus = 0;
                 } else {
                     this.comboBonus = 1;
-                    this.activity.gameEngine.audio.play(this.fgLayer);
+                    this.activity.gameEngine.renderer.play(this.fgLayer);
                 }
             }
 
             // The back button appears only while continue is disabled.
             if (!enabled) {
-                r.frame = 2;
-                r.enabled = true;
-                if (r.button(0.1F, 0.06F, 0.14F, 0.09F, iconTexture)) {
+                r.glyphIndex = 2;
+                r.touched = true;
+                if (r.handleInput(0.1F, 0.06F, 0.14F, 0.09F, iconTexture)) {
                     if (this.comboBonus > 0) {
                         this.activity.gameState.advanceLevel();
                     }
 
-                    this.activity.setReloadPending(true);
+                    this.activity.setPaused(true);
                     this.bestHeight = -1;
                     this.comboBonus = 0;
                     this.goToScreen(2);
                     this.activity.levelFinished = false;
                 }
 
-                r.frame = 0;
-                r.drawSprite(0.1F, 0.06F, 0.14F, 0.09F, iconTexture);
+                r.glyphIndex = 0;
+                r.drawQuad(0.1F, 0.06F, 0.14F, 0.09F, iconTexture);
             }
         }
     }
@@ -2135,7 +2133,7 @@ public final class FishMenu
     private void rateLevel() {
         if (!Engine.isNetworkAvailable()) {
             // Without a network only the notice runnable is posted and no rating event is logged.
-            this.activity.handler.post(new NoNetworkRunnable(this));
+            this.activity.handler.post(new ToastRunnableAlertFourth(this));
         } else {
             Engine.logError("Level_" + this.activity.gameState.getLevelId(), "Button", "Rate");
             this.activity.handler.post(new RateRunnable(this));
@@ -2154,7 +2152,7 @@ public final class FishMenu
 		painter.drawQuad(0.5f, 0.71f, 0.97f, 0.09f, frameTexture);
 		painter.glyphIndex = 0;
 		painter.drawQuad(0.504166666666667f, 0.269062500000000f, 0.9916666666666666f, 0.103906250000000f, frameTexture);
-		boolean noAccount = (activity.avatarState.userId == null);
+		boolean noAccount = (activity.avatarState.id == null);
 		
 		if (noAccount) {
 			painter.glyphIndex = 10;
@@ -2163,7 +2161,7 @@ public final class FishMenu
 			painter.drawQuad(0.2861111111111111f, 0.4671875000000000f, 0.55f, 0.2609375000000000f, comicFrames);
 			painter.alignment = 1;
 			painter.maxWidth = 0.8f;
-			drawLabeledIcon(1, App.instance.engine.loginHint.text, 0.27f, 0.55f, 0.025f, 0.025f);
+			drawLabeledIcon(1, App.instance.engine.dialogScoreboard.text, 0.27f, 0.55f, 0.025f, 0.025f);
 			drawFacebookButton(0.7777777777777778f, 0.363281250000000f);
 		}
 		
@@ -2200,9 +2198,9 @@ public final class FishMenu
 		}
 		
 		if (!noAccount) {
-			drawFriendRow(-0.07f + drawnCount * -0.1f, activity.avatarState.userId, activity.avatarState.userName, activity.avatarState.score, 0, null);
+			drawFriendRow(-0.07f + drawnCount * -0.1f, activity.avatarState.id, activity.avatarState.name, activity.avatarState.score, 0, null);
 		} else {
-			drawFriendRow(-0.07f + drawnCount * -0.1f, activity.avatarState.userId, null, 0, 0, null);
+			drawFriendRow(-0.07f + drawnCount * -0.1f, activity.avatarState.id, null, 0, 0, null);
 		}
 	}
 	
@@ -2258,7 +2256,7 @@ public final class FishMenu
 				painter.setTag(Color.argb(255, 208, 228, 255));
 			}
 			if (painter.handleInput(0.75f, 0.7320312f + rowY, 0.2625f, 0.0656250f, buttonTex)) {
-				boolean noId = activity.avatarState.userId == null;
+				boolean noId = activity.avatarState.id == null;
 				if (scoreNode == null) {
 					requestFish(noId);
 				} else {
@@ -2289,35 +2287,35 @@ public final class FishMenu
 			painter.glyphIndex = 0;
 			painter.drawQuad(0.4f, 0.50f, 0.8f, 0.640000f, bannerTex);
 			painter.alignment = 1;
-			drawLabeledIcon(3, App.instance.engine.firstTierTitle.text, 0.10f, 0.26f, 0.04f, 0.04f);
+			drawLabeledIcon(3, App.instance.engine.tutorialLeftText.text, 0.10f, 0.26f, 0.04f, 0.04f);
 			hiddenTier = false;
 		} else {
 			if (renderPass < 4.0f) {
 				painter.glyphIndex = 1;
 				painter.drawQuad(0.4f, 0.50f, 0.8f, 0.640000f, bannerTex);
 				painter.alignment = 1;
-				drawLabeledIcon(3, App.instance.engine.secondTierTitle.text, 0.10f, 0.26f, 0.04f, 0.04f);
+				drawLabeledIcon(3, App.instance.engine.tutorialRightText.text, 0.10f, 0.26f, 0.04f, 0.04f);
 				hiddenTier = false;
 			} else {
 				if (renderPass < 6.0f) {
 					painter.glyphIndex = 2;
 					painter.drawQuad(0.4f, 0.50f, 0.8f, 0.640000f, bannerTex);
 					painter.alignment = 1;
-					drawLabeledIcon(3, App.instance.engine.thirdTierTitle.text, 0.10f, 0.26f, 0.04f, 0.04f);
+					drawLabeledIcon(3, App.instance.engine.tutorialBackwardText.text, 0.10f, 0.26f, 0.04f, 0.04f);
 					hiddenTier = false;
 				} else {
 					if (renderPass < 8.0f) {
 						painter.glyphIndex = 3;
 						painter.drawQuad(0.4f, 0.50f, 0.8f, 0.640000f, bannerTex);
 						painter.alignment = 1;
-						drawLabeledIcon(3, App.instance.engine.fourthTierTitle.text, 0.10f, 0.26f, 0.04f, 0.04f);
+						drawLabeledIcon(3, App.instance.engine.tutorialForwardText.text, 0.10f, 0.26f, 0.04f, 0.04f);
 						hiddenTier = false;
 						
 					} else {
 						painter.glyphIndex = 4;
 						painter.drawQuad(0.4f, 0.50f, 0.8f, 0.640000f, bannerTex);
 						painter.alignment = 1;
-						drawLabeledIcon(3, App.instance.engine.topTierTitle.text, 0.10f, 0.26f, 0.04f, 0.04f);
+						drawLabeledIcon(3, App.instance.engine.tutorialCenterText.text, 0.10f, 0.26f, 0.04f, 0.04f);
 						// Returns true only from 10.0 upward. Each tier covers a band of 2.0, so
 						// 5.0 shows the third tier and 9.0 the top tier with false.
 						hiddenTier = !(renderPass < 10.0f);
@@ -2349,7 +2347,7 @@ public final class FishMenu
 
 	private void drawMapObjects(Widget widget) {
 		if (activity.pendingTask != null) {
-			NodeArray nodes = activity.pendingTask.nodes;
+			NodeArray nodes = activity.pendingTask.proxy;
 			if (nodes != null && nodes.items != null) {
 				for (int x = 0; x < nodes.items.length; x++) {
 					Node2 obj = nodes.items[x];
@@ -2362,7 +2360,7 @@ public final class FishMenu
 							obj.data = atlasTextures[obj.x];
 							obj.visible = true;
 						} else {
-							obj.data = activity.gameEngine.textures.load(obj.name);
+							obj.data = activity.gameEngine.context.getTrackByName(obj.name);
 							obj.visible = false;
 						}
 					}
@@ -2402,7 +2400,7 @@ public final class FishMenu
 			badgeCount = 0;
 			// Assumes at least 55 achievement entries.
 			for (int i = 0; i < 55; i++) {
-				PatternMatchState pattern = activity.gameState.achievements.entries[i];
+				PatternMatchState pattern = activity.gameState.soundPlayer.achievements[i];
 				if (pattern.matchEnd > 0) {
 					// Each entry adds one badge per level reached (1, 3, 5), up to 3. The loop
 					// stops at the first unconfirmed entry, so later entries are not counted on
@@ -2418,7 +2416,7 @@ public final class FishMenu
 				// Levels 1, 3 and 5 are reached but not yet confirmed by the player
 				if (pattern.matchEnd == 1 || pattern.matchEnd == 3 || pattern.matchEnd == 5) {
 					drawBackdrop(widget, 0);
-					drawTitle(App.instance.engine.achievementTitle.text);
+					drawTitle(App.instance.engine.logoAwards.text);
 					widget.glyphIndex = 1;
 					widget.drawQuad(0.5100000000000000f, 0.490000000000000f, 0.980000f, 0.500000f, frameTexture);
 					widget.glyphIndex = 2;
@@ -2429,7 +2427,7 @@ public final class FishMenu
 					widget.drawQuad(0.57f, 0.41f, 0.71f, 0.21f, buttonTex);
 					widget.glyphIndex = 2;
 					widget.drawQuad(0.3f, 0.4f, 0.67f, 0.34f, comicFrames);
-					currentItemName = App.instance.engine.achievementFormats[i];
+					currentItemName = App.instance.engine.achievementTexts[i];
 					currentItemName = String.format(currentItemName, pattern.matchStart);
 					
 					widget.alignment = 1;
@@ -2438,20 +2436,20 @@ public final class FishMenu
 					
 					widget.glyphIndex = i + 2;
 					widget.drawQuad(0.5f, 0.65f, 0.55f, 0.3f, achievementsSprite);
-					int badgeId = activity.gameState.achievements.grantReward(App.instance.engine.firstLevelRewards[i], true);
+					int badgeId = activity.gameState.soundPlayer.applyTarget(App.instance.engine.beginnerPrizes[i], true);
 
 					if (pattern.matchEnd == 3) {
-						badgeId = activity.gameState.achievements.grantReward(App.instance.engine.secondLevelRewards[i], true);
+						badgeId = activity.gameState.soundPlayer.applyTarget(App.instance.engine.expertPrizes[i], true);
 						widget.glyphIndex = 0;
 						widget.drawQuad(0.5f, 0.65f, 0.55f, 0.3f, achievementsSprite);
 						widget.maxWidth = 0.85f;
-						drawLabeledIcon(2, App.instance.engine.secondLevelLabel.text, 0.57f, 0.56f, 0.03f, 0.03f);
+						drawLabeledIcon(2, App.instance.engine.awardsRankExpert.text, 0.57f, 0.56f, 0.03f, 0.03f);
 					} else if (pattern.matchEnd == 5) {
-						badgeId = activity.gameState.achievements.grantReward(App.instance.engine.thirdLevelRewards[i], true);
+						badgeId = activity.gameState.soundPlayer.applyTarget(App.instance.engine.masterPrizes[i], true);
 						widget.glyphIndex = 1;
 						widget.drawQuad(0.5f, 0.65f, 0.55f, 0.3f, achievementsSprite);
 						widget.maxWidth = 0.85f;
-						drawLabeledIcon(2, App.instance.engine.thirdLevelLabel.text, 0.57f, 0.56f, 0.03f, 0.03f);
+						drawLabeledIcon(2, App.instance.engine.awardsRankMaster.text, 0.57f, 0.56f, 0.03f, 0.03f);
 					}
 
 					// For levels 3 and 5 the badge of the higher reward replaces the first one.
@@ -2460,7 +2458,7 @@ public final class FishMenu
 						widget.drawQuad(0.750000f, 0.275f, 0.125000f, 0.0625000f, badgeTexture);
 						widget.alignment = 0;
 						widget.maxWidth = 1.0f;
-						int stars = activity.gameState.achievements.rewardCount;
+						int stars = activity.gameState.soundPlayer.lastValue;
 						// A count of 0 or 1 both show "+1".
 						drawLabeledIcon(3, (stars > 1) ? "+" + stars: "+1", 0.8333333f, 0.275f, 0.040000f, 0.040000f);
 					}
@@ -2473,7 +2471,7 @@ public final class FishMenu
 					}
 					
 					widget.alignment = 1;
-					drawLabeledIcon(2, App.instance.engine.continueLabel.text, 0, 0.28f, 0.05f, 0.04f);
+					drawLabeledIcon(2, App.instance.engine.buttonOk.text, 0, 0.28f, 0.05f, 0.04f);
 					break;
 				}
 			}
@@ -2520,11 +2518,11 @@ public final class FishMenu
 				} else {
 					scale = x;
 				}
-				widget.glyphIndex = i % activity.gameState.flashTexture.frameIndices.length;
+				widget.glyphIndex = i % activity.gameState.ink.frameIndices.length;
 				// Fades linearly from 255 at the start to 0 as the timer runs out.
 				int alpha = (timer * 255) / (75 * 4);
 				widget.setTag(Color.argb(alpha, alpha, alpha, alpha));
-				widget.drawQuad(0.5f, 0.5f, scale * (1.0f / 2048), scale * (1.0f / 2048), activity.gameState.flashTexture);
+				widget.drawQuad(0.5f, 0.5f, scale * (1.0f / 2048), scale * (1.0f / 2048), activity.gameState.ink);
 				// decay must be positive, or the flash never ends.
 				flashTimers[i] = timer - flashDecay[i];
 				active = true;
@@ -2534,9 +2532,9 @@ public final class FishMenu
 		// Sends '1' once when flashes start and '2' once when they all finish. The flashing field
 		// tracks the edge between frames.
 		if (active && !flashing) {
-			activity.gameState.achievements.sendEvent('1');
+			activity.gameState.soundPlayer.appendChar('1');
 		} else if (!active && flashing) {
-			activity.gameState.achievements.sendEvent('2');
+			activity.gameState.soundPlayer.appendChar('2');
 		}
 		flashing = active;
 	}
@@ -2560,14 +2558,14 @@ public final class FishMenu
 
     // Draws the level-select map: pack backgrounds, level cells, avatars on their levels,
     // the character marker, the page scroller and the fish request dialog.
-    private void drawLevelSel(Painter destObject) {
+    private void drawLevelSel(Widget destObject) {
         ++this.frameCounter;
         // The counter wraps at 1024, so the decoration angle below turns through whole circles,
         // and the /4 and /2 frame indices keep cycling without overflow.
         this.frameCounter %= 1024;
 
         int bgColor = Color.argb(255, colorFrom[0], colorFrom[1], colorFrom[2]);
-        if (GameState.getCurPack() != 0) {
+        if (LevelManager.getCurPack() != 0) {
             bgColor = Color.argb(255, colorGreen[0], colorGreen[1], colorGreen[2]);
         }
         destObject.glyphIndex = 2;
@@ -2584,8 +2582,8 @@ public final class FishMenu
         destObject.setTag(Color.argb(178, 178, 178, 178));
         destObject.drawQuad(0.5f + this.scrollOffset, 0.4f, 5, 3, this.bannerSprites[logoTex]);
         this.animFrame += 0.2f;
-        int curCol = GameState.getCurPack();
-        int prgid = GameState.packs[curCol].progress;
+        int curCol = LevelManager.getCurPack();
+        int prgid = LevelManager.maxLevels[curCol].intValue;
 
         // Stage dialog is offered only at 25, 50 and 75 passed levels
         int collectStage;
@@ -2603,7 +2601,7 @@ public final class FishMenu
             // One reward bit per stage and pack: bit (stage - 1) + pack * 3. For example, pack 1
             // at progress 50 tests bit 4 (mask 16). The dialog stays only while that bit is set.
             int mask = 1 << ((prgid / 25 - 1) + curCol * 3);
-            if ((GameState.rewards.mask & mask) == 0) collectStage = 0;
+            if ((LevelManager.rewards.intValue & mask) == 0) collectStage = 0;
         }
 
         destObject.glyphIndex = 6;
@@ -2631,7 +2629,7 @@ public final class FishMenu
         drawPanelAt(destObject, 2, -171, 152, 400, 208);
         destObject.glyphIndex = 3;
         drawPanelAt(destObject, 4, -171, 152, 400, 208);
-        curCol = GameState.getCurPack();
+        curCol = LevelManager.getCurPack();
         if (curCol == 0) {
             destObject.glyphIndex = 10;
             drawIfUnlocked(destObject, 16, 257, 203, 170);
@@ -2679,14 +2677,14 @@ public final class FishMenu
         }
         // A baby penguin shows while its gate level is locked, and its animation frame advances
         // every 4 frames.
-        if (GameState.isLevelLocked(25))
-            this.drawSprite(destObject, 0, babyPenguin1, this.frameCounter / 4 % babyPenguin1.frames.length, 0.83f, 0.21f, 0.10f, 0.07f);
-        if (GameState.isLevelLocked(50))
-            this.drawSprite(destObject, 1, babyPenguin2, this.frameCounter / 4 % babyPenguin2.frames.length, 0.85f, 0.82f, 0.10f, 0.07f);
-        if (GameState.isLevelLocked(75))
-            this.drawSprite(destObject, 2, babyPenguin3, this.frameCounter / 4 % babyPenguin3.frames.length, 0.82f, 0.22f, 0.10f, 0.08f);
-        if (GameState.isLevelLocked(100))
-            this.drawSprite(destObject, 3, this.bubbleSpritesD, this.frameCounter / 4 % this.bubbleSpritesD.frames.length, 0.85f, 0.82f, 0.10f, 0.07f);
+        if (LevelManager.isLevelLocked(25))
+            this.drawSprite(destObject, 0, babyPenguin1, this.frameCounter / 4 % babyPenguin1.frameIndices.length, 0.83f, 0.21f, 0.10f, 0.07f);
+        if (LevelManager.isLevelLocked(50))
+            this.drawSprite(destObject, 1, babyPenguin2, this.frameCounter / 4 % babyPenguin2.frameIndices.length, 0.85f, 0.82f, 0.10f, 0.07f);
+        if (LevelManager.isLevelLocked(75))
+            this.drawSprite(destObject, 2, babyPenguin3, this.frameCounter / 4 % babyPenguin3.frameIndices.length, 0.82f, 0.22f, 0.10f, 0.08f);
+        if (LevelManager.isLevelLocked(100))
+            this.drawSprite(destObject, 3, this.bubbleSpritesD, this.frameCounter / 4 % this.bubbleSpritesD.frameIndices.length, 0.85f, 0.82f, 0.10f, 0.07f);
 
         if (curCol != 0) {
             this.drawSprite(destObject, 2, this.cageSprite, 0, 0.82f, 0.22f, 0.12f, 0.09f);
@@ -2695,11 +2693,11 @@ public final class FishMenu
             this.drawSprite(destObject, 3, this.cageSprite, 0, 0.85f, 0.82f, 0.11f, 0.09f);
         }
 
-        curCol = GameState.getCurPack();
-        prgid = GameState.packs[curCol].progress;
+        curCol = LevelManager.getCurPack();
+        prgid = LevelManager.maxLevels[curCol].intValue;
 
         // Floating decorations beside the levels not reached yet
-        Sprite T = this.activity.gameState.decorSprite;
+        AnimationTrack T = this.activity.gameState.decors;
         // Starts just past the reached level and visits every second position. levelPositions
         // holds x,y pairs in 640x960 pixels, so length / 2 is the level count. Steps from 50 up go
         // on page 2.
@@ -2721,10 +2719,10 @@ public final class FishMenu
             float ty = 0.24000001f + (snowy / (float) 960) + radius * FloatMath.sin(angle);
             painter.setPendingAngle(index);
 
-            drawSprite(painter, snowcol, T, (index) % T.frames.length, tx + 0.3f, 0.2f + (1.0f - ty), 0.6f, 0.4f);
+            drawSprite(painter, snowcol, T, (index) % T.frameIndices.length, tx + 0.3f, 0.2f + (1.0f - ty), 0.6f, 0.4f);
         }
 
-        int lvl = GameState.getCurLevel();
+        int lvl = LevelManager.getCurLevel();
 
         // Отображение уровней
         int menuFor = -1;
@@ -2749,7 +2747,7 @@ public final class FishMenu
             // bounce.
             if ((collectStage == 0 || level <= prgid) && this.lastStep == -1 &&
                     destObject.handleInput(this.scrollOffset + menuCol - 1.0f - 0.5f + (55 + menux) / (float) 640, 1.0f - (-55 + menuy) / (float) 960, 110f / (float) 640, 110f / (float) 960, null)) {
-                this.activity.gameState.setLevel(level);
+                this.activity.gameState.setOverrideLevel(level);
                 menuFor = level;
             }
         }
@@ -2765,7 +2763,7 @@ public final class FishMenu
             if (count > this.achievIcons.length - 1) count = this.achievIcons.length - 1;
             for (int i = 0; i < count; i ++) {
                 int uid = this.activity.avatarUsers.keyAt(i);
-                String uname = this.activity.avatarUsers.valueAt(i).name;
+                String uname = this.activity.avatarUsers.valueAt(i).userName;
                 int space = uname.indexOf(" ");
                 if (space != -1)
                     uname = uname.substring(0, space);
@@ -2844,7 +2842,7 @@ public final class FishMenu
             drawLabeledIcon(2, uname, 0.02f, 0.99f, 0.014583333f, 0.01625f);
         }
 
-        int clevel = GameState.curCharacter.kind;
+        int clevel = LevelManager.curCharacter.intValue;
         int lvl2 = lvl * 2;
         int ctx = this.levelPositions[(lvl2)];
         int cty = this.levelPositions[(lvl2 + 1)] + 30;
@@ -2865,10 +2863,10 @@ public final class FishMenu
             if (this.lastStep >= 120) {
                 this.lastStep = -1;
                 this.activity.levelFinished = false;
-                this.activity.gameState.setLevel(lvl + 1);
+                this.activity.gameState.setOverrideLevel(lvl + 1);
             }
         }
-        destObject.glyphIndex = (this.frameCounter / 2) % this.avatarFrames[clevel].frames.length;
+        destObject.glyphIndex = (this.frameCounter / 2) % this.avatarFrames[clevel].frameIndices.length;
         destObject.drawQuad((32 + ctx) / (float) 640 + (ccol + this.scrollOffset - 1.0f - 0.5f), 1.0f - (-80 + cty) / (float) 960, 0.25f, 0.1875f, this.avatarFrames[clevel]);
 
         int doStart;
@@ -2885,7 +2883,7 @@ public final class FishMenu
 
                 destObject.alignment = 1;
                 destObject.maxWidth = 1.0f + sx;
-                drawLabeledIcon(3, App.instance.engine.playLabel.value, sx, 0.48f, (float) 5 / (float) 60, 0.06625f);
+                drawLabeledIcon(3, App.instance.engine.buttonUnlock.text, sx, 0.48f, (float) 5 / (float) 60, 0.06625f);
             } else {
                 doStart = 0;
             }
@@ -2895,7 +2893,7 @@ public final class FishMenu
                 if (collectStage > 0 && prgid == lvl) {
                     doStart = 1;
                 } else {
-                    this.activity.gameState.setLevel(lvl);
+                    this.activity.gameState.setOverrideLevel(lvl);
                     startLevel();
                 }
             }
@@ -2967,9 +2965,9 @@ public final class FishMenu
                         ProfileData profileData = activity.serverRequests[i];
                         // Requests missing sender id, name or type are skipped; the first complete
                         // one is shown and the loop breaks.
-                        if (profileData == null || profileData.senderId == null || profileData.senderName == null || profileData.type == null) continue;
+                        if (profileData == null || profileData.fromId == null || profileData.fromName == null || profileData.type == null) continue;
                         this.drawBackdrop(destObject, 4);
-                        this.drawTitle(App.instance.engine.fishDialogTitle.value);
+                        this.drawTitle(App.instance.engine.logoRequest.text);
                         this.drawHud(destObject, false, 0);
                         destObject.glyphIndex = 1;
                         destObject.drawQuad(0.51f, 0.49F, 0.98f, 0.5f, this.frameTexture);
@@ -2980,18 +2978,18 @@ public final class FishMenu
                         // Any type other than "want_fish" is treated as a gift.
                         boolean wantType = "want_fish".equals(profileData.type);
                         destObject.alignment = 1;
-                        drawLabeledIcon(3, wantType ? App.instance.engine.wantFishTitle.value : App.instance.engine.giftFishTitle.value, 0.05f, 0.75f, 0.065f, 0.065f);
+                        drawLabeledIcon(3, wantType ? App.instance.engine.titleFriendAskFish.text : App.instance.engine.titleFriendGiveFish.text, 0.05f, 0.75f, 0.065f, 0.065f);
 
                         destObject.glyphIndex = 10;
                         destObject.drawQuad(0.57f, 0.445f, 0.71f, 0.21f, this.buttonTex);
                         destObject.glyphIndex = 2;
                         destObject.drawQuad(0.3f, 0.435f, 0.67f, 0.34f, this.comicFrames);
 
-                        String name = profileData.senderName;
+                        String name = profileData.fromName;
                         int space = name.indexOf(" ");
                         if (space != -1)
                             name = name.substring(0, space);
-                        String desc = String.format(wantType ? App.instance.engine.wantFishText.value : App.instance.engine.giftFishText.value, name);
+                        String desc = String.format(wantType ? App.instance.engine.dialogFriendAskFish.text : App.instance.engine.dialogFriendGiveFish.text, name);
 
                         destObject.alignment = 1;
                         destObject.maxWidth = 0.85f;
@@ -3001,7 +2999,7 @@ public final class FishMenu
                         destObject.drawQuad(0.30277777f, 0.6251562f, 0.35f, 0.1609375f, this.coinTexture);
                         destObject.alignment = 2;
                         destObject.maxWidth = 0.26527777f;
-                        drawLabeledIcon(3, Integer.toString(App.instance.engine.fishGiftCount.value), 0.0f, 0.590625f, 0.072222225f, 0.05625f);
+                        drawLabeledIcon(3, Integer.toString(App.instance.engine.friendFishSetting.value), 0.0f, 0.590625f, 0.072222225f, 0.05625f);
 
                         destObject.glyphIndex = wantType ? 7 : 4;
                         destObject.drawQuad(0.5486111f, 0.6275f, 0.1875f, 0.06640625f, this.buttonTex);
@@ -3023,10 +3021,10 @@ public final class FishMenu
                         if (destObject.handleInput(0.52f, 0.3f, 0.36f, 0.09f, this.buttonTex)) {
                             if (wantType) {
                                 Engine.logError("Level_" + this.activity.gameState.getLevelId(), "Facebook", "Try responce fish");
-                                FacebookHelper.publishStory(profileData.senderId, true, desc, "{\"type\":\"give_fish\""+"}", App.instance.engine.giveFishMessage.value);
+                                FacebookHelper.publishStory(profileData.fromId, true, App.instance.engine.facebookGiveFish.text, "{\"type\":\"give_fish\""+"}", App.instance.engine.toastMessageSent.text);
                             } else {
                                 Engine.logError("Level_" + this.activity.gameState.getLevelId(), "Facebook", "Receive fish");
-                                this.activity.gameState.inventory.add(15, App.instance.engine.fishGiftCount.value);
+                                this.activity.gameState.inventory.addItem(15, App.instance.engine.friendFishSetting.value);
                             }
                             // Both buttons drop the request and start the same 60-frame cooldown.
                             activity.serverRequests[i] = null;
@@ -3035,7 +3033,7 @@ public final class FishMenu
                         }
 
                         destObject.alignment = 1;
-                        drawLabeledIcon(2, App.instance.engine.laterLabel.value, 0.03f, 0.30f, 0.05f, 0.04f);
+                        drawLabeledIcon(2, App.instance.engine.buttonCancel.text, 0.03f, 0.30f, 0.05f, 0.04f);
                         destObject.touched = true;
                         if (destObject.handleInput(-1, -1, 0, 0, null)) {
                             activity.serverRequests[i] = null;
@@ -3051,16 +3049,16 @@ public final class FishMenu
         }
         // The state change comes last, after the whole frame is drawn.
         if (doStart != 0) {
-            this.activity.setState(5);
+            this.activity.scheduleRefresh(5);
         }
     }
 
     /**
      * cg is both the page and the minimum progress / 25. For example, progress 50 shows pages 0-2.
      */
-    private void drawIfLevelReached(Painter destObject, int cg, Sprite texture, int i, float x, float y, float w, float h) {
-        int curpack = GameState.getCurPack();
-        if (GameState.packs[curpack].progress / 25 >= cg)
+    private void drawIfLevelReached(Widget destObject, int cg, AnimationTrack texture, int i, float x, float y, float w, float h) {
+        int curpack = LevelManager.getCurPack();
+        if (LevelManager.maxLevels[curpack].intValue / 25 >= cg)
             this.drawSprite(destObject, cg, texture, i, x, y, w, h);
     }
 
@@ -3068,9 +3066,9 @@ public final class FishMenu
      * Shown once 25 levels are passed, always on page 1. The arguments move one place over: count
      * becomes the x pixel, x becomes y, y becomes w, and w becomes h.
      */
-    private void drawIfUnlocked(Painter destObject, int count, int x, int y, int w) {
-        int curCol = GameState.getCurPack();
-        if (GameState.packs[curCol].progress / 25 > 0) {
+    private void drawIfUnlocked(Widget destObject, int count, int x, int y, int w) {
+        int curCol = LevelManager.getCurPack();
+        if (LevelManager.maxLevels[curCol].intValue / 25 > 0) {
             this.drawPanelAt(destObject, 1, count, x, y, w);
         }
     }
@@ -3079,7 +3077,7 @@ public final class FishMenu
      * Page index sits at scrollOffset + index - 1.5. Page 0 fills the screen at offset 1.5, and
      * page 3 at -1.5.
      */
-    private void drawSprite(Painter destObject, int index, Sprite tex, int frame, float x, float y, float w, float h) {
+    private void drawSprite(Widget destObject, int index, AnimationTrack tex, int frame, float x, float y, float w, float h) {
         destObject.glyphIndex = frame;
         destObject.drawQuad(this.scrollOffset + index - 1.0f - 0.5f + x, y, w, h, tex);
     }
@@ -3089,14 +3087,14 @@ public final class FishMenu
      * example, x 0, y 0, w 640, h 152 gives centre (0.5, 0.9208). w / 2 and h / 2 use integer
      * division.
      */
-    private void drawPanelAt(Painter destObject, int s, int x, int y, int w, int h) {
+    private void drawPanelAt(Widget destObject, int s, int x, int y, int w, int h) {
         destObject.drawQuad((x + w / 2) / (float) 640 + (this.scrollOffset + s - 1.0f - 0.5f), 1.0f - (y + h / 2) / (float) 960, w / (float) 640, h / (float) 960, this.panelTexture);
     }
 
     /**
      * Not scrolled: these panels stay fixed while the pages move.
      */
-    private void drawPanelCentered(Painter destObject, int y, int w, int h) {
+    private void drawPanelCentered(Widget destObject, int y, int w, int h) {
         destObject.drawQuad((w / 2) / (float) 640, 1.0f - (y + h / 2) / (float) 960, w / (float) 640, h / (float) 960, this.panelTexture);
     }
 
@@ -3112,24 +3110,24 @@ public final class FishMenu
         painter.drawWrappedText(atlasTextures[i], str, x - w / 2.0f, s20, s30, s10, h * 1.15f);
     }
 
-    private boolean drawPulsingButton(Renderer painter, int tick) {
+    private boolean drawPulsingButton(Widget painter, int tick) {
         // angle swings within ±0.4 over about 63 ticks. The size grows by up to 0.02 and alpha
         // goes from 0 to 222, so the button fades fully out twice per cycle.
         float angle = (float)FloatMath.sin(tick * 0.1f) * 0.4f;
         float inset = Math.abs(angle) / 20.0f;
         int alpha = Math.abs((int) (angle * 555.0f)) + 0;
-        painter.setColor(Color.argb(alpha, 255, 255, 255));
-        painter.frame = 2;
+        painter.setTag(Color.argb(alpha, 255, 255, 255));
+        painter.glyphIndex = 2;
         float x = 0.9f, y = 0.06f, w = 0.14f, h = 0.09f;
-        boolean clicked = painter.button(x, y, w + inset, h + inset, iconTexture);
-        painter.frame = 11;
-        painter.setColor(Color.argb(alpha, 255, 255, 255));
-        painter.draw(x, y, w + inset, h + inset, iconTexture);
+        boolean clicked = painter.handleInput(x, y, w + inset, h + inset, iconTexture);
+        painter.glyphIndex = 11;
+        painter.setTag(Color.argb(alpha, 255, 255, 255));
+        painter.drawQuad(x, y, w + inset, h + inset, iconTexture);
         return clicked;
     }
 
-    private void drawLevelScene(Renderer painter) {
-        painter.frame = 2;
+    private void drawLevelScene(Widget painter) {
+        painter.glyphIndex = 2;
         // With menuScaleTarget clamped to [-1.5, 1.5] below, blend runs from 0 to 300. For
         // example, 1.5 gives 0 (the from colour), 0.5 gives 100 (the mid colour) and -0.5 or lower
         // gives 200 or more (the to colour).
@@ -3157,8 +3155,8 @@ public final class FishMenu
             sliderG = mid[1] + (to[1] - mid[1]) * blend / 100;
             sliderVal = mid[2] + blend * (to[2] - mid[2]) / 100;
         }
-        painter.setColor(Color.argb(255, sliderR, sliderG, sliderVal));
-        painter.draw(0.5f, 0.3f, 1.01f, 0.651f, panelTexture);
+        painter.setTag(Color.argb(255, sliderR, sliderG, sliderVal));
+        painter.drawQuad(0.5f, 0.3f, 1.01f, 0.651f, panelTexture);
         // Wrapping keeps only the fractional part, so the banner restarts at frame 0 after the
         // last sprite.
         int frameIndex = (int) animFrame;
@@ -3166,24 +3164,24 @@ public final class FishMenu
             animFrame -= frameIndex;
             frameIndex = 0;
         }
-        painter.setColor(Color.argb(178, 178, 178, 178));
-        painter.draw(0.5f + menuScaleTarget, 0.4f, 5.0f, 3.0f, bannerSprites[frameIndex]);
+        painter.setTag(Color.argb(178, 178, 178, 178));
+        painter.drawQuad(0.5f + menuScaleTarget, 0.4f, 5.0f, 3.0f, bannerSprites[frameIndex]);
         animFrame += 0.2f;
 
         // Drag the pages while touched, otherwise ease towards the nearest page.
-        if ((painter.pressedFlags & 1) != 0) {
-            cameraY = painter.pressX[0];
+        if ((painter.flags & 1) != 0) {
+            cameraY = painter.xs[0];
         }
-        if ((painter.heldFlags & 1) != 0) {
+        if ((painter.adjustFlags & 1) != 0) {
             // menuScale changes only while the finger is up, so during a drag it holds the
             // position from when the drag began. The target is that position plus how far the
             // finger has moved since the press.
-            menuScaleTarget = menuScale - cameraY + painter.touchX[0];
+            menuScaleTarget = menuScale - cameraY + painter.xTargets[0];
         } else {
             // On release, the drag direction biases rounding: 0.2 is subtracted after a rightward
             // drag and 0.8 after a leftward one. From 0.9, a right drag snaps to 1 (centre 1.5)
             // and a left drag snaps to 0 (centre 0.5).
-            int snap = Math.round(menuScaleTarget - (cameraY < painter.touchX[0] ? 0.2f : 0.8f));
+            int snap = Math.round(menuScaleTarget - (cameraY < painter.xTargets[0] ? 0.2f : 0.8f));
             // Clamping snap to [-2, 1] keeps the page centres (snap + 0.5) at -1.5, -0.5, 0.5 or
             // 1.5, inside the clamp applied below.
             snap = snap < -2 ? -2 : snap;
@@ -3206,20 +3204,20 @@ public final class FishMenu
 
         // Pack 0 is current only while the first page is near centre (target above 1.0). Every
         // other position selects pack 1.
-        GameState.setCurPack(menuScaleTarget > 1.0f ? 0 : 1);
+        LevelManager.setCurPack(menuScaleTarget > 1.0f ? 0 : 1);
 
-        painter.frame = 6;
-        painter.setColor(Color.argb(255, sliderR, sliderG, sliderVal));
-        painter.draw(0.5f, 0.77f, 1.0f, 0.46f, panelTexture);
-        painter.frame = 3;
-        painter.draw(0.5f, 0.56f, 1.0f, 0.2f, fullScreenOverlay);
-        painter.frame = 7;
-        painter.draw(0.18f, 0.89f, 0.38f, 0.25f, panelTexture);
+        painter.glyphIndex = 6;
+        painter.setTag(Color.argb(255, sliderR, sliderG, sliderVal));
+        painter.drawQuad(0.5f, 0.77f, 1.0f, 0.46f, panelTexture);
+        painter.glyphIndex = 3;
+        painter.drawQuad(0.5f, 0.56f, 1.0f, 0.2f, fullScreenOverlay);
+        painter.glyphIndex = 7;
+        painter.drawQuad(0.18f, 0.89f, 0.38f, 0.25f, panelTexture);
         for (int i = 0; i < bubblesA.length; ++i) {
-            painter.frame = i % 2;
+            painter.glyphIndex = i % 2;
             float h = 0.4f + i / 10.0f;
-            painter.setColor(Color.argb(178 + 15 * i, 178 + 15 * i, 178 + 15 * i, 178 + 15 * i));
-            painter.draw(bubblesA[i], 0.85f + i / 20.0f, h, h * 0.4f, bubbleTexture);
+            painter.setTag(Color.argb(178 + 15 * i, 178 + 15 * i, 178 + 15 * i, 178 + 15 * i));
+            painter.drawQuad(bubblesA[i], 0.85f + i / 20.0f, h, h * 0.4f, bubbleTexture);
             // Later bubbles drift faster, (i + 1) / 6000 per frame, and wrap from 1.5 back to
             // -0.5.
             bubblesA[i] += (i + 1) / 6000.0f;
@@ -3240,113 +3238,113 @@ public final class FishMenu
         float animX = 4.0f * FloatMath.sin(0 + 0.25f * scrollOffset);
         float animY = 4.0f * FloatMath.cos(0 + 0.25f * scrollOffset) - 4.0f;
 
-        painter.textMode = 1;
-        painter.textParam = 1.0f + scrollOffset;
-        drawLabeledIcon(3, App.instance.engine.packOneTitle.text, scrollOffset, 0.8125f, 0.08541667f, 0.0775f);
-        painter.frame = 3;
-        painter.draw(0.48f + animX, 0.42f + animY, 1.07f, 0.64f, pageTexture);
-        if (painter.button(0.48f + animX, 0.42f + animY, 0.6f, 0.5f, null)) {
+        painter.alignment = 1;
+        painter.maxWidth = 1.0f + scrollOffset;
+        drawLabeledIcon(3, App.instance.engine.logoPackMeteorite.text, scrollOffset, 0.8125f, 0.08541667f, 0.0775f);
+        painter.glyphIndex = 3;
+        painter.drawQuad(0.48f + animX, 0.42f + animY, 1.07f, 0.64f, pageTexture);
+        if (painter.handleInput(0.48f + animX, 0.42f + animY, 0.6f, 0.5f, null)) {
             actionTapped = 1;
         }
 
         animX = 4.0f * FloatMath.sin(0.0f + 0.25f * scrollOffset + 0.25f);
         animY = 4.0f * FloatMath.cos(0.0f + 0.25f * scrollOffset + 0.25f) - 4.0f;
 
-        painter.textMode = 1;
-        painter.textParam = 2.0f + scrollOffset;
-        drawLabeledIcon(3, App.instance.engine.packTwoTitle.text, scrollOffset + 1.0f, 0.8125f, 0.08541667f, 0.0775f);
-        painter.frame = 4;
-        painter.draw(0.5f + animX, 0.43f + animY, 0.87f, 0.64f, pageTexture);
-        if (painter.button(0.5f + animX, 0.43f + animY, 0.6f, 0.5f, null)) {
+        painter.alignment = 1;
+        painter.maxWidth = 2.0f + scrollOffset;
+        drawLabeledIcon(3, App.instance.engine.logoPackPoachers.text, scrollOffset + 1.0f, 0.8125f, 0.08541667f, 0.0775f);
+        painter.glyphIndex = 4;
+        painter.drawQuad(0.5f + animX, 0.43f + animY, 0.87f, 0.64f, pageTexture);
+        if (painter.handleInput(0.5f + animX, 0.43f + animY, 0.6f, 0.5f, null)) {
             actionTapped = 1;
         }
-        if (GameState.getMaxPack() <= 0) {
-            painter.frame = 2;
-            painter.draw(0.5f + animX, 0.37875f + animY, 1.0f, 0.83f, pageTexture);
-            painter.frame = 0;
-            painter.draw(0.5f + animX, 0.33f + animY, 0.65f, 0.17f, headerTexture);
-            painter.frame = 1;
-            painter.draw(0.5f + animX, 0.375f + animY, 0.38958332f, 0.29625f, pageTexture);
-            painter.textMode = 1;
-            painter.textParam = 2.05f + scrollOffset;
-            drawLabeledIcon(3, App.instance.engine.comingSoonText.text, scrollOffset + 1.0f, 0.35999998f, 0.083333336f, 0.06625f);
+        if (LevelManager.getMaxPack() <= 0) {
+            painter.glyphIndex = 2;
+            painter.drawQuad(0.5f + animX, 0.37875f + animY, 1.0f, 0.83f, pageTexture);
+            painter.glyphIndex = 0;
+            painter.drawQuad(0.5f + animX, 0.33f + animY, 0.65f, 0.17f, headerTexture);
+            painter.glyphIndex = 1;
+            painter.drawQuad(0.5f + animX, 0.375f + animY, 0.38958332f, 0.29625f, pageTexture);
+            painter.alignment = 1;
+            painter.maxWidth = 2.05f + scrollOffset;
+            drawLabeledIcon(3, App.instance.engine.buttonUnlock.text, scrollOffset + 1.0f, 0.35999998f, 0.083333336f, 0.06625f);
         }
 
         animX = 4.0f * FloatMath.sin(0.0f + 0.25f * scrollOffset + 0.5f);
         animY = 4.0f * FloatMath.cos(0.0f + 0.25f * scrollOffset + 0.5f) - 4.0f;
 
-        painter.textMode = 1;
-        painter.textParam = 3.0f + scrollOffset;
-        drawLabeledIcon(3, App.instance.engine.packThreeTitle.text, scrollOffset + 2.0f, 0.8125f, 0.08541667f, 0.0775f);
-        painter.frame = 0;
-        painter.draw(0.51f + animX, 0.43f + animY, 0.85f, 0.63f, pageTexture);
-        painter.frame = 2;
-        painter.draw(0.5f + animX, 0.37875f + animY, 1.0f, 0.83f, pageTexture);
+        painter.alignment = 1;
+        painter.maxWidth = 3.0f + scrollOffset;
+        drawLabeledIcon(3, App.instance.engine.logoPackComingSoon.text, scrollOffset + 2.0f, 0.8125f, 0.08541667f, 0.0775f);
+        painter.glyphIndex = 0;
+        painter.drawQuad(0.51f + animX, 0.43f + animY, 0.85f, 0.63f, pageTexture);
+        painter.glyphIndex = 2;
+        painter.drawQuad(0.5f + animX, 0.37875f + animY, 1.0f, 0.83f, pageTexture);
         drawFacebookButton(0.51f + animX, 0.39f + animY);
 
         scrollOffset = savedOffset;
 
-        painter.frame = 2;
+        painter.glyphIndex = 2;
         if (drawPulsingButton(painter, tickCount)) {
             goToScreen(2);
         }
         if (actionTapped != 0) {
             // A tap on either of the first two pages opens screen 2 on the first page or once a
             // second pack is unlocked. Otherwise refresh 19 is scheduled instead.
-            if (menuScaleTarget > 1.0f || GameState.getMaxPack() > 0) {
+            if (menuScaleTarget > 1.0f || LevelManager.getMaxPack() > 0) {
                 goToScreen(2);
             } else {
                 activity.scheduleRefresh(19);
             }
         }
-        painter.frame = 5;
-        painter.draw(0.5f, 0.5f, 1.0f, 1.0f, fullScreenOverlay);
-        painter.frame = 2;
-        painter.blockTouch = true;
-        if (painter.button(0.1f, 0.06f, 0.14f, 0.09f, iconTexture)) {
+        painter.glyphIndex = 5;
+        painter.drawQuad(0.5f, 0.5f, 1.0f, 1.0f, fullScreenOverlay);
+        painter.glyphIndex = 2;
+        painter.touched = true;
+        if (painter.handleInput(0.1f, 0.06f, 0.14f, 0.09f, iconTexture)) {
             goToScreen(1);
         }
-        painter.frame = 0;
-        painter.draw(0.1f, 0.06f, 0.14f, 0.09f, iconTexture);
+        painter.glyphIndex = 0;
+        painter.drawQuad(0.1f, 0.06f, 0.14f, 0.09f, iconTexture);
 
-        painter.frame = 26 + 4;
-        painter.draw(0.35f, 0.06f, 0.10f, 0.06f, iconTexture);
-        painter.frame = 26 + 4;
-        painter.draw(0.45f, 0.06f, 0.10f, 0.06f, iconTexture);
-        painter.frame = 26 + 4;
-        painter.draw(0.55f, 0.06f, 0.10f, 0.06f, iconTexture);
-        painter.frame = 26 + 4;
-        painter.draw(0.65f, 0.06f, 0.10f, 0.06f, iconTexture);
+        painter.glyphIndex = 26 + 4;
+        painter.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, iconTexture);
+        painter.glyphIndex = 26 + 4;
+        painter.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, iconTexture);
+        painter.glyphIndex = 26 + 4;
+        painter.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, iconTexture);
+        painter.glyphIndex = 26 + 4;
+        painter.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, iconTexture);
         // The highlighted dot counts from the left as the target falls: above 1.0 lights the first
         // dot, below -1.0 the fourth.
         if (menuScaleTarget < -1.0f) {
-            painter.frame = 26 + 3;
-            painter.draw(0.65f, 0.06f, 0.10f, 0.06f, iconTexture);
+            painter.glyphIndex = 26 + 3;
+            painter.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, iconTexture);
         } else if (menuScaleTarget < 0.0f) {
-            painter.frame = 26 + 3;
-            painter.draw(0.55f, 0.06f, 0.10f, 0.06f, iconTexture);
+            painter.glyphIndex = 26 + 3;
+            painter.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, iconTexture);
         } else if (menuScaleTarget < 1.0f) {
-            painter.frame = 26 + 3;
-            painter.draw(0.45f, 0.06f, 0.10f, 0.06f, iconTexture);
+            painter.glyphIndex = 26 + 3;
+            painter.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, iconTexture);
         } else if (menuScaleTarget < 2.0f) {
-            painter.frame = 26 + 3;
-            painter.draw(0.35f, 0.06f, 0.10f, 0.06f, iconTexture);
+            painter.glyphIndex = 26 + 3;
+            painter.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, iconTexture);
         }
         drawHud(painter, false, 0);
     }
 
-    private void drawHud(Renderer painter, boolean left, int revolveOffset) {
+    private void drawHud(Widget painter, boolean left, int revolveOffset) {
 
         if (left) {
-            String pkg = GameState.getCurPack() == 0 ? App.instance.engine.packOneTitle.text : App.instance.engine.packTwoTitle.text;
+            String pkg = LevelManager.getCurPack() == 0 ? App.instance.engine.logoPackMeteorite.text : App.instance.engine.logoPackPoachers.text;
             StringBuilder levelBuilder = new StringBuilder(String.valueOf(pkg)).append(": ");
-            int displayLevel = GameState.getCurLevel() + 1;
+            int displayLevel = LevelManager.getCurLevel() + 1;
             String levelText = levelBuilder.append(Integer.toString(displayLevel)).toString();
             drawLabeledIcon(3, levelText, (revolveOffset + 26) / 480.0f,
                     0.9575f, 0.04375f, 0.0425f);
         }
         // The shown fish count runs towards the real one, pulsing while it changes.
-        int targetFog = activity.levels.wallet.count();
+        int targetFog = activity.gameState.inventory.getCoins();
         int alpha = 255;
         float alphaLow = 0;
         if (fogLevel != targetFog) {
@@ -3360,29 +3358,29 @@ public final class FishMenu
             alpha = Math.abs((int) (alphaHigh * 555)) + 0;
             // While counting, the tick sound plays on every third tick only.
             if (tickCount % 3 == 0) {
-                activity.gameEngine.audio.play(bgLayer);
+                activity.gameEngine.renderer.play(bgLayer);
             }
         }
-        painter.setColor(Color.argb(alpha, 255, 255, 255));
-        painter.textMode = 2;
-        painter.textParam = 0.88958335f;
+        painter.setTag(Color.argb(alpha, 255, 255, 255));
+        painter.alignment = 2;
+        painter.maxWidth = 0.88958335f;
         drawLabeledIcon(3, Integer.toString(fogLevel),
                 0.0f, 0.9575f, 0.04375f + alphaLow, 0.0425f + alphaLow);
-        painter.setColor(Color.argb(alpha, 255, 255, 255));
-        painter.frame = 15;
-        painter.draw(0.93958336f, 0.95375f, 0.0875f, 0.04125f, badgeTexture);
+        painter.setTag(Color.argb(alpha, 255, 255, 255));
+        painter.glyphIndex = 15;
+        painter.drawQuad(0.93958336f, 0.95375f, 0.0875f, 0.04125f, badgeTexture);
     }
 
     public final void init() {
-        baseSpeed = MoveParams.baseSpeed.value;
+        baseSpeed = PenguinController.jumpTime.value;
         bonusStarted = false;
         bonusDone = true;
-        dialogPingvins = new PenguinSet();
+        dialogPingvins = new FishSwarm();
         // Start and finish positions are scaled by 2048 and truncated, e.g. 0.5 becomes 1024.
-        int dx = (int) (GameState.startX * 2048.0f);
-        int dy = (int) (GameState.startY * 2048.0f);
-        int dz = (int) (GameState.finishY * 2048.0f);
-        dialogSet = new LevelLayout(dx, dy, dz, activity.levels.levelNumber());
+        int dx = (int) (LevelManager.startX * 2048.0f);
+        int dy = (int) (LevelManager.startY * 2048.0f);
+        int dz = (int) (LevelManager.finishY * 2048.0f);
+        dialogSet = new WaveSpawner(dx, dy, dz, activity.gameState.getLevelId());
         titleTicks = 0;
     }
 
@@ -3409,20 +3407,20 @@ public final class FishMenu
             if (bestScore == 0) {
                 if (animations == null) {
                     // The pool is allocated once and reused on later transitions.
-                    animations = new Particle[2048];
+                    animations = new Particle2[2048];
                     for (int i = 0; i < animations.length; ++i) {
-                        animations[i] = new Particle();
+                        animations[i] = new Particle2();
                     }
                 }
                 coinCount = 0;
-                int numTrails = activity.gameEngine.scene.particles.count;
-                Particle[] trails = activity.gameEngine.scene.particles.items;
+                int numTrails = activity.gameEngine.physicsWorld.batch.count;
+                Particle2[] trails = activity.gameEngine.physicsWorld.batch.particles;
                 // Copying starts at particle 1 and stops when all 2048 slots are filled, so
                 // coinCount never exceeds animations.length.
                 for (int i = 1; i < numTrails; ++i) {
-                    Particle animation = animations[coinCount];
+                    Particle2 animation = animations[coinCount];
                     trails[i].copyTo(animation);
-                    animation.depth -= 100;
+                    animation.velocityX -= 100;
                     ++coinCount;
                     if (coinCount >= animations.length) {
                         break;
@@ -3435,20 +3433,20 @@ public final class FishMenu
                 int tintR = tintRange[1] + (tintRange[5] - tintRange[1]) * bestScore / 255;
                 int tintG = tintRange[2] + (tintRange[6] - tintRange[2]) * bestScore / 255;
                 int tintB = tintRange[3] + (tintRange[7] - tintRange[3]) * bestScore / 255;
-                activity.gameEngine.scene.tintA = tintA;
-                activity.gameEngine.scene.tintR = tintR;
-                activity.gameEngine.scene.tintG = tintG;
-                activity.gameEngine.scene.tintB = tintB;
+                activity.gameEngine.physicsWorld.tintAlpha = tintA;
+                activity.gameEngine.physicsWorld.tintRed = tintR;
+                activity.gameEngine.physicsWorld.tintGreen = tintG;
+                activity.gameEngine.physicsWorld.tintBlue = tintB;
             }
             // bestScore steps by 32: frame 0 copies particles, 32..224 fade the tint, and the
             // first value of 255 or more (256) resets the tint to white.
             bestScore += 32;
         } else {
             coinCount = 0;
-            activity.gameEngine.scene.tintA = 255;
-            activity.gameEngine.scene.tintR = 255;
-            activity.gameEngine.scene.tintG = 255;
-            activity.gameEngine.scene.tintB = 255;
+            activity.gameEngine.physicsWorld.tintAlpha = 255;
+            activity.gameEngine.physicsWorld.tintRed = 255;
+            activity.gameEngine.physicsWorld.tintGreen = 255;
+            activity.gameEngine.physicsWorld.tintBlue = 255;
         }
     }
 
@@ -3457,7 +3455,7 @@ public final class FishMenu
         if (layout == 1) {
             array = optionButtonsB;
         }
-        Renderer graphics = painter;
+        Widget graphics = painter;
         int k;
         if (menuOpen) {
             k = 0;
@@ -3465,83 +3463,83 @@ public final class FishMenu
             k = 1;
         }
         k += 2;
-        graphics.frame = k;
-        painter.draw(array[0], 0.05f, 0.14f, 0.09f, iconTexture);
-        if (painter.button(array[0], 0.05f, 0.14f, 0.09f, null)) {
+        graphics.glyphIndex = k;
+        painter.drawQuad(array[0], 0.05f, 0.14f, 0.09f, iconTexture);
+        if (painter.handleInput(array[0], 0.05f, 0.14f, 0.09f, null)) {
             menuOpen = !menuOpen;
         }
-        painter.frame = 14;
-        painter.draw(array[0], 0.05f, 0.14f, 0.09f, iconTexture);
+        painter.glyphIndex = 14;
+        painter.drawQuad(array[0], 0.05f, 0.14f, 0.09f, iconTexture);
         if (menuOpen) {
             int a7;
-            painter.frame = 2;
-            if (painter.button(array[1], 0.05f, 0.14f, 0.09f, iconTexture)) {
+            painter.glyphIndex = 2;
+            if (painter.handleInput(array[1], 0.05f, 0.14f, 0.09f, iconTexture)) {
                 // The language toggles between 0 and 1, and its icon frame is 32 plus the current
                 // value.
-                a7 = (GameState.language.current + 1) % 2;
-                GameState.language.set(a7);
+                a7 = (LevelManager.language.intValue + 1) % 2;
+                LevelManager.language.setIntValue(a7);
                 App.instance.engine.applyLocale(a7);
             }
-            painter.frame = GameState.language.current + 32;
-            painter.draw(array[1], 0.05f, 0.14f, 0.09f, iconTexture);
-            painter.frame = 2;
-            if (painter.button(array[2], 0.05f, 0.14f, 0.09f, iconTexture)) {
-                GameState.soundEnabled.set(1 - GameState.soundEnabled.current);
-                activity.gameEngine.audio.setEnabled(GameState.soundEnabled.current == 1);
+            painter.glyphIndex = LevelManager.language.intValue + 32;
+            painter.drawQuad(array[1], 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.glyphIndex = 2;
+            if (painter.handleInput(array[2], 0.05f, 0.14f, 0.09f, iconTexture)) {
+                LevelManager.soundEnabled.setIntValue(1 - LevelManager.soundEnabled.intValue);
+                activity.gameEngine.renderer.setEnabled(LevelManager.soundEnabled.intValue == 1);
             }
             // Sound on shows frame 18 and off shows frame 19. Music below uses frames 7 and 8 the
             // same way.
-            painter.frame = 19 - GameState.soundEnabled.current;
-            painter.draw(array[2], 0.05f, 0.14f, 0.09f, iconTexture);
-            painter.frame = 2;
-            if (painter.button(array[3], 0.05f, 0.14f, 0.09f, iconTexture)) {
-                GameState.musicEnabled.set(1 - GameState.musicEnabled.current);
-                if (GameState.musicEnabled.current == 0) {
+            painter.glyphIndex = 19 - LevelManager.soundEnabled.intValue;
+            painter.drawQuad(array[2], 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.glyphIndex = 2;
+            if (painter.handleInput(array[3], 0.05f, 0.14f, 0.09f, iconTexture)) {
+                LevelManager.musicEnabled.setIntValue(1 - LevelManager.musicEnabled.intValue);
+                if (LevelManager.musicEnabled.intValue == 0) {
                     pauseMusic();
                 } else {
                     resumeMusic();
                 }
             }
-            painter.frame = 8 - GameState.musicEnabled.current;
-            painter.draw(array[3], 0.05f, 0.14f, 0.09f, iconTexture);
-            painter.frame = 2;
-            if (painter.button(array[4], 0.05f, 0.14f, 0.09f, iconTexture)) {
+            painter.glyphIndex = 8 - LevelManager.musicEnabled.intValue;
+            painter.drawQuad(array[3], 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.glyphIndex = 2;
+            if (painter.handleInput(array[4], 0.05f, 0.14f, 0.09f, iconTexture)) {
                 hasLanded = !hasLanded;
             }
-            painter.frame = 23;
-            painter.draw(array[4], 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.glyphIndex = 23;
+            painter.drawQuad(array[4], 0.05f, 0.14f, 0.09f, iconTexture);
             if (hasLanded) {
                 // One slider drives both movement factors between their limits.
-                float t = (MoveParams.ky.value - moveKyMin.value) / (moveKyMax.value - moveKyMin.value);
-                painter.frame = 21;
-                float n15 = painter.slider(array[4], 0.21f, 0.08f, 0.22f, iconTexture, iconTexture, t);
+                float t = (PenguinController.yAcceleration.value - moveKyMin.value) / (moveKyMax.value - moveKyMin.value);
+                painter.glyphIndex = 21;
+                float n15 = painter.updateSlider(array[4], 0.21f, 0.08f, 0.22f, iconTexture, iconTexture, t);
                 // Both factors take the same fraction, so at 0.5 ky becomes -27.5 and kx becomes
                 // 27.5 with the default limits.
                 float b = (1.0f - n15) * moveKyMin.value + moveKyMax.value * n15;
-                MoveParams.ky.set(b);
+                PenguinController.yAcceleration.setFloatValue(b);
                 float n16 = n15 * moveKxMax.value + (1.0f - n15) * moveKxMin.value;
-                MoveParams.kx.set(n16);
+                PenguinController.xAcceleration.setFloatValue(n16);
             }
         }
     }
 
-    private void drawFishSelect(Renderer painter) {
+    private void drawFishSelect(Widget painter) {
         int i;
         if (bonusCoins <= 0) {
             int count = 0;
             int bonusBit = 0;
             // Wallet flag bit 8 clear puts bonus id 0 in the first slot. Bits 1, 2 and 4 then
             // cover bonusIds[0..2], skipping ids of -1. bonusBit ends as the number of entries.
-            if ((activity.levels.wallet.flags & 8) == 0) {
+            if ((activity.gameState.inventory.unlockFlags & 8) == 0) {
                 achievementIds[0] = 0;
                 bonusBit = bonusBit + 1;
             }
             i = 0;
             int bitMask = 1;
             while (i < 3) {
-                int bonusKind = activity.levels.bonusIds[i];
+                int bonusKind = activity.gameState.storeItems[i];
                 if (bonusKind != -1) {
-                    if ((activity.levels.wallet.flags & bitMask) == 0) {
+                    if ((activity.gameState.inventory.unlockFlags & bitMask) == 0) {
                         achievementIds[bonusBit++] = bonusKind;
                     }
                 }
@@ -3550,22 +3548,22 @@ public final class FishMenu
             }
             // The bonus screen shows on free levels, when there are no entries, and on every third
             // achievementCount.
-            boolean bonusScreen = activity.levels.levelNumber() < App.instance.engine.freeLevelCount.value || bonusBit <= 0;
+            boolean bonusScreen = activity.gameState.getLevelId() < App.instance.engine.maxTrainLevel.value || bonusBit <= 0;
             if (!bonusScreen) {
                 bonusScreen = achievementCount % 3 == 0;
             }
             if (!bonusScreen) {
                 drawBackdrop(painter, 3);
             } else {
-                painter.setColor(Color.argb(240, 30, 30, 30));
-                painter.frame = 3;
-                painter.draw(0.5f, 0.5f, 1.0f, 1.0f, backdrop);
+                painter.setTag(Color.argb(240, 30, 30, 30));
+                painter.glyphIndex = 3;
+                painter.drawQuad(0.5f, 0.5f, 1.0f, 1.0f, backdrop);
                 // On the bonus screen, groups of three counts alternate: 0-2 and 6-8 show the info
                 // panel, 3-5 the tier panel.
                 boolean evenPhase = (achievementCount / 3 % 2) == 0;
                 if (evenPhase) {
-                    painter.frame = 0;
-                    painter.draw(0.5f, 0.5f, 1.0f, 0.63f, backdrop);
+                    painter.glyphIndex = 0;
+                    painter.drawQuad(0.5f, 0.5f, 1.0f, 0.63f, backdrop);
                     drawScreen();
                 } else if (drawTierPanel(menuFade)) {
                     menuFade = 0.0f;
@@ -3573,49 +3571,49 @@ public final class FishMenu
                     menuFade += 0.05f;
                 }
             }
-            drawTitle(App.instance.engine.shopHeader.value);
+            drawTitle(App.instance.engine.logoGameOver.text);
             drawHud(painter, false, 0);
-            painter.frame = 2;
-            painter.blockTouch = true;
-            if (painter.button(0.08f, 0.05f, 0.14f, 0.09f, iconTexture)) {
+            painter.glyphIndex = 2;
+            painter.touched = true;
+            if (painter.handleInput(0.08f, 0.05f, 0.14f, 0.09f, iconTexture)) {
                 goToScreen(2);
             }
-            painter.frame = 0;
-            painter.draw(0.08f, 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.glyphIndex = 0;
+            painter.drawQuad(0.08f, 0.05f, 0.14f, 0.09f, iconTexture);
             if (drawPulsingButton(painter, tickCount)) {
                 startLevel();
             }
             if (bonusScreen) {
                 drawOptions(1);
             } else {
-                painter.frame = 1;
-                painter.draw(0.51f, 0.49f, 0.98f, 0.5f, frameTexture);
-                painter.frame = 2;
-                painter.draw(0.5f, 0.78f, 0.97f, 0.09f, frameTexture);
-                painter.frame = 0;
-                painter.draw(0.51f, 0.17f, 0.99f, 0.17f, frameTexture);
-                painter.frame = 10;
-                painter.draw(0.52916664f, 0.446875f, 0.6944444f, 0.21015625f, buttonTex);
-                painter.frame = 0;
-                painter.draw(0.18055555f, 0.40625f, 0.6319444f, 0.33125f, comicFrames);
+                painter.glyphIndex = 1;
+                painter.drawQuad(0.51f, 0.49f, 0.98f, 0.5f, frameTexture);
+                painter.glyphIndex = 2;
+                painter.drawQuad(0.5f, 0.78f, 0.97f, 0.09f, frameTexture);
+                painter.glyphIndex = 0;
+                painter.drawQuad(0.51f, 0.17f, 0.99f, 0.17f, frameTexture);
+                painter.glyphIndex = 10;
+                painter.drawQuad(0.52916664f, 0.446875f, 0.6944444f, 0.21015625f, buttonTex);
+                painter.glyphIndex = 0;
+                painter.drawQuad(0.18055555f, 0.40625f, 0.6319444f, 0.33125f, comicFrames);
                 // Reached only when bonusBit is above 0, so the modulo cannot divide by zero.
                 count = achievementIds[achievementCount % bonusBit];
-                painter.frame = count;
+                painter.glyphIndex = count;
                 float w = 0.34444445f;
                 float h = 0.13671875f;
                 float imgX = 0.5138889f;
                 float imgY = 0.6351563f;
-                painter.draw(imgX, imgY, w, h, badgeTexture);
-                painter.textMode = 1;
+                painter.drawQuad(imgX, imgY, w, h, badgeTexture);
+                painter.alignment = 1;
                 // Titles, descriptions and the refresh id are all offset by 4 from the bonus id.
-                drawLabeledIcon(3, App.instance.engine.bonusTitles[count + 4],
+                drawLabeledIcon(3, App.instance.engine.priceTexts[count + 4],
                         0.05f, 0.75f, 0.065f, 0.065f);
-                painter.textMode = 1;
-                painter.textParam = 0.8f;
-                drawLabeledIcon(1, App.instance.engine.bonusDescriptions[count + 4],
+                painter.alignment = 1;
+                painter.maxWidth = 0.8f;
+                drawLabeledIcon(1, App.instance.engine.boosterIds[count + 4],
                         0.25f, 0.51f, 0.03f, 0.03f);
-                painter.frame = 0;
-                if (painter.button(0.5416667f, 0.29609376f, 0.4486111f, 0.09140625f, buttonTex)) {
+                painter.glyphIndex = 0;
+                if (painter.handleInput(0.5416667f, 0.29609376f, 0.4486111f, 0.09140625f, buttonTex)) {
                     activity.scheduleRefresh(count + 4);
                 }
                 drawHighlight(0.5416667f, 0.29609376f, 0.1f);
@@ -3623,31 +3621,31 @@ public final class FishMenu
             }
         } else {
             drawHud(painter, false, 0);
-            painter.frame = 2;
-            painter.blockTouch = true;
-            if (painter.button(0.08f, 0.05f, 0.14f, 0.09f, iconTexture)) {
+            painter.glyphIndex = 2;
+            painter.touched = true;
+            if (painter.handleInput(0.08f, 0.05f, 0.14f, 0.09f, iconTexture)) {
                 bonusCoins = 0;
             }
-            painter.frame = 0;
-            painter.draw(0.08f, 0.05f, 0.14f, 0.09f, iconTexture);
-            painter.setColor(Color.argb(80, 80, 80, 80));
-            painter.frame = 0;
-            painter.draw(0.5f, 0.5f, 1.0f, 1.0f, backdrop);
-            painter.frame = 5;
-            painter.draw(0.5f, 0.5f, 1.0f, 1.0f, fullScreenOverlay);
-            painter.frame = 5;
-            painter.draw(0.5f, 0.5f, 1.0f, 1.0f, fullScreenOverlay);
-            painter.frame = 1;
-            painter.draw(0.5013889f, 0.4796875f, 0.63055557f, 0.1515625f, frameTexture);
-            painter.frame = 0;
-            painter.draw(0.49861112f, 0.35468748f, 0.62777776f, 0.1015625f, frameTexture);
-            painter.frame = 2;
-            painter.draw(0.49583334f, 0.58984375f, 0.62083334f, 0.06875f, frameTexture);
-            if (painter.button(0.49722221f, 0.44062498f, 0.45694444f, 0.075f, buttonTex)) {
+            painter.glyphIndex = 0;
+            painter.drawQuad(0.08f, 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.setTag(Color.argb(80, 80, 80, 80));
+            painter.glyphIndex = 0;
+            painter.drawQuad(0.5f, 0.5f, 1.0f, 1.0f, backdrop);
+            painter.glyphIndex = 5;
+            painter.drawQuad(0.5f, 0.5f, 1.0f, 1.0f, fullScreenOverlay);
+            painter.glyphIndex = 5;
+            painter.drawQuad(0.5f, 0.5f, 1.0f, 1.0f, fullScreenOverlay);
+            painter.glyphIndex = 1;
+            painter.drawQuad(0.5013889f, 0.4796875f, 0.63055557f, 0.1515625f, frameTexture);
+            painter.glyphIndex = 0;
+            painter.drawQuad(0.49861112f, 0.35468748f, 0.62777776f, 0.1015625f, frameTexture);
+            painter.glyphIndex = 2;
+            painter.drawQuad(0.49583334f, 0.58984375f, 0.62083334f, 0.06875f, frameTexture);
+            if (painter.handleInput(0.49722221f, 0.44062498f, 0.45694444f, 0.075f, buttonTex)) {
                 activity.scheduleRefresh(6);
             }
-            painter.textMode = 1;
-            drawLabeledIcon(2, App.instance.engine.buyText.text,
+            painter.alignment = 1;
+            drawLabeledIcon(2, App.instance.engine.buttonBuy.text,
                     0.0f, 0.44062498f, 0.03f, 0.03f);
             // The countdown is shown divided by 25, so 250 displays as 10.
             drawLabeledIcon(3, Integer.toString(bonusCoins / 25),
@@ -3656,15 +3654,15 @@ public final class FishMenu
     }
 
     private boolean startLevel() {
-        int level = activity.levels.levelNumber();
-        int minFish = App.instance.engine.minFish.value;
+        int level = activity.gameState.getLevelId();
+        int minFish = App.instance.engine.fishToStartGame.value;
         // A level starts if it is below the free count or the wallet holds minFish. Otherwise
         // newUnlocked is set and false is returned.
-        if (level < App.instance.engine.freeLevelCount.value || activity.levels.wallet.has(minFish)) {
-            Engine.logError("Level_" + activity.levels.levelNumber(), "LevelStart",
-                    "fishes under " + ((activity.levels.wallet.count() / 50 + 1) * 50));
-            activity.gameEngine.audio.volume = 0.6f;
-            activity.gameEngine.audio.play(clickSound);
+        if (level < App.instance.engine.maxTrainLevel.value || activity.gameState.inventory.spendCoins(minFish)) {
+            Engine.logError("Level_" + activity.gameState.getLevelId(), "LevelStart",
+                    "fishes under " + ((activity.gameState.inventory.getCoins() / 50 + 1) * 50));
+            activity.gameEngine.renderer.volume = 0.6f;
+            activity.gameEngine.renderer.play(clickSound);
             // cueIndex is 0 only for level 0, and -1 for every other level.
             cueIndex = level != 0 ? -1 : 0;
             activity.loadLevel();
@@ -3672,24 +3670,24 @@ public final class FishMenu
             return true;
         }
         this.newUnlocked = true;
-        Engine.logError("Level_" + activity.levels.levelNumber(), "NoFish", "CantStarLevel");
+        Engine.logError("Level_" + activity.gameState.getLevelId(), "NoFish", "CantStarLevel");
         return false;
     }
 
     private void drawHighlight(float cx, float cy, float speed) {
         // The pulse is at most 0.016: the width grows by it while the height shrinks by it.
         float oscAbs = Math.abs(0.4f * FloatMath.sin(tickCount * 0.1f + 0.0f)) / 25.0f;
-        painter.frame = 16;
-        painter.draw(cx, cy, 0.15f + oscAbs, speed - oscAbs, iconTexture);
+        painter.glyphIndex = 16;
+        painter.drawQuad(cx, cy, 0.15f + oscAbs, speed - oscAbs, iconTexture);
     }
 
     /**
      * Per-frame UI driver. fishCount holds the current screen number and picks which screen
      * updateFrame draws; the returned value is the delay for the next frame.
      */
-    public final int updateFrame(FrameState drawState, float timeDelta2) {
+    public final int updateFrame(EngineContext drawState, float timeDelta2) {
 
-        painter = drawState.painter;
+        painter = drawState.pointers;
 
         // Without a painter nothing is drawn or updated, and the default delay of 30 is returned.
         if (painter == null) return 30;
@@ -3703,19 +3701,19 @@ public final class FishMenu
         // Only pointer 0 is read. A press wins over a release, and with neither the offset decays
         // by 0.7 per frame, for example 0.2, 0.14, 0.098.
         for (int i=0; i<1; i++){
-            if ((painter.downMask & (1<<i)) != 0){
-            	activity.touchDeltaX = painter.downX[i] - activity.touchOriginX;
-            } else if ((painter.upMask & (1<<i)) != 0){
-            	activity.touchDeltaX = painter.upX[i] - activity.touchOriginX;
+            if ((painter.flags & (1<<i)) != 0){
+            	activity.touchDeltaX = painter.xs[i] - activity.touchOriginX;
+            } else if ((painter.adjustFlags & (1<<i)) != 0){
+            	activity.touchDeltaX = painter.xTargets[i] - activity.touchOriginX;
             } else {
             	activity.touchDeltaX *= 0.7f;
             }
         }
         for (int i=0; i<1; i++){
-            if ((painter.downMask & (1<<i)) != 0){
-            	activity.touchDeltaY = painter.downY[i] - activity.touchOriginY;
-            } else if ((painter.upMask & (1<<i)) != 0){
-            	activity.touchDeltaY = painter.upY[i] - activity.touchOriginY;
+            if ((painter.flags & (1<<i)) != 0){
+            	activity.touchDeltaY = painter.ys[i] - activity.touchOriginY;
+            } else if ((painter.adjustFlags & (1<<i)) != 0){
+            	activity.touchDeltaY = painter.yTargets[i] - activity.touchOriginY;
             } else {
             	activity.touchDeltaY *= 0.7f;
             }
@@ -3726,40 +3724,40 @@ public final class FishMenu
         // Re-added every frame for the first coinCount entries, so coinCount must not exceed
         // animations.length.
         for (int i=0; i<coinCount; i++) {
-            activity.engine.scene.addAnimation(animations[i]);
+            activity.gameEngine.physicsWorld.addQuad(animations[i]);
         }
 
         // finished purchases are applied here
     	if (fishCount!=0) {
-    		StatusReceiver.collect(App.instance, App.instance.data);
+    		StatusReceiver.restorePendingPurchases(App.instance, App.instance.engine);
 
-    		PurchaseResult result = App.instance.data.purchaseResults.poll();
+    		PurchaseRecord result = App.instance.engine.productQueue.poll();
     		if (result!=null) {
     			int levelNum = result.level;
     			// A level of 0 in the result stands for the current level.
-    			if(levelNum==0) levelNum = activity.game.currentLevel();
+    			if(levelNum==0) levelNum = activity.gameState.getLevelId();
 
-    			if (App.instance.data.progressDialog!=null) {
+    			if (App.instance.engine.purchaseDialog!=null) {
     				// progressShown is cleared before the dismiss so it holds even if the dismiss
     				// throws. The coin countdown below waits on this flag.
     				try {
-						App.instance.data.progressShown = false;
-						App.instance.data.progressDialog.dismiss();
+						App.instance.engine.dialogShowing = false;
+						App.instance.engine.purchaseDialog.dismiss();
 					} catch (Exception e) {
 					}
     			}
 
-    			activity.handler.post(new PurchaseNotice(this));
-    			Engine.trackEvent("Level_" + levelNum, App.instance.data.productNames[result.product], result.details);
+    			activity.handler.post(new ToastRunnableNotice(this));
+    			Engine.logError("Level_" + levelNum, App.instance.engine.boosterIds[result.product], result.details);
 
     			// Products below 4 add to item 0x0f and save it at once, under the key
     			// "ItemCount15".
     			if (result.product<4) {
-    				int amount = App.instance.data.productAmounts[result.product];
-    				activity.game.inventory.add(0x0f, amount);
-					final Inventory inventory = activity.game.inventory;
+    				int amount = App.instance.engine.goldPrices[result.product];
+    				activity.gameState.inventory.addItem(0x0f, amount);
+					final Inventory inventory = activity.gameState.inventory;
 					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
-					editor.putInt("ItemCount"+0x0f, inventory.items[0x0f].count);
+					editor.putInt("ItemCount"+0x0f, inventory.slots[0x0f].count);
 					editor.commit();
     			} else {
     				// Product ids from 4 up are shifted down by 4: 2 starts the bonus run, 1
@@ -3772,15 +3770,15 @@ public final class FishMenu
     						activity.setPaused(false);
     						// The countdown restarts from the configured delay, and both flags are
     						// cleared so the launch check fires again.
-    						baseSpeed = PenguinController.bonusDelay.seconds;
+    						baseSpeed = PenguinController.jumpTime.value;
     						bonusStarted = false;
     						bonusDone = false;
-    						PenguinController.instance.prepareBonus();
+    						PenguinController.instance.bounceBack();
     					}
     				} else if (productId==1) {
-    					final int parent = GameState.currentWorld();
+    					final int parent = LevelManager.getCurPack();
 
-    					int fishType = GameState.worlds[parent].starGoal;
+    					int fishType = LevelManager.maxLevels[parent].intValue;
     					// A star goal of 25, 50 or 75 maps to chest 1, 2 or 3; any other goal
     					// gives 0 and touches nothing.
     					int index = (fishType == 25)?0:(fishType == 50)?1:(fishType == 75)?2:-1;
@@ -3789,58 +3787,58 @@ public final class FishMenu
 	    					// Each world owns three consecutive bits, so world 2 with goal 50
 	    					// clears bit 1+6, mask 0x80.
 	    					int bitMask = 1<<((index-1) + (parent*3));
-	    					GameState.openedChests.set(GameState.openedChests.value & (~bitMask));
+	    					LevelManager.rewards.setIntValue(LevelManager.rewards.intValue & (~bitMask));
     					}
     				} else if (productId<=14){
-    					activity.game.inventory.items[productId].unlocked = true;
-    					activity.game.inventory.unlock(productId, levelNum, activity, false);
+    					activity.gameState.inventory.slots[productId].unlocked = true;
+    					activity.gameState.inventory.unlockItem(productId, levelNum, activity, false);
     				} else if (productId==15) {
-    					GameState.refreshLevels();
+    					LevelManager.advancePack();
     				} else if (productId>15) {
     					// The bit index is the shifted id minus 15, so product 21 becomes id 17
     					// and sets bit 1<<2.
     					productId -= 15;
-    					GameState.boughtItems.set(GameState.boughtItems.value | 1<<productId);
-    					GameState.lastBoughtItem.set(productId);
+    					LevelManager.availChars.setIntValue(LevelManager.availChars.intValue | 1<<productId);
+    					LevelManager.curCharacter.setIntValue(productId);
     				}
     			}
     		}
     	}
 
-        if (fishCount!=0 && !activity.engine.scene.frozen) {
-        	painter.viewScale = 1f;
-        	painter.viewOffset = 0f;
-        	painter.blendMode = 1;
+        if (fishCount!=0 && !activity.gameEngine.physicsWorld.overlaysHidden) {
+        	painter.scale = 1f;
+        	painter.offsetY = 0f;
+        	painter.layerId = 1;
         	// The backdrop frame changes every 10 levels and wraps: level 37 with 3 frames gives
         	// frame 0.
-        	painter.frame = activity.game.currentLevel()/10%backdrop.frames.length;
-            painter.draw(0.5f,0.5f,1,1,(activity.game.backgroundStyle == 0)?backdrop:backdropAlt);
+        	painter.glyphIndex = activity.gameState.getLevelId()/10%backdrop.frameIndices.length;
+            painter.drawQuad(0.5f,0.5f,1,1,(activity.gameState.iceVariant == 0)?backdrop:backdropAlt);
             // The banner offset is applied after the full-screen backdrop, so only later drawing
             // is squeezed below the banner strip.
             if (animating) {
-	            painter.viewScale = 1f-bannerHeight;
-	            painter.viewOffset = bannerHeight;
+	            painter.scale = 1f-bannerHeight;
+	            painter.offsetY = bannerHeight;
             }
             if(activity.overlayId!=0) {
-            	painter.blendMode = 6;
-            	painter.frame = 0;
-            	painter.overlayAmount = this.activity.overlayAmount;
-            	painter.overlayTexture = this.activity.engine.textures.get(this.activity.overlayId);
-            	painter.draw(0.5f,0.5f,1,1,this.wave0Sprite);
+            	painter.layerId = 6;
+            	painter.glyphIndex = 0;
+            	painter.setPendingAngle(this.activity.overlayAmount);
+            	painter.overrideTexture = this.activity.gameEngine.engineHandler.getTexture(this.activity.overlayId);
+            	painter.drawQuad(0.5f,0.5f,1,1,this.wave0Sprite);
             }
-            dialogSet.draw(painter, this.activity.game);
+            dialogSet.drawWaves(painter, this.activity.gameState);
 
             if (fishCount==4) {
             	updateGameParticles();
             	updateFlyers();
-	            dialogPingvins.draw(painter, this.activity.game, frameDelta);
+	            dialogPingvins.drawSwarm(painter, this.activity.gameState, frameDelta);
 	            drawFlashes(painter);
             }
         }
 
         if (animating) {
-            painter.viewScale = 1f-bannerHeight;
-            painter.viewOffset = bannerHeight;
+            painter.scale = 1f-bannerHeight;
+            painter.offsetY = bannerHeight;
         }
 
         // The banner is visible only on screens 1, 2, 10, 13 and 14, and only while animating.
@@ -3852,14 +3850,14 @@ public final class FishMenu
 
         // splash screen fading in piece by piece
         if (fishCount == 0) {
-        	painter.viewScale = 1f;
-        	painter.viewOffset = 0f;
+        	painter.scale = 1f;
+        	painter.offsetY = 0f;
 
-        	Painter g = painter;
+        	Widget g = painter;
 
         	// The intro prompt is posted once, after the fade and after data has loaded; font
         	// metrics are set up before it.
-        	if (alpha>1 && App.instance.data.loaded) {
+        	if (alpha>1 && App.instance.engine.initialized) {
         		if (!introStarted) {
         			introStarted = true;
 
@@ -3867,7 +3865,7 @@ public final class FishMenu
         			initFontMetrics(2);
         			initFontMetrics(3);
 
-        	        activity.handler.post(new IntroPromptTask(this));
+        	        activity.handler.post(new ReloadRunnable(this));
         		}
         		// The volatile flag is read every frame, so a write from another thread is seen
         		// here.
@@ -3879,51 +3877,51 @@ public final class FishMenu
         	// fades in over 0.1, which is 3 frames; at alpha 0.15 the first layer has val 127.
         	alpha+=1/30f;
 
-        	g.frame = 4;
-            g.draw(0.5f,0.5f, 1.0f,1.0f, fullScreenOverlay);
+        	g.glyphIndex = 4;
+            g.drawQuad(0.5f,0.5f, 1.0f,1.0f, fullScreenOverlay);
 
-            g.frame = 5;
-            g.draw(0.5f,0.5f, 1.0f,1.0f, fullScreenOverlay);
+            g.glyphIndex = 5;
+            g.drawQuad(0.5f,0.5f, 1.0f,1.0f, fullScreenOverlay);
 
             int pp = 116;
             if (alpha>0.1f) {
             	int val = Math.min((int)(255 * (alpha - 0.1f) / 0.1f), 255);
-            	g.setColor(Color.argb(val, val, val, val));
-            	g.frame = 7;
+            	g.setTag(Color.argb(val, val, val, val));
+            	g.glyphIndex = 7;
             	drawPanelCentered(g,0,pp,130);
             }
             if (alpha>0.2f) {
             	int val = Math.min((int)(255 * (alpha - 0.2f) / 0.1f), 255);
-            	g.setColor(Color.argb(val, val, val, val));
+            	g.setTag(Color.argb(val, val, val, val));
             	drawBubbles(g);
             }
         	if (alpha>0.3f) {
             	int val = Math.min((int)(255 * (alpha - 0.3f) / 0.1f), 255);
-            	g.setColor(Color.argb(val, val, val, val));
+            	g.setTag(Color.argb(val, val, val, val));
 
-            	g.frame = 2;
-            	g.draw(0.5f,0.13f, 1f,0.27f, fullScreenOverlay);
+            	g.glyphIndex = 2;
+            	g.drawQuad(0.5f,0.13f, 1f,0.27f, fullScreenOverlay);
             }
             if (alpha>0.4f) {
             	int val = Math.min((int)(255 * (alpha - 0.4f) / 0.1f), 255);
-            	g.setColor(Color.argb(val, val, val, val));
+            	g.setTag(Color.argb(val, val, val, val));
 
-            	g.frame = 3;
-            	g.draw(0.5f,0.3f, 1f,0.17f, fullScreenOverlay);
+            	g.glyphIndex = 3;
+            	g.drawQuad(0.5f,0.3f, 1f,0.17f, fullScreenOverlay);
             }
             if (alpha>0.5f) {
             	int val = Math.min((int)(255 * (alpha - 0.5f) / 0.1f), 255);
-            	g.setColor(Color.argb(val, val, val, val));
+            	g.setTag(Color.argb(val, val, val, val));
 
-            	g.frame = 0;
-            	g.draw(0.57f,0.46f, 0.69f,0.52f, fullScreenOverlay);
+            	g.glyphIndex = 0;
+            	g.drawQuad(0.57f,0.46f, 0.69f,0.52f, fullScreenOverlay);
             }
             if (alpha>0.6f) {
             	int val = Math.min((int)(255 * (alpha - 0.6f) / 0.1f), 255);
-            	g.setColor(Color.argb(val, val, val, val));
+            	g.setTag(Color.argb(val, val, val, val));
 
-            	g.frame = 1;
-            	g.draw(0.47f,0.84f, 0.77f,0.29f, fullScreenOverlay);
+            	g.glyphIndex = 1;
+            	g.drawQuad(0.47f,0.84f, 0.77f,0.29f, fullScreenOverlay);
             }
 
             drawHud(painter);
@@ -3941,47 +3939,47 @@ public final class FishMenu
     		drawLevelSel(painter);
     		delay = 30;
     	} else if (fishCount == 4) {
-    		Painter g = painter;
+    		Widget g = painter;
 
     		final float a0 = fadeAmount(titleTicks);
     		// The level number label trails the title label by 30 ticks.
     		final float a1 = fadeAmount(titleTicks-30);
 
     		if (a1 > -1000f) {
-	    		drawLabeledIcon(3, App.instance.data.levelLabel.text, a0, 0.95f, 0.07f, 0.07f);
-	    		drawLabeledIcon(3, Integer.toString(1+GameState.currentWorld()) + "-" + Integer.toString(1+GameState.levelInWorld()), a1,0.87f, 0.07f, 0.07f);
+	    		drawLabeledIcon(3, App.instance.engine.gameLevelNumber.text, a0, 0.95f, 0.07f, 0.07f);
+	    		drawLabeledIcon(3, Integer.toString(1+LevelManager.getCurPack()) + "-" + Integer.toString(1+LevelManager.getCurLevel()), a1,0.87f, 0.07f, 0.07f);
 	            titleTicks++;
     		}
 
             // With 5 shared coins a sprite frame per collected count is shown, so cellTexture
             // needs frames 0 to 5; otherwise the text shows collected/total.
             if (CoinItem.sharedCount==5) {
-            	g.frame = CoinItem.collectedCount;
-            	g.draw(0.9f,0.95f, 0.2f,0.1f, cellTexture);
+            	g.glyphIndex = CoinItem.collectedCount;
+            	g.drawQuad(0.9f,0.95f, 0.2f,0.1f, cellTexture);
             } else {
             	currentItemName = Integer.toString(CoinItem.collectedCount) + "/" + Integer.toString(CoinItem.sharedCount);
-                g.textAlign = 2;
+                g.alignment = 2;
                 drawLabeledIcon(2, currentItemName, 0.8f, 0.95f, 0.05f, 0.05f);
             }
 
             // debug sliders for the scene light colour
             if (lightingEdit.value!=0) {
-	        	g.setColor(Color.argb(150, 150, 150, 150));
-	        	g.frame = 21;
-	        	alphaRed = g.slider(0.05f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaRed);
+	        	g.setTag(Color.argb(150, 150, 150, 150));
+	        	g.glyphIndex = 21;
+	        	alphaRed = g.updateSlider(0.05f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaRed);
 
-	        	g.setColor(Color.argb(150, 150, 150, 150));
-	        	g.frame = 21;
-	        	alphaGreen = g.slider(0.15f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaGreen);
+	        	g.setTag(Color.argb(150, 150, 150, 150));
+	        	g.glyphIndex = 21;
+	        	alphaGreen = g.updateSlider(0.15f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaGreen);
 
-	        	g.setColor(Color.argb(150, 150, 150, 150));
-	        	g.frame = 21;
-	        	alphaBlue = g.slider(0.25f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaBlue);
+	        	g.setTag(Color.argb(150, 150, 150, 150));
+	        	g.glyphIndex = 21;
+	        	alphaBlue = g.updateSlider(0.25f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaBlue);
 
 	        	// The slider values are scaled by 255 into the scene light channels.
-	        	activity.engine.scene.lightRed = (int)(alphaRed*255f);
-	        	activity.engine.scene.lightGreen = (int)(alphaGreen*255f);
-	        	activity.engine.scene.lightBlue = (int)(alphaBlue*255f);
+	        	activity.gameEngine.physicsWorld.tintRed = (int)(alphaRed*255f);
+	        	activity.gameEngine.physicsWorld.tintGreen = (int)(alphaGreen*255f);
+	        	activity.gameEngine.physicsWorld.tintBlue = (int)(alphaBlue*255f);
 	        }
 
             if (bestHeight >= 0) {
@@ -3994,7 +3992,7 @@ public final class FishMenu
             	if (!bonusStarted && baseSpeed<=0) {
             		if(PenguinController.instance!=null) {
             			bonusStarted = true;
-                		PenguinController.instance.launch(1f);
+                		PenguinController.instance.jump(1f);
             		}
             	}
 
@@ -4006,9 +4004,9 @@ public final class FishMenu
                 	// 0.0333 times frameDelta equals timeDelta2, so the countdown runs in seconds
                 	// whatever the frame rate. While it runs, all movers are held at speed 0.
                 	baseSpeed-=0.033333335f*frameDelta;
-                	StarfishBehavior.driftSpeed = 0f;
-                	FlyingFish.flightSpeed = 0f;
-                	PenguinController.instance.speed = 0f;
+                	StarfishBehavior.elapsedTime = 0f;
+                	FlyingFish.baseTime = 0f;
+                	PenguinController.instance.phase = 0f;
             	}
 
             	// tilt tutorial: arrow and hint until the penguin passes the mark
@@ -4022,53 +4020,53 @@ public final class FishMenu
                 	int texN = 1;
                 	float angl = 0f;
                 	if (type==0) {
-                    	float top = GameState.originY + level*10;
-                    	if (PenguinController.instance.body.position.y>top) {
-                    		PenguinController.instance.moveTo(PenguinController.instance.body.position.x, top);
+                    	float top = LevelManager.startY + level*10;
+                    	if (PenguinController.instance.self.body.y>top) {
+                    		PenguinController.instance.steerToward(PenguinController.instance.self.body.x, top);
                     		cueIndex++;
                     	}
                     	// Tilt is divided by 9.8 so that one g gives 1.
-                    	vy = 0.7f + PingvinActivity.tiltY()/9.8f;
+                    	vy = 0.7f + PingvinActivity.getTiltForce()/9.8f;
                     	PenguinController.instance.direction = 0;
                     	angl = 0f;
                     	texN = 2;
                 	} else if (type==1) {
-                    	float top = GameState.originX + level*10;
-                    	if (PenguinController.instance.body.position.x>top) {
-                    		PenguinController.instance.moveTo(top, PenguinController.instance.body.position.y);
+                    	float top = LevelManager.startX + level*10;
+                    	if (PenguinController.instance.self.body.x>top) {
+                    		PenguinController.instance.steerToward(top, PenguinController.instance.self.body.y);
                     		cueIndex++;
                     	}
-                    	vy = 4f*(-PingvinActivity.tiltX()/9.8f);
+                    	vy = 4f*(-PingvinActivity.getGravityX()/9.8f);
                     	PenguinController.instance.direction = 3;
                     	angl = -1.5707964f;
                     	texN = 4;
                 	} else if (type==2) {
-                    	float top = GameState.originX + level*10;
-                    	if (PenguinController.instance.body.position.x<top) {
-                    		PenguinController.instance.moveTo(top, PenguinController.instance.body.position.y);
+                    	float top = LevelManager.startX + level*10;
+                    	if (PenguinController.instance.self.body.x<top) {
+                    		PenguinController.instance.steerToward(top, PenguinController.instance.self.body.y);
                     		cueIndex++;
                     	}
-                    	vy = 4f*(PingvinActivity.tiltX()/9.8f);
+                    	vy = 4f*(PingvinActivity.getGravityX()/9.8f);
                     	PenguinController.instance.direction = 2;
                     	angl = 1.5707964f;
                     	texN = 3;
                 	} else if (type==3) {
-                    	float top = GameState.originY + level*10;
-                    	if (PenguinController.instance.body.position.y<top) {
-                    		PenguinController.instance.moveTo(PenguinController.instance.body.position.x, top);
+                    	float top = LevelManager.startY + level*10;
+                    	if (PenguinController.instance.self.body.y<top) {
+                    		PenguinController.instance.steerToward(PenguinController.instance.self.body.x, top);
                     		cueIndex++;
                     	}
                     	texN = 0;
-                    	vy = 0.8f + -PingvinActivity.tiltY()/9.8f;
+                    	vy = 0.8f + -PingvinActivity.getTiltForce()/9.8f;
                     	angl = -3.1415927f;
                     	PenguinController.instance.direction = 1;
                 	}
 
-                	g.frame = texN;
-                	g.setColor(Color.argb(120, 120, 120, 120));
-                	g.draw(0.18f, 0.19f, 0.44f, 0.4f, bannerTex);
-                	g.frame = 5;
-                	g.setRotation(angl);
+                	g.glyphIndex = texN;
+                	g.setTag(Color.argb(120, 120, 120, 120));
+                	g.drawQuad(0.18f, 0.19f, 0.44f, 0.4f, bannerTex);
+                	g.glyphIndex = 5;
+                	g.setPendingAngle(angl);
 
                 	if (vy<0f) vy = 0f;
                 	// The stronger the correct tilt, the smaller fade gets, which slows the pulse
@@ -4082,27 +4080,27 @@ public final class FishMenu
                 	float size = Math.abs(0.4f*FloatMath.sin(tutorialTimer))/5f;
 
                 	int shade = (int)(fade*255f);
-                	g.setColor(Color.argb(150 + (shade*0)/255,255 + (shade*0)/255,1 + (shade*0)/255,1 + (shade*0)/255));
+                	g.setTag(Color.argb(150 + (shade*0)/255,255 + (shade*0)/255,1 + (shade*0)/255,1 + (shade*0)/255));
 
-                	g.draw(0.5f, 0.8f, 0.5f+size, size+0.25f, bannerTex);
+                	g.drawQuad(0.5f, 0.8f, 0.5f+size, size+0.25f, bannerTex);
                 }
 
-            	g.frame = 2;
+            	g.glyphIndex = 2;
             	// clickable must be set before each button call. The frame 10 image is drawn after
             	// the button as its icon.
-            	g.clickable = true;
-                if (g.button(0.9f,0.06f, 0.14f,0.09f, iconTexture)) {
+            	g.touched = true;
+                if (g.handleInput(0.9f,0.06f, 0.14f,0.09f, iconTexture)) {
                 	goToScreen(7);
                 	activity.setPaused(true);
                 }
 
-                g.frame = 10;
-            	g.draw(0.9f,0.06f, 0.14f,0.09f, iconTexture);
+                g.glyphIndex = 10;
+            	g.drawQuad(0.9f,0.06f, 0.14f,0.09f, iconTexture);
 
             	// On the last level the game-over path uses setScreen(14) instead of screen 6.
             	if(PenguinController.gameOver) {
             		activity.setPaused(true);
-            		if(activity.game.isLastLevel()) {
+            		if(activity.gameState.isLevelOverridden()) {
                 		setScreen(14, false);
             		} else {
             			goToScreen(6);
@@ -4119,26 +4117,26 @@ public final class FishMenu
     		drawFishSelect(painter);
     		delay = 30;
     	} else if(fishCount == 7) {
-    		Painter g = painter;
+    		Widget g = painter;
 
-        	g.setColor(Color.argb(150, 30, 30, 30));
-            g.frame = 3;
-            g.draw(0.5f,0.5f, 1f,1f, backdrop);
+        	g.setTag(Color.argb(150, 30, 30, 30));
+            g.glyphIndex = 3;
+            g.drawQuad(0.5f,0.5f, 1f,1f, backdrop);
 
-            drawTitle(App.instance.data.optionsTitle.text);
+            drawTitle(App.instance.engine.logoPause.text);
             drawHud(g, false, 0);
 
-            g.frame = 2;
-            g.clickable = true;
-            if (g.button(0.08f,0.05f, 0.14f,0.09f, iconTexture)) {
-            	if(activity.game.isLastLevel()) {
+            g.glyphIndex = 2;
+            g.touched = true;
+            if (g.handleInput(0.08f,0.05f, 0.14f,0.09f, iconTexture)) {
+            	if(activity.gameState.isLevelOverridden()) {
             		setScreen(14, false);
         		} else {
         			goToScreen(2);
         		}
             }
-            g.frame = 0;
-            g.draw(0.08f,0.05f, 0.14f,0.09f, iconTexture);
+            g.glyphIndex = 0;
+            g.drawQuad(0.08f,0.05f, 0.14f,0.09f, iconTexture);
 
             drawScreen();
 
@@ -4151,13 +4149,13 @@ public final class FishMenu
     		delay = 30;
     	} else if (fishCount == 8) {
     		// comics; the first tap shows the skip hint, the second one ends them
-    		Painter g = painter;
+    		Widget g = painter;
     		boolean done = false;
-    		g.clickable = true;
+    		g.touched = true;
             // A tap first only sets cutsceneDone so the skip hint appears; a second tap ends the
             // comic. Comics 0 and 3 clear cutsceneDone every frame, so for them a tap never
             // carries over.
-            if (g.button(0.5f,0.5f,1.0f,1.0f, null)) {
+            if (g.handleInput(0.5f,0.5f,1.0f,1.0f, null)) {
 				if (!cutsceneDone) {
 					cutsceneDone = true;
 				} else {
@@ -4166,17 +4164,17 @@ public final class FishMenu
             }
 
             if (!done && this.cutsceneIndex==3) {
-            	g.frame = 0;
-            	g.setColor(Color.argb(255, 0, 0, 0));
-            	g.draw(0.5f,0.5f,1.0f,1.0f, this.backdrop);
+            	g.glyphIndex = 0;
+            	g.setTag(Color.argb(255, 0, 0, 0));
+            	g.drawQuad(0.5f,0.5f,1.0f,1.0f, this.backdrop);
 
             	float t1 = cutsceneTime/1f;
             	if (t1<0f) t1 = 0f;
             	if (t1>1f) t1 = 1f;
             	float panelX = 1.5f*(1f-t1) + t1*0.5f;
-            	g.frame = 0;
-            	g.setColor(Color.argb(100, 100, 100, 100));
-            	g.draw(panelX, 0.6f, 1f, 0.3f, this.backdrop);
+            	g.glyphIndex = 0;
+            	g.setTag(Color.argb(100, 100, 100, 100));
+            	g.drawQuad(panelX, 0.6f, 1f, 0.3f, this.backdrop);
 
             	float t2 = (cutsceneTime-2f)/1f;
             	if (t2<0f) t2 = 0f;
@@ -4184,36 +4182,36 @@ public final class FishMenu
             	float rewardX = -0.5f*(1f-t2) + t2*0.485f;
             	// Indices past achievementsSprite move to itemTexture starting at frame 1, then
             	// to giftTexture. With 8 reward frames, index 8 draws extra frame 1.
-            	if (levelIndex >= achievementsSprite.frames.length) {
-            		int extra = levelIndex - achievementsSprite.frames.length + 1;
-            		if (extra >= itemTexture.frames.length) {
-            			g.frame = extra - itemTexture.frames.length;
-            			g.draw(rewardX, 0.6f, 0.7f, 0.32f, giftTexture);
+            	if (levelIndex >= achievementsSprite.frameIndices.length) {
+            		int extra = levelIndex - achievementsSprite.frameIndices.length + 1;
+            		if (extra >= itemTexture.frameIndices.length) {
+            			g.glyphIndex = extra - itemTexture.frameIndices.length;
+            			g.drawQuad(rewardX, 0.6f, 0.7f, 0.32f, giftTexture);
             		} else {
-            			g.frame = extra;
-            			g.draw(rewardX, 0.6f, 0.7f, 0.32f, itemTexture);
+            			g.glyphIndex = extra;
+            			g.drawQuad(rewardX, 0.6f, 0.7f, 0.32f, itemTexture);
             		}
             	} else {
-            		g.frame = levelIndex;
-            		g.draw(rewardX, 0.6f, 0.7f, 0.32f, achievementsSprite);
+            		g.glyphIndex = levelIndex;
+            		g.drawQuad(rewardX, 0.6f, 0.7f, 0.32f, achievementsSprite);
             	}
 
             	float t3 = (cutsceneTime-3f)/1f;
             	if (t3<0f) t3 = 0f;
             	if (t3>1f) t3 = 1f;
             	float titleY = -0.5f*(1f-t3) + t3*0.2f;
-            	g.frame = 2;
-            	g.draw(0.3f, titleY, 0.8f, 0.4f, comicFrames);
+            	g.glyphIndex = 2;
+            	g.drawQuad(0.3f, titleY, 0.8f, 0.4f, comicFrames);
 
             	float t4 = (cutsceneTime-5f)/1f;
             	if (t4<0f) t4 = 0f;
             	int shade = (int)((t4>1f?1f:t4)*255f);
-            	g.setColor(Color.argb(shade, shade, shade, shade));
-            	g.frame = 10;
-            	g.draw(0.55f, 0.25f, 0.75f, 0.25f, buttonTex);
-            	g.textAlign = 1;
-            	g.textWidth = 0.82f;
-            	g.setColor(Color.argb(shade, shade, shade, shade));
+            	g.setTag(Color.argb(shade, shade, shade, shade));
+            	g.glyphIndex = 10;
+            	g.drawQuad(0.55f, 0.25f, 0.75f, 0.25f, buttonTex);
+            	g.alignment = 1;
+            	g.maxWidth = 0.82f;
+            	g.setTag(Color.argb(shade, shade, shade, shade));
             	drawLabeledIcon(1, levelName, 0.25f, 0.335f, 0.03f, 0.03f);
 
             	// Time advances 0.1 per frame, so 10 frames per unit. The panel slides in during 0
@@ -4229,8 +4227,8 @@ public final class FishMenu
             // This comic ends only when drawTierPanel reports it has finished; taps cannot end it.
             if (!done && this.cutsceneIndex==0) {
             	cutsceneDone = false;
-            	g.setColor(Color.argb(0xFF,0,0,0));
-	            g.draw(0.5f,0.5f,1.0f,1.0f, this.backdrop);
+            	g.setTag(Color.argb(0xFF,0,0,0));
+	            g.drawQuad(0.5f,0.5f,1.0f,1.0f, this.backdrop);
             	if(drawTierPanel(this.cutsceneTime)){
             		done = true;
             	} else {
@@ -4239,8 +4237,8 @@ public final class FishMenu
             }
 
             if (!done && this.cutsceneIndex==2) {
-            	g.setColor(Color.argb(0xFF,0,0,0));
-	            g.draw(0.5f,0.5f,1.0f,1.0f, this.backdrop);
+            	g.setTag(Color.argb(0xFF,0,0,0));
+	            g.drawQuad(0.5f,0.5f,1.0f,1.0f, this.backdrop);
             	// Time advances 0.03 per frame. The phases end at 7, 12.5 and 22, after which the
             	// comic is done.
             	if (cutsceneTime<7f) {
@@ -4283,8 +4281,8 @@ public final class FishMenu
             }
 
             if (!done && this.cutsceneIndex==1) {
-            	g.setColor(Color.argb(0xFF,0,0,0));
-	            g.draw(0.5f,0.5f,1.0f,1.0f, this.backdrop);
+            	g.setTag(Color.argb(0xFF,0,0,0));
+	            g.drawQuad(0.5f,0.5f,1.0f,1.0f, this.backdrop);
             	// Same timing as comic 2, but the last phase runs to 31. The time step sits after
             	// the branches, so it also runs on the frame the comic ends.
             	if (cutsceneTime<7f) {
@@ -4340,8 +4338,8 @@ public final class FishMenu
             }
 
             if (cutsceneDone) {
-            	g.textAlign = 1;
-            	drawLabeledIcon(3, App.instance.data.skipHint.text, 0.0f, 0.1f, 0.03f, 0.04f);
+            	g.alignment = 1;
+            	drawLabeledIcon(3, App.instance.engine.tutorialSkipText.text, 0.0f, 0.1f, 0.03f, 0.04f);
             }
 
             // Reward comics mark the level in the flag words as word level/32, bit level%32, so
@@ -4351,14 +4349,14 @@ public final class FishMenu
             	cutsceneTime = 0f;
             	cutsceneDone = false;
             	if (cutsceneIndex==3) {
-            		int level = activity.game.currentLevel();
+            		int level = activity.gameState.getLevelId();
             		int word = level/32;
             		int bit = level%32;
             		if (word < levelComixFlags.length) {
-            			levelComixFlags[word].set(1<<bit | levelComixFlags[word].value);
+            			levelComixFlags[word].setIntValue(1<<bit | levelComixFlags[word].intValue);
             		}
             	} else {
-            		comixShown.set(comixShown.value | 1<<cutsceneIndex);
+            		comixShown.setIntValue(comixShown.intValue | 1<<cutsceneIndex);
             	}
             	// Comics 1 and 2 continue to screen 2; comics 0 and 3 go on to gameplay on screen
             	// 4.
@@ -4383,54 +4381,54 @@ public final class FishMenu
 
     	// reward popup sliding in, staying and sliding out
 		if (!effects.isEmpty()) {
-			RewardPopup fp = effects.get(0);
+			LimitedCounter fp = effects.get(0);
 			float yy;
 
 			// Ticks 0 to 49 slide the popup up from 0.83 to 0.585, ticks 50 to 99 hold it at 0.58,
 			// ticks 100 to 149 slide it down, and tick 150 removes it. Only the head of the list
 			// is shown.
-			if (fp.ticks<50) {
-				yy = 0.83f-(fp.ticks/200f);
-			} else if (fp.ticks<100) {
+			if (fp.count<50) {
+				yy = 0.83f-(fp.count/200f);
+			} else if (fp.count<100) {
 				yy = 0.58f;
 			} else {
-				yy = 0.58f + ((fp.ticks-100)/200f);
+				yy = 0.58f + ((fp.count-100)/200f);
 			}
 
-			fp.owner.painter.frame = 1;
-			fp.owner.painter.draw(0.5f, 0.5f + yy, 0.96f, 0.39f, fp.owner.frameTexture);
-			fp.owner.painter.frame = 0;
-			fp.owner.painter.draw(0.5f, 0.8575f + yy -0.83f + 0.25f, 0.975f, 0.07125f, fp.owner.frameTexture);
+			fp.fishMenu.painter.glyphIndex = 1;
+			fp.fishMenu.painter.drawQuad(0.5f, 0.5f + yy, 0.96f, 0.39f, fp.fishMenu.frameTexture);
+			fp.fishMenu.painter.glyphIndex = 0;
+			fp.fishMenu.painter.drawQuad(0.5f, 0.8575f + yy -0.83f + 0.25f, 0.975f, 0.07125f, fp.fishMenu.frameTexture);
 
-			fp.owner.painter.frame = fp.item+2;
-			fp.owner.painter.draw(0.2f, 0.36f + yy, 0.27f, 0.15f, fp.owner.achievementsSprite);
-			fp.owner.painter.textAlign = 1;
-			drawTextAt(fp.owner, 3, App.instance.data.itemNames[fp.item], 0.38f + yy, 0.055f, 0.04f);
-			fp.owner.painter.textAlign = 1;
-			drawTextAt(fp.owner, 1, App.instance.data.rewardHint.text, 0.34f + yy, 0.02f, 0.02f);
+			fp.fishMenu.painter.glyphIndex = fp.limit+2;
+			fp.fishMenu.painter.drawQuad(0.2f, 0.36f + yy, 0.27f, 0.15f, fp.fishMenu.achievementsSprite);
+			fp.fishMenu.painter.alignment = 1;
+			drawTextAt(fp.fishMenu, 3, App.instance.engine.achievementIds[fp.limit], 0.38f + yy, 0.055f, 0.04f);
+			fp.fishMenu.painter.alignment = 1;
+			drawTextAt(fp.fishMenu, 1, App.instance.engine.getAward.text, 0.34f + yy, 0.02f, 0.02f);
 
-			fp.ticks++;
-			if (!(fp.ticks<150)) {
+			fp.count++;
+			if (!(fp.count<150)) {
 				effects.remove(0);
 			}
 		}
 
     	// The view transform is reset so the banner strip is drawn in full-screen coordinates.
-    	painter.viewScale = 1f;
-    	painter.viewOffset = 0f;
+    	painter.scale = 1f;
+    	painter.offsetY = 0f;
 
         // banner strip: "no ads" button and, when loaded, the own ad
         if (animating) {
-        	boolean adShown = activity.ads.available[1];
+        	boolean adShown = activity.settings.adLoaded[1];
 
         	if (adShown) {
         		// Bit 2 of adFlags marks that the ad image load has started. If the entry is not
         		// ready, the ad is hidden and the load is tried again next frame.
         		if ((adFlags&2)==0) {
-	        		int ad = ads2Sprite.frames[0];
-	            	Texture ff = activity.engine.atlas.entries[ad].texture;
-	            	if (ff.ready) {
-	            		activity.engine.loader.load(ff, "server_ad_1.png");
+	        		int ad = ads2Sprite.frameIndices[0];
+	            	TextureEntry ff = activity.gameEngine.context.frames[ad].texture;
+	            	if (ff.uploaded) {
+	            		activity.gameEngine.assetLoader.requestUpdate(ff, "server_ad_1.png");
 	            		adFlags |= 2;
 	            	} else {
 	            		adShown = false;
@@ -4441,37 +4439,37 @@ public final class FishMenu
 
             float c2 = bannerHeight;
 
-            painter.frame = 0;
+            painter.glyphIndex = 0;
 
             // During gameplay the strip is translucent; elsewhere it is opaque.
             if (fishCount == 4) {
-            	painter.setColor(Color.argb(100, 0, 0, 0));
+            	painter.setTag(Color.argb(100, 0, 0, 0));
             } else {
-            	painter.setColor(Color.argb(255, 0, 0, 0));
+            	painter.setTag(Color.argb(255, 0, 0, 0));
             }
 
-            painter.draw(0.5f, c2/2f, 1.0f, c2, backdrop);
+            painter.drawQuad(0.5f, c2/2f, 1.0f, c2, backdrop);
 
-        	painter.frame = 0;
-            painter.draw(1f-c2, c2/2f*1.1f, 2f*c2*1.1f, c2, giftTexture);
-            painter.frame = 0;
+        	painter.glyphIndex = 0;
+            painter.drawQuad(1f-c2, c2/2f*1.1f, 2f*c2*1.1f, c2, giftTexture);
+            painter.glyphIndex = 0;
 
             // Without an own ad, the whole strip acts as the no-ads button. During gameplay the
             // game pauses into screen 7 before the purchase starts.
-            if (painter.button(1f-c2, c2/2f*1.1f, 2f*c2*1.1f, c2, null) || (!adShown && painter.button(0.5f, c2/2f, 1f, c2, null))) {
-            	Engine.trackEvent("Level_" + activity.game.currentLevel(), "Button", "NO_ADS");
+            if (painter.handleInput(1f-c2, c2/2f*1.1f, 2f*c2*1.1f, c2, null) || (!adShown && painter.handleInput(0.5f, c2/2f, 1f, c2, null))) {
+            	Engine.logError("Level_" + activity.gameState.getLevelId(), "Button", "NO_ADS");
             	if(fishCount==4) {
             		goToScreen(7);
         			activity.setPaused(true);
         		}
-            	activity.buyProduct(0);
+            	activity.scheduleRefresh(0);
             }
 
             if (adShown) {
-            	painter.frame = 0;
-            	if (painter.button(0.5f -c2, c2/2f, 1f-2f*c2, c2, this.ads2Sprite)) {
-                	Engine.trackEvent("Level_" + activity.game.currentLevel(), "Button", "MY_ADS");
-                	activity.handler.post(new AdsScreenTask(this));
+            	painter.glyphIndex = 0;
+            	if (painter.handleInput(0.5f -c2, c2/2f, 1f-2f*c2, c2, this.ads2Sprite)) {
+                	Engine.logError("Level_" + activity.gameState.getLevelId(), "Button", "MY_ADS");
+                	activity.handler.post(new OpenUrlRunnableFourth(this));
             	}
             }
         }
@@ -4482,15 +4480,15 @@ public final class FishMenu
 
         // Coins count down one per frame, only with no active pointer and no progress dialog, and
         // sound on every 25th. 100 coins sound at 100, 75, 50 and 25.
-        if (bonusCoins > 0 && painter.activePointer == -1 && !App.instance.data.progressShown) {
+        if (bonusCoins > 0 && painter.step == -1 && !App.instance.engine.dialogShowing) {
     		if(bonusCoins % 25 == 0) {
-    			activity.engine.audio.volume = 0.8f;
-    			activity.engine.audio.play(fishSheet);
+    			activity.gameEngine.renderer.volume = 0.8f;
+    			activity.gameEngine.renderer.play(fishSheet);
     		}
     		bonusCoins--;
         }
 
-        effects2.draw(painter, rainSprite);
+        effects2.update(painter, rainSprite);
 
         drawHud(painter);
         drawMapObjects(painter);
