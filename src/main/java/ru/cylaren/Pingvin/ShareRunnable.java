@@ -19,6 +19,7 @@ final class ShareRunnable implements Runnable {
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, str);
         intent.putExtra(Intent.EXTRA_TEXT, str);
-        this.fishMenu.activity.startActivity(Intent.createChooser(intent, null));
+        // With no app for plain text this throws ActivityNotFoundException.
+        this.fishMenu.activity.startActivity(intent);
     }
 }
