@@ -1,13 +1,13 @@
 package ru.cylaren.GameEngine;
 
 /**
- * shape 1 makes a box and 0 a circle of radius width/2. Any other shape gets no physics body, and
- * density 0 marks the body static.
+ * type 1 makes a box and 0 a circle of radius width/2. Any other type gets no physics body, and
+ * mass 0 marks the body static.
  */
 public final class BodyDef {
     public float width;
     public float height;
-    public float density;
+    public float mass;
 
     public float depth = 0.0f;
 
@@ -17,12 +17,12 @@ public final class BodyDef {
     public float alpha = 1.0f;
     public float brightness = 1.0f;
 
-    public int sortKey = 0;
+    public int userData = 0;
 
-    public int shape;
+    public int type;
     public float x;
     public float y;
-    public float scale = 1.0f;
+    public float friction = 1.0f;
 
 
 }

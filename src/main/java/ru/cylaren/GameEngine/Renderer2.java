@@ -62,9 +62,9 @@ public final class Renderer2 {
         this.view = new Camera();
     }
 
-    public final BodyInstance createBody(BodyDef bodyDef, int groupIndex) {
+    public final BodyInstance addBody(BodyDef bodyDef, int groupIndex) {
         BodyInstance instance = new BodyInstance();
-        instance.layer = bodyDef.sortKey;
+        instance.layer = bodyDef.userData;
 
         instance.x = bodyDef.x;
         instance.y = bodyDef.y;
@@ -72,18 +72,18 @@ public final class Renderer2 {
         instance.height = bodyDef.height;
         instance.depth = bodyDef.depth;
         instance.angle = bodyDef.angle;
-        // Sizes are multiplied by scale. Example: width 2 with scale 1.5 gives a circle radius of
+        // Sizes are multiplied by friction. Example: width 2 with friction 1.5 gives a circle radius of
         // 1.5.
-        if (bodyDef.shape == 1) {
-            instance.bodyId = this.physics.createBox(bodyDef.x, bodyDef.y, bodyDef.width * bodyDef.scale, bodyDef.height * bodyDef.scale, bodyDef.density, groupIndex);
-        } else if (bodyDef.shape == 0) {
-            instance.bodyId = this.physics.createCircle(bodyDef.x, bodyDef.y, bodyDef.width * 0.5f * bodyDef.scale, bodyDef.density, groupIndex);
+        if (bodyDef.type == 1) {
+            instance.bodyId = this.physics.createBox(bodyDef.x, bodyDef.y, bodyDef.width * bodyDef.friction, bodyDef.height * bodyDef.friction, bodyDef.mass, groupIndex);
+        } else if (bodyDef.type == 0) {
+            instance.bodyId = this.physics.createCircle(bodyDef.x, bodyDef.y, bodyDef.width * 0.5f * bodyDef.friction, bodyDef.mass, groupIndex);
         } else {
             instance.bodyId = -1;
         }
-        instance.density = bodyDef.density;
+        instance.density = bodyDef.mass;
         // Zero density marks the body static.
-        instance.isStatic = bodyDef.density == 0.0f;
+        instance.isStatic = bodyDef.mass == 0.0f;
 
 
         if (instance.angle != 0.0f && instance.bodyId != -1) {

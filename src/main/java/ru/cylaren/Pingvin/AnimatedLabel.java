@@ -56,8 +56,8 @@ public class AnimatedLabel extends BasicActor
 		float x0 = obj.body.x - s.length() * step / 2.0f;
 		for ( int i = 0; i != s.length(); i++ )
 		{
-			final int cc = scene.activity.levelOverlay.glyphMaps[3].get( s.charAt( i ) );
-			this.scene.engine.world.drawSprite( scene.activity.levelOverlay.fonts[3], cc, x0,
+			final int cc = scene.activity.levelOverlay.counters[3].get( s.charAt( i ) );
+			this.scene.engine.physicsWorld.addSprite( scene.activity.levelOverlay.atlasTextures[3], cc, x0,
 					obj.body.y + 20.0f * alpha, obj.body.depth, size, size, 19, color );
 			x0 += step;
 		}

@@ -58,15 +58,15 @@ public final class Bobber extends BasicActor
 			else return false;
 			
 			final PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
-			scene.engine.world.physics.getVelo( otherObject.body.bodyId, pc.velocity );
+			scene.engine.physicsWorld.physics.getVelo( otherObject.body.bodyId, pc.velocity );
 			float fp = push * 5.0f + pc.velocity[0] / 2.0f;
-			scene.engine.world.physics.setVelo( otherObject.body.bodyId, fp, pc.velocity[1] ); 
+			scene.engine.physicsWorld.physics.setVelo( otherObject.body.bodyId, fp, pc.velocity[1] ); 
 			// The sound plays only when a different bobber than the last one bounces.
 			if ( this.lastBouncer != this ) 
 			{
 				this.lastBouncer = this;
-				scene.soundPlayer.playEffect( 41 );
-				scene.soundPlayer.recordEvent( 'b' );
+				scene.soundPlayer.incrementCount( 41 );
+				scene.soundPlayer.appendChar( 'b' );
 			}
 		}
 		// Always returns false. The effect is applied only through velocity.

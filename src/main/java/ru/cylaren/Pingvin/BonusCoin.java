@@ -16,11 +16,11 @@ public final class BonusCoin extends TimedFrameAnimation {
         // The last frame is kept out of the animation and shown only by bonus coins.
         frameCount--;
         game = levelManager;
-        // A coin is a bonus only if chance.roll(6) passes and a random boolean is true.
-        isBonus = game.chance.roll(6) ? levelManager.engine.random.nextBoolean() : false;
+        // A coin is a bonus only if item 6 is unlocked and a random boolean is true.
+        isBonus = game.inventory.isUnlocked(6) ? levelManager.engine.random.nextBoolean() : false;
 
         if (isBonus) {
-            gameObject.body.frame = frameCount;
+            gameObject.body.imageIndex = frameCount;
         }
     }
 
@@ -38,17 +38,17 @@ public final class BonusCoin extends TimedFrameAnimation {
                 ctrl.addScore();
                 reset();
                 // Pitch and volume are each random in [0.8, 1.1).
-                game.engine.soundManager.pitch  = 0.8f + game.engine.random.nextFloat() * 0.3f;
-                game.engine.soundManager.volume = 0.8f + game.engine.random.nextFloat() * 0.3f;
-                game.engine.soundManager.play(game.octopusSound);
+                game.engine.renderer.pitch  = 0.8f + game.engine.random.nextFloat() * 0.3f;
+                game.engine.renderer.volume = 0.8f + game.engine.random.nextFloat() * 0.3f;
+                game.engine.renderer.play(game.octopusSound);
             } else {
-                game.engine.soundManager.pitch  = 0.8f + game.engine.random.nextFloat() * 0.3f;
-                game.engine.soundManager.volume = 0.8f + game.engine.random.nextFloat() * 0.3f;
-                game.engine.soundManager.play(game.iceJumpSound);
+                game.engine.renderer.pitch  = 0.8f + game.engine.random.nextFloat() * 0.3f;
+                game.engine.renderer.volume = 0.8f + game.engine.random.nextFloat() * 0.3f;
+                game.engine.renderer.play(game.iceJumpSound);
             }
-            game.soundPlayer.play(7);
-            game.soundPlayer.playLetter('o');
-            ctrl.playSound(contactEffect);
+            game.soundPlayer.incrementCount(7);
+            game.soundPlayer.appendChar('o');
+            ctrl.jump(scale);
             hit = true;
         } else {
             hit = false;
@@ -64,7 +64,7 @@ public final class BonusCoin extends TimedFrameAnimation {
         if (!active && elapsed >= duration) {
             obj.body.width = 0.0f;
             obj.body.height = 0.0f;
-            game.engine.physics.world.setCollisionLayer(obj.body.handle, 2048);
+            game.engine.physicsWorld.physics.setCollisionLayer(obj.body.bodyId, 2048);
         }
     }
 }

@@ -26,21 +26,21 @@ public final class Booster extends BasicActor
 			
 			final PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
 			float jumpSpeed = android.util.FloatMath.sqrt( pc.velocity[0] * pc.velocity[0] + pc.velocity[1] * pc.velocity[1] );
-			this.activity.gameEngine.world.camera.shake( jumpSpeed * PenguinController.cameraShake.value + 0.2f );
+			this.activity.gameEngine.physicsWorld.view.startShake( jumpSpeed * PenguinController.cameraShake.value + 0.2f );
 			
 			pc.jump( scale );
 			
-			activity.gameEngine.sound.volume = activity.gameEngine.random.nextFloat() * 0.3f + 0.8f;
-			activity.gameEngine.sound.pitch = activity.gameEngine.random.nextFloat() * 0.3f + 0.8f;
-			activity.gameEngine.sound.play( activity.gameState.whaleSound );
+			activity.gameEngine.renderer.volume = activity.gameEngine.random.nextFloat() * 0.3f + 0.8f;
+			activity.gameEngine.renderer.pitch = activity.gameEngine.random.nextFloat() * 0.3f + 0.8f;
+			activity.gameEngine.renderer.play( activity.gameState.whaleSound );
 
-			pc.game.soundPlayer.playEffect( 14 );
-			pc.game.soundPlayer.recordEvent( 'w' );
+			pc.game.soundPlayer.incrementCount( 14 );
+			pc.game.soundPlayer.appendChar( 'w' );
 			
 			// Emits 100 to 149 particles.
 			final int particles = 100 + activity.gameEngine.random.nextInt( 50 );
 			for ( int i = 0; i < particles; i++ )
-				activity.levelOverlay.particles.emit(); 
+				activity.levelOverlay.effects2.acquire(); 
 		}
 		return result;
 	}
@@ -80,7 +80,7 @@ public final class Booster extends BasicActor
 			}
 			float w = object.body.width * 6.0f / 10.0f;
 			final int ii = i % burstAnim.frameIndices.length;
-			activity.gameEngine.world.drawSprite( burstAnim, ii, object.body.x - object.body.width * 2.0f / 13.0f, baseY - object.body.height / 24.0f, object.body.depth, w, w, 12, Color.argb( 255, 255, 255, 255 ) );
+			activity.gameEngine.physicsWorld.addSprite( burstAnim, ii, object.body.x - object.body.width * 2.0f / 13.0f, baseY - object.body.height / 24.0f, object.body.depth, w, w, 12, Color.argb( 255, 255, 255, 255 ) );
 		}
 	}
 	

@@ -17,18 +17,18 @@ public class CoinItem extends AnimatedLabel {
 		super(pOwner, pLabelTrack, 1f, 0, pScene);
 
 		owner = pOwner;
-		collectSound = pScene.engine.sound.load(R.raw.money);
+		collectSound = pScene.engine.renderer.loadSound(R.raw.money);
 		collidable = true;
 
 		instant = true;
-		owner.body.frame = pSlot;
+		owner.body.imageIndex = pSlot;
 	}
 
 	public CoinItem(GameObject pOwner, AnimationTrack pLabelTrack, boolean pCollidable, LevelManager pScene) {
 		super(pOwner, pLabelTrack, .9f, 0, pScene);
 
 		owner = pOwner;
-		collectSound = pScene.engine.sound.load(R.raw.money);
+		collectSound = pScene.engine.renderer.loadSound(R.raw.money);
 
 		progress = pScene.engine.random.nextFloat();
 
@@ -72,13 +72,13 @@ public class CoinItem extends AnimatedLabel {
 
 		collected = true;
 
-		scene.engine.world.physics.setCollisionLayer(owner.body.physicsBody, 2048);
-		scene.engine.sound.play(collectSound);
+		scene.engine.physicsWorld.physics.setCollisionLayer(owner.body.bodyId, 2048);
+		scene.engine.renderer.play(collectSound);
 
 		if (instant) {
 			owner.body.width = 0f;
 			owner.body.height = 0f;
-			int value = collectionsPoint.intValue | (1<<owner.body.frame);
+			int value = collectionsPoint.intValue | (1<<owner.body.imageIndex);
 			collectionsPoint.setIntValue(value);
 		} else {
 			owner.body.width *= 0f;
@@ -96,7 +96,7 @@ public class CoinItem extends AnimatedLabel {
 	public final void update(float deltaTime, GameObject entity) {
 		if (instant) {
 			int color = Color.argb(100, 0, 0, 0);
-			scene.engine.world.drawSprite(owner.body.sprite, owner.body.frame, entity.body.x + 0.5f, entity.body.y - 4.5f, 0f, owner.body.width * .8f, owner.body.height * .8f, 12, color);
+			scene.engine.physicsWorld.addSprite(owner.body.animation, owner.body.imageIndex, entity.body.x + 0.5f, entity.body.y - 4.5f, 0f, owner.body.width * .8f, owner.body.height * .8f, 12, color);
 			return;
 		}
 

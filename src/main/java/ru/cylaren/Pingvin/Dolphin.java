@@ -20,14 +20,14 @@ public final class Dolphin extends BasicActor
 			// updates, after which the dolphin swims.
 			if ( !isSwimming )
 			{
-				this.scene.engine.sound.volume = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
-				this.scene.engine.sound.pitch = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
-				this.scene.engine.sound.play( scene.engine.random.nextInt( 100 ) < 50 ? scene.dolphinSound1 : scene.dolphinSound2 );
-				scene.soundPlayer.playEffect( 43 );
+				this.scene.engine.renderer.volume = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
+				this.scene.engine.renderer.pitch = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
+				this.scene.engine.renderer.play( scene.engine.random.nextInt( 100 ) < 50 ? scene.delphineSound1 : scene.delphineSound2 );
+				scene.soundPlayer.incrementCount( 43 );
 				final int particles = 5 + scene.engine.random.nextInt( 15 );
 				for ( int i = 0; i < particles; i++ )
-					scene.activity.levelOverlay.particles.emit(); 
-				scene.engine.world.camera.shake( 1.0f + scene.engine.random.nextFloat() * 0.5f );
+					scene.activity.levelOverlay.effects2.acquire(); 
+				scene.engine.physicsWorld.view.startShake( 1.0f + scene.engine.random.nextFloat() * 0.5f );
 				rotateLeft = rotTime;
 				startSide = PenguinController.stepCount % 2;
 				final PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
@@ -37,13 +37,13 @@ public final class Dolphin extends BasicActor
 			}
 			else
 			{
-				scene.engine.world.camera.shake( 0.5f + scene.engine.random.nextFloat() * 0.25f );
+				scene.engine.physicsWorld.view.startShake( 0.5f + scene.engine.random.nextFloat() * 0.25f );
 				
 				// While swimming, it bounces the penguin only mid-cycle (phase 0.4 to 0.6), or
-				// whenever option 12 is set.
-				if ( scene.options.isSet( 12 ) || ( this.swimPhase > 0.4f && this.swimPhase < 0.6f ) )
+				// whenever item 12 is unlocked.
+				if ( scene.inventory.isUnlocked( 12 ) || ( this.swimPhase > 0.4f && this.swimPhase < 0.6f ) )
 				{
-					scene.soundPlayer.playEffect( 43 );
+					scene.soundPlayer.incrementCount( 43 );
 					final PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
 					pc.jump( 1.0f );
 					return true;
@@ -66,7 +66,7 @@ public final class Dolphin extends BasicActor
 		// Holds still until a player is seen, and afterwards whenever its y exceeds the player's.
 		if ( player == null || obj.body.y > player.body.y )
 		{ 
-			this.scene.engine.world.physics.setVelo( obj.body.bodyId, 0, 0 );
+			this.scene.engine.physicsWorld.physics.setVelo( obj.body.bodyId, 0, 0 );
 			String str = "" + obj.body.y;
 		}
 	}
@@ -86,7 +86,7 @@ public final class Dolphin extends BasicActor
 			
 			// Width peaks at phase 0.5, where t = 1.
 			float t = android.util.FloatMath.sin( swimPhase * 3.14f );
-			if ( scene.options.isSet( 12 ) ) t = 1.0f;
+			if ( scene.inventory.isUnlocked( 12 ) ) t = 1.0f;
 			
 			obj.body.width = swimWidth1Param.value + swimWidth2Param.value * t;
 			obj.body.height = obj.body.width * swimHeightParam.value;
@@ -95,11 +95,11 @@ public final class Dolphin extends BasicActor
 			// hideMix rises from 0 at phase 0.1 to 1 at 0.5, then falls back to about 0 at 0.9.
 			if ( swimPhase > 0.099999994f && swimPhase < 0.9f )
 				hideMix = FloatMath.sin( ( swimPhase - 0.099999994f ) * 3.14f / 0.4f / 2.0f );
-			if ( scene.options.isSet( 12 ) ) hideMix = 1.0f;
+			if ( scene.inventory.isUnlocked( 12 ) ) hideMix = 1.0f;
 			// A sideways wiggle of amplitude 5, four cycles per phase unit.
 			float dx = 5.0f * FloatMath.sin( swimPhase * 3.14f * 8.0f );
 			
-			scene.engine.world.physics.setVelo( obj.body.bodyId, dx, swimVeloParam.value );
+			scene.engine.physicsWorld.physics.setVelo( obj.body.bodyId, dx, swimVeloParam.value );
 			
 			int frame = Math.abs( (int)( obj.body.y * swimAnimParam.value ) ) % scene.dolphinSwim.frameIndices.length;
 			obj.body.imageIndex = frame;
@@ -107,7 +107,7 @@ public final class Dolphin extends BasicActor
 			
 			if ( hideMix > 0.0f )
 			{
-				scene.engine.world.drawSprite( scene.dolphinSwimCycle, frame, obj.body.x, obj.body.y, obj.body.depth, 
+				scene.engine.physicsWorld.addSprite( scene.dolphinSwimCycle, frame, obj.body.x, obj.body.y, obj.body.depth, 
 						obj.body.width * hideMix, obj.body.height * hideMix, 11, -1 );
 			}
 		}

@@ -28,7 +28,7 @@ public final class FishSwarm {
 			dirX = 2048;
 		}
 
-		Camera camera = pScene.engine.world.camera;
+		Camera camera = pScene.engine.physicsWorld.view;
 
 		int span = (int) (camera.viewWidth * 2048f) * W / DIST;
 		int cap = (int) (camera.viewHeight * 2048f);
@@ -73,7 +73,7 @@ public final class FishSwarm {
 			int scaleB = scale * 2 / 3;
 
 			w.layerId = 16;
-			w.glyphIndex = i % pScene.snowdust.frames.length;
+			w.glyphIndex = i % pScene.snowdust.frameIndices.length;
 			w.addSprite(entity.x*0.00048828125f, entity.y*0.00048828125f, 0f, scale*0.00048828125f, scaleB*0.00048828125f, pScene.snowdust);
 		}
 

@@ -29,9 +29,9 @@ public final class FloatingScoreText extends AnimatedLabel {
 		float x0 = entity.body.x - scale / 3;
 		float y0 = entity.body.y - scale / 1.7f;
 
-		scene.engine.world.drawSprite(sprite, 6, x0, y0, entity.body.rotation, scale * 1.5f, scale * 1.2f, 12, Color.argb(255,255,255,255));
+		scene.engine.physicsWorld.addSprite(sprite, 6, x0, y0, entity.body.angle, scale * 1.5f, scale * 1.2f, 12, Color.argb(255,255,255,255));
 
-		scene.engine.world.drawSprite(entity.body.sprite, 0, entity.body.x, entity.body.y, entity.body.rotation, entity.body.width, entity.body.height, 12, entity.body.color);
+		scene.engine.physicsWorld.addSprite(entity.body.animation, 0, entity.body.x, entity.body.y, entity.body.angle, entity.body.width, entity.body.height, 12, entity.body.sortKey);
 
 		if (active && alpha > 0f) {
 			alpha -= 200f * deltaTime;
@@ -44,7 +44,7 @@ public final class FloatingScoreText extends AnimatedLabel {
 				v = 0;
 			}
 
-			entity.body.color = Color.argb(v, v, v, v);
+			entity.body.sortKey = Color.argb(v, v, v, v);
 
 			drawText(entity, "" + value, fontScale);
 		}

@@ -32,8 +32,8 @@ public final class FlyingFish extends TimedFrameAnimation
 					// Only that case returns true.
 					if ( !pc.tryDoubleJump() )
 					{
-						pc.game.soundPlayer.playEffect( 6 );
-						pc.game.soundPlayer.recordEvent( 'f' );
+						pc.game.soundPlayer.incrementCount( 6 );
+						pc.game.soundPlayer.appendChar( 'f' );
 						pc.dive();
 						return true;
 					}
@@ -52,7 +52,7 @@ public final class FlyingFish extends TimedFrameAnimation
 	@Override
 	public final void endStep( GameObject obj )
 	{
-		this.scene.engine.world.physics.setVelo( obj.body.bodyId, 0, 0 );
+		this.scene.engine.physicsWorld.physics.setVelo( obj.body.bodyId, 0, 0 );
 	}
 	
 	@Override
@@ -67,9 +67,9 @@ public final class FlyingFish extends TimedFrameAnimation
 		if ( this.elapsed > PenguinController.jumpPeriod )
 		{
 			this.elapsed = this.elapsed - PenguinController.jumpPeriod;
-			scene.engine.sound.volume = scene.engine.random.nextFloat() * 0.3f + 0.3f;
-			scene.engine.sound.pitch = scene.engine.random.nextFloat() * 0.3f + 0.7f;
-			scene.engine.sound.play( flySound );
+			scene.engine.renderer.volume = scene.engine.random.nextFloat() * 0.3f + 0.3f;
+			scene.engine.renderer.pitch = scene.engine.random.nextFloat() * 0.3f + 0.7f;
+			scene.engine.renderer.play( flySound );
 		}
 		// parabolic path over one jump period
 		xSpeed = 80.0f / duration;
@@ -107,12 +107,12 @@ public final class FlyingFish extends TimedFrameAnimation
 		final float xv = ( x - obj.body.x ) / timestep;
 		final float yv = ( y - obj.body.y ) / timestep;
 		
-		scene.engine.world.physics.setVelo( obj.body.bodyId, xv, yv );
+		scene.engine.physicsWorld.physics.setVelo( obj.body.bodyId, xv, yv );
 		
 		final int color = Color.argb( alpha, 0, 0, 0 );
 		final float sc = 0.9f;
 		// The shadow stays on the start line, startY.
-		scene.engine.world.drawSprite( frames, 0, obj.body.x + 0.5f, startY, 0.0f, obj.body.width * sc, obj.body.height * sc, 12, color );
+		scene.engine.physicsWorld.addSprite( frames, 0, obj.body.x + 0.5f, startY, 0.0f, obj.body.width * sc, obj.body.height * sc, 12, color );
 	}
 	
 	FlyingFish( final LevelManager scene, final GameObject obj )
@@ -124,7 +124,7 @@ public final class FlyingFish extends TimedFrameAnimation
 		this.startY = obj.body.y;
 		this.entity = obj;
 		this.entity.body.imageIndex = 0;
-		this.flySound = this.scene.engine.sound.load( R.raw.flyfish );
+		this.flySound = this.scene.engine.renderer.loadSound( R.raw.flyfish );
 		this.phaseOffset = this.scene.engine.random.nextFloat() * 0.1f;
 	}
 	

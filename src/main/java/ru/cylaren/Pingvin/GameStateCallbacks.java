@@ -25,22 +25,22 @@ final class GameStateCallbacks extends GameLogic {
 		activity.refreshOverlay(false);
 		// Precondition: levelOverlay must exist by start. Here, getTargetFps and onStop use it
 		// without a null check.
-		activity.levelOverlay.getIceDepthSound();
+		activity.levelOverlay.resumeMusic();
 	}
 
 	@Override
 	public final int getTargetFps(final EngineContext engine, final float ratio) {
-		return activity.levelOverlay.getTargetFps(engine, ratio);
+		return activity.levelOverlay.updateFrame(engine, ratio);
 	}
 
 	@Override
 	public final void onStop() {
-		activity.levelOverlay.loadResources();
+		activity.levelOverlay.pauseMusic();
 
-		// A reload is scheduled only when rideMinX is 4 and no override level (-1) is set.
-		if (activity.levelOverlay.rideMinX == 4) {
-			if (activity.levelOverlay.overrideLevel == -1) {
-				activity.levelOverlay.isLevelLocked(7);
+		// A reload is scheduled only during play (screen 4) with no results shown (bestHeight -1).
+		if (activity.levelOverlay.fishCount == 4) {
+			if (activity.levelOverlay.bestHeight == -1) {
+				activity.levelOverlay.goToScreen(7);
 				activity.reloadPending = true;
 			}
 		}
@@ -74,7 +74,7 @@ final class GameStateCallbacks extends GameLogic {
 	public final void onViewSizeChanged(final int width, final int height) {
 		super.onViewSizeChanged(width, height);
 		if (activity.levelOverlay != null) {
-			activity.levelOverlay.updateWarnings();
+			activity.levelOverlay.reset();
 		}
 	}
 

@@ -47,14 +47,14 @@ public class IceBlock extends TimedFrameAnimation {
 
         this.levelRef = levelManager;
         this.flags = flags;
-        levelRef.engine.physics.world.setCollisionType(gameObject.body.handle, 2);
+        levelRef.engine.physicsWorld.physics.setCollisionType(gameObject.body.bodyId, 2);
         ballRef = gameObject;
         setEnabled((flags & 1) != 0);
         // baseY is the rest height that the bounce in update is measured from.
         baseY = gameObject.body.y;
-        breakSound = levelRef.engine.soundManager.load(R.raw.ice_break);
-        jumpSound1 = levelRef.engine.soundManager.load(R.raw.ice_jump_1);
-        jumpSound2 = levelRef.engine.soundManager.load(R.raw.ice_jump_2);
+        breakSound = levelRef.engine.renderer.loadSound(R.raw.ice_break);
+        jumpSound1 = levelRef.engine.renderer.loadSound(R.raw.ice_jump_1);
+        jumpSound2 = levelRef.engine.renderer.loadSound(R.raw.ice_jump_2);
 
         startX = ballRef.body.x;
         startY = ballRef.body.y;
@@ -64,23 +64,23 @@ public class IceBlock extends TimedFrameAnimation {
 
         // A block with no offset gets a 3-unit path: rightward if it starts left of x = 12 map
         // units, leftward otherwise. This keeps moveLen in update from being zero.
-        if (startX < 12.0f * LevelManager.mapScale.scale && sx == 0 && sy == 0) {
+        if (startX < 12.0f * LevelManager.mapScale.value && sx == 0 && sy == 0) {
             sx = 3;
         } else if (sx == 0 && sy == 0) {
             sx = -3;
         }
 
-        targetX = startX + sx * LevelManager.mapScale.scale;
-        targetY = startY + sy * LevelManager.mapScale.scale;
+        targetX = startX + sx * LevelManager.mapScale.value;
+        targetY = startY + sy * LevelManager.mapScale.value;
 
         // Bit 4 gets a blue-white tint and frame 9, and it skips the bit-8 tint.
         if ((flags & 4) != 0) {
-            gameObject.body.tint = Color.argb(0xf5, 0xc8, 0xc8, 0xff);
-            gameObject.body.frame = 9;
+            gameObject.body.sortKey = Color.argb(0xf5, 0xc8, 0xc8, 0xff);
+            gameObject.body.imageIndex = 9;
             return;
         }
         if ((flags & 8) != 0) {
-            gameObject.body.tint = Color.argb(0xf5, 0xff, 0xc8, 0xc8);
+            gameObject.body.sortKey = Color.argb(0xf5, 0xff, 0xc8, 0xc8);
         }
     }
 
@@ -90,11 +90,11 @@ public class IceBlock extends TimedFrameAnimation {
     public final void setEnabled(boolean enable) {
         if (!enable) {
             flags &= -2;
-            levelRef.engine.physics.world.setLimits(ballRef.body.handle, 0.0f, 0.0f);
+            levelRef.engine.physicsWorld.physics.setLimits(ballRef.body.bodyId, 0.0f, 0.0f);
             return;
         }
         flags |= 1;
-        levelRef.engine.physics.world.setLimits(ballRef.body.handle, 10000.0f, 0.0f);
+        levelRef.engine.physicsWorld.physics.setLimits(ballRef.body.bodyId, 10000.0f, 0.0f);
     }
 
     /**
@@ -102,8 +102,8 @@ public class IceBlock extends TimedFrameAnimation {
      */
     @Override
     public final void endStep(GameObject obj) {
-        levelRef.engine.physics.world.setVelo(obj.body.handle, 0.0f, 0.0f);
-        levelRef.engine.physics.world.setForce(obj.body.handle, 0.0f, 0.0f);
+        levelRef.engine.physicsWorld.physics.setVelo(obj.body.bodyId, 0.0f, 0.0f);
+        levelRef.engine.physicsWorld.physics.setForce(obj.body.bodyId, 0.0f, 0.0f);
     }
 
     /**
@@ -125,7 +125,7 @@ public class IceBlock extends TimedFrameAnimation {
             flashTimer = PenguinController.jumpPeriod / 1.7f;
             PenguinController ctrl = obj.getComponent(PenguinController.class);
             if ((flags & 1) != 0) {
-                levelRef.soundPlayer.play(3);
+                levelRef.soundPlayer.incrementCount(3);
             }
             setEnabled(false);
             if (((flags & 4) == 0) || ((flags & 2) == 0)) {
@@ -135,10 +135,10 @@ public class IceBlock extends TimedFrameAnimation {
                 playJump = false;
             } else if ((flags & 2) == 0) {
                 // Pitch and volume are each random in [0.7, 1.1).
-                levelRef.engine.soundManager.pitch = 0.7f + levelRef.engine.random.nextFloat() * 0.4f;
-                levelRef.engine.soundManager.volume = 0.7f + levelRef.engine.random.nextFloat() * 0.4f;
+                levelRef.engine.renderer.pitch = 0.7f + levelRef.engine.random.nextFloat() * 0.4f;
+                levelRef.engine.renderer.volume = 0.7f + levelRef.engine.random.nextFloat() * 0.4f;
                 // The first landing plays jumpSound2, and later landings play jumpSound1.
-                levelRef.engine.soundManager.play(firstTouch ? jumpSound2 : jumpSound1);
+                levelRef.engine.renderer.play(firstTouch ? jumpSound2 : jumpSound1);
                 firstTouch = false;
                 // A bit-4 block turns broken on its first jump. It switches to the broken frames
                 // from frame 1, stops colliding as type 2 and moves to layer 0x1000.
@@ -146,32 +146,32 @@ public class IceBlock extends TimedFrameAnimation {
                     flags |= 2;
                     frames = levelRef.getBrokenIceSound();
                     startFrame = 1;
-                    frameCount = frames.frames.length;
+                    frameCount = frames.frameIndices.length;
                     AtlasLoader.assignAnimation(ballRef.body, frames);
-                    levelRef.engine.physics.world.setCollisionType(ballRef.body.handle, 0);
-                    levelRef.engine.physics.world.setCollisionLayer(ballRef.body.handle, 0x1000);
-                    levelRef.soundPlayer.play(37);
+                    levelRef.engine.physicsWorld.physics.setCollisionType(ballRef.body.bodyId, 0);
+                    levelRef.engine.physicsWorld.physics.setCollisionLayer(ballRef.body.bodyId, 0x1000);
+                    levelRef.soundPlayer.incrementCount(37);
                 }
                 // Shake grows with the penguin's speed and startGravity, plus a fixed 0.2. For
                 // example, speed 10, strength 0.05 and gravity 1 give 0.7.
                 float impact = FloatMath.sqrt((ctrl.velocity[0] * ctrl.velocity[0]) + (ctrl.velocity[1] * ctrl.velocity[1]));
-                levelRef.engine.physics.effects.shake(PenguinController.cameraShake.strength * impact * levelRef.startGravity + 0.2f);
-                ctrl.playSound(contactEffect);
-                levelRef.soundPlayer.play(0);
-                levelRef.soundPlayer.playLetter('i');
+                levelRef.engine.physicsWorld.view.startShake(PenguinController.cameraShake.value * impact * levelRef.startGravity + 0.2f);
+                ctrl.jump(scale);
+                levelRef.soundPlayer.incrementCount(0);
+                levelRef.soundPlayer.appendChar('i');
                 if ((flags & 8) != 0) {
-                    levelRef.soundPlayer.play(39);
+                    levelRef.soundPlayer.incrementCount(39);
                 }
                 playJump = true;
             } else {
                 if ((flags & 4) != 0) {
-                    levelRef.soundPlayer.playLetter('r');
+                    levelRef.soundPlayer.appendChar('r');
                 } else {
-                    levelRef.soundPlayer.playLetter('c');
+                    levelRef.soundPlayer.appendChar('c');
                 }
-                levelRef.engine.soundManager.play(breakSound);
-                if (levelRef.activity.levelOverlay.isShowing()) {
-                    levelRef.soundPlayer.play(24);
+                levelRef.engine.renderer.play(breakSound);
+                if (levelRef.activity.levelOverlay.hasActiveFlashes()) {
+                    levelRef.soundPlayer.incrementCount(24);
                 }
                 playJump = false;
             }
@@ -194,7 +194,7 @@ public class IceBlock extends TimedFrameAnimation {
             float newSize = ballRef.body.width * 0.9985f;
             ballRef.body.width = newSize;
             ballRef.body.height = newSize;
-            levelRef.engine.physics.world.setSize(ballRef.body.handle, newSize / 2.0f, newSize / 2.0f);
+            levelRef.engine.physicsWorld.physics.setSize(ballRef.body.bodyId, newSize / 2.0f, newSize / 2.0f);
         }
 
         if ((flags & 1) != 0) {
@@ -204,7 +204,7 @@ public class IceBlock extends TimedFrameAnimation {
             float moveLen = FloatMath.sqrt((moveX * moveX) + (moveY * moveY));
             float currentX = obj.body.x;
             float currentY = obj.body.y;
-            levelRef.engine.physics.world.getVelo(obj.body.handle, velocityBuffer);
+            levelRef.engine.physicsWorld.physics.getVelo(obj.body.bodyId, velocityBuffer);
             // speed and progress are the velocity and the offset from start projected onto the
             // path, measured in world units along it.
             float speed = ((moveX * velocityBuffer[0]) + (moveY * velocityBuffer[1])) / moveLen;
@@ -247,15 +247,15 @@ public class IceBlock extends TimedFrameAnimation {
             // Turns the along-path and sideways forces into world x and y.
             float forceX = ((moveX * accel) + (moveY * perp)) / moveLen;
             float forceY = ((accel * moveY) - (perp * moveX)) / moveLen;
-            levelRef.engine.physics.world.setForce(obj.body.handle, forceX, forceY);
+            levelRef.engine.physicsWorld.physics.setForce(obj.body.bodyId, forceX, forceY);
             // While moving, baseY follows the body, so the bounce starts from wherever it stops.
             baseY = obj.body.y;
 
             // An extra shadow is drawn only after 3 units of x travel since the last one.
             if (Math.abs(obj.body.x - lastSoundX) > 3.0f) {
                 lastSoundX = obj.body.x;
-                levelRef.engine.physics.setAlpha(0.5f);
-                levelRef.engine.physics.drawSprite(levelRef.shadowSprite, obj.body.x, baseY - (obj.body.height * 0.02f),
+                levelRef.engine.physicsWorld.setPendingDelay(0.5f);
+                levelRef.engine.physicsWorld.emitParticle(levelRef.sfxIce, obj.body.x, baseY - (obj.body.height * 0.02f),
                         obj.body.angle, obj.body.width, obj.body.height * 1.1f, 5);
             }
         } else {
@@ -264,13 +264,13 @@ public class IceBlock extends TimedFrameAnimation {
             // dt to close it in one step.
             float t = elapsed / duration;
             float jumpAccel = -10.0f * levelRef.startJump;
-            levelRef.engine.physics.world.getVelo(obj.body.handle, velocityBuffer);
+            levelRef.engine.physicsWorld.physics.getVelo(obj.body.bodyId, velocityBuffer);
             float newVel = (t * (-2.0f * jumpAccel * t) * 0.5f) + (jumpAccel * t) + baseY - obj.body.y;
             float newVelY = newVel / dt;
-            levelRef.engine.physics.world.setVelo(ballRef.body.handle, velocityBuffer[0], newVelY);
+            levelRef.engine.physicsWorld.physics.setVelo(ballRef.body.bodyId, velocityBuffer[0], newVelY);
         }
 
-        obj.body.rotation = 0.0f;
+        obj.body.angle = 0.0f;
         int tint = -1;
         float scaleX = obj.body.width * 1.1f;
         float scaleY = obj.body.width * 1.1f;
@@ -287,9 +287,9 @@ public class IceBlock extends TimedFrameAnimation {
             tint = Color.argb(tintAlpha, tintAlpha, tintAlpha, tintAlpha);
         }
 
-        levelRef.engine.physics.drawSpriteTinted(levelRef.shadowSprite, 0, obj.body.x,
+        levelRef.engine.physicsWorld.addSprite(levelRef.sfxIce, 0, obj.body.x,
                 baseY - (obj.body.height * 0.02f), obj.body.angle, scaleX, scaleY, 7, tint);
-        levelRef.engine.physics.drawSpriteTinted(levelRef.getIceDepthSound(), 0, obj.body.x,
+        levelRef.engine.physicsWorld.addSprite(levelRef.getIceDepthSound(), 0, obj.body.x,
                 baseY - (obj.body.height * 0.35f), obj.body.angle, obj.body.width * 0.9f,
                 obj.body.height * 0.75f, 5, Color.argb(255, 255, 255, 255));
 
@@ -300,8 +300,8 @@ public class IceBlock extends TimedFrameAnimation {
             // Dust scale ranges from 1.00 to 1.16, depending on the contact point. abs keeps
             // negative sums in that range.
             float dustScale = 1.0f + Math.abs(((int)(lastX + lastY)) % 5) * 0.04f;
-            levelRef.engine.physics.setScale(dustScale);
-            levelRef.engine.physics.drawSpriteTinted(levelRef.snowdust, 2, lastX, lastY,
+            levelRef.engine.physicsWorld.setPendingAngle(dustScale);
+            levelRef.engine.physicsWorld.addSprite(levelRef.snowdust, 2, lastX, lastY,
                     obj.body.angle, dustScale * scaleX, dustScale * scaleY, 13, shadowTint);
         }
     }

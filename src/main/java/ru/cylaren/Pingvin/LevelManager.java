@@ -209,48 +209,48 @@ public final class LevelManager
 	 */
 	public final void loadResources()
 	{
-		ice                = engine.assetLoader.getTrackByName("ice");
-		iceReflected       = engine.assetLoader.getTrackByName("ice_r");
-		iceBroken          = engine.assetLoader.getTrackByName("ice_broken");
-		iceBrokenReflected = engine.assetLoader.getTrackByName("ice_broken_r");
-		iceLong            = engine.assetLoader.getTrackByName("ice_long");
-		iceLongReflected   = engine.assetLoader.getTrackByName("ice_long_r");
-		sfxIce             = engine.assetLoader.getTrackByName("sfx_ice");
-		sfxIceDepth        = engine.assetLoader.getTrackByName("sfx_ice_depth");
-		sfxIceDepthReflected = engine.assetLoader.getTrackByName("sfx_ice_depth_r");
-		dolphinIdle = engine.assetLoader.getTrackByName("dolphin_idle");
-		dolphinRot = engine.assetLoader.getTrackByName("dolphin_rot");
-		dolphinSwim= engine.assetLoader.getTrackByName("dolphin_swim");
-		dolphinSwimCycle = engine.assetLoader.getTrackByName("dolphin_swim_c");
-		teleports = engine.assetLoader.getTrackByName("teleports");
-		ink               = engine.assetLoader.getTrackByName("ink");
-		snowdust          = engine.assetLoader.getTrackByName("snowdust");
-		decors            = engine.assetLoader.getTrackByName("decors");
-		sword             = engine.assetLoader.getTrackByName("sword");
-		sword2             = engine.assetLoader.getTrackByName("sword2");
-		bonus             = engine.assetLoader.getTrackByName("bonus");
-		menuFlag             = engine.assetLoader.getTrackByName("menu_flag");
-		collections             = engine.assetLoader.getTrackByName("collections");
-		buoy             = engine.assetLoader.getTrackByName("buoy");
-		iceberg             = engine.assetLoader.getTrackByName("iceberg");
+		ice                = engine.context.getTrackByName("ice");
+		iceReflected       = engine.context.getTrackByName("ice_r");
+		iceBroken          = engine.context.getTrackByName("ice_broken");
+		iceBrokenReflected = engine.context.getTrackByName("ice_broken_r");
+		iceLong            = engine.context.getTrackByName("ice_long");
+		iceLongReflected   = engine.context.getTrackByName("ice_long_r");
+		sfxIce             = engine.context.getTrackByName("sfx_ice");
+		sfxIceDepth        = engine.context.getTrackByName("sfx_ice_depth");
+		sfxIceDepthReflected = engine.context.getTrackByName("sfx_ice_depth_r");
+		dolphinIdle = engine.context.getTrackByName("dolphin_idle");
+		dolphinRot = engine.context.getTrackByName("dolphin_rot");
+		dolphinSwim= engine.context.getTrackByName("dolphin_swim");
+		dolphinSwimCycle = engine.context.getTrackByName("dolphin_swim_c");
+		teleports = engine.context.getTrackByName("teleports");
+		ink               = engine.context.getTrackByName("ink");
+		snowdust          = engine.context.getTrackByName("snowdust");
+		decors            = engine.context.getTrackByName("decors");
+		sword             = engine.context.getTrackByName("sword");
+		sword2             = engine.context.getTrackByName("sword2");
+		bonus             = engine.context.getTrackByName("bonus");
+		menuFlag             = engine.context.getTrackByName("menu_flag");
+		collections             = engine.context.getTrackByName("collections");
+		buoy             = engine.context.getTrackByName("buoy");
+		iceberg             = engine.context.getTrackByName("iceberg");
 		
-		fishUi            = engine.assetLoader.getTrackByName("fish_ui");
-		hill          = engine.assetLoader.getTrackByName("hill");
-		hole          = engine.assetLoader.getTrackByName("hole");
-		octopus       = engine.assetLoader.getTrackByName("octopus");
-		shark       = engine.assetLoader.getTrackByName("shark");
-		sealCrawl     = engine.assetLoader.getTrackByName("seal_crawl");
-		sealSleep     = engine.assetLoader.getTrackByName("seal_sleep");
-		star		 = engine.assetLoader.getTrackByName("star");
-		starStep		 = engine.assetLoader.getTrackByName("star_step");
+		fishUi            = engine.context.getTrackByName("fish_ui");
+		hill          = engine.context.getTrackByName("hill");
+		hole          = engine.context.getTrackByName("hole");
+		octopus       = engine.context.getTrackByName("octopus");
+		shark       = engine.context.getTrackByName("shark");
+		sealCrawl     = engine.context.getTrackByName("seal_crawl");
+		sealSleep     = engine.context.getTrackByName("seal_sleep");
+		star		 = engine.context.getTrackByName("star");
+		starStep		 = engine.context.getTrackByName("star_step");
 		
-		turtleBoard     = engine.assetLoader.getTrackByName("turtle_board");
-		turtleSwim     = engine.assetLoader.getTrackByName("turtle_swim");
+		turtleBoard     = engine.context.getTrackByName("turtle_board");
+		turtleSwim     = engine.context.getTrackByName("turtle_swim");
 		
-		whale         = engine.assetLoader.getTrackByName("whale");
-		whaleSpray    = engine.assetLoader.getTrackByName("whale_spray");
-		waterSfx		 = engine.assetLoader.getTrackByName("water_sfx");
-		waterDeadSfx		 = engine.assetLoader.getTrackByName("water_dead_sfx");
+		whale         = engine.context.getTrackByName("whale");
+		whaleSpray    = engine.context.getTrackByName("whale_spray");
+		waterSfx		 = engine.context.getTrackByName("water_sfx");
+		waterDeadSfx		 = engine.context.getTrackByName("water_dead_sfx");
 
 		sealSound       = engine.renderer.loadSound(R.raw.seal_snd);
 		octopusSound    = engine.renderer.loadSound(R.raw.octopus_snd);
@@ -300,6 +300,8 @@ public final class LevelManager
 			storeItems[i] = -1;
 		}
 		movingBodies.clear();
+		hazardSlots.clear();
+		platformTop = platformBottom = 0f;
 		currentWarning = 0;
 		ru.cylaren.Pingvin.CoinItem.sharedCount = 0;
 		ru.cylaren.Pingvin.CoinItem.collectedCount = 0;
@@ -386,20 +388,20 @@ public final class LevelManager
 
 						spawnTemplate.type = 0;
 						spawnTemplate.userData = 13;
-						spawnTemplate.width = 1.2f * mapScale.floatValue;
+						spawnTemplate.width = 1.2f * mapScale.value;
 						spawnTemplate.height = spawnTemplate.width;
 						// File coordinates are grid units scaled by mapScale. y is negated, and
 						// half the size is added so the file point is the body's corner rather
 						// than its centre. With mapScale 10, tx 3, ty 5 and width 12: x = 36, y =
 						// -44.
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 						spawnTemplate.angle = 0f;
 						spawnTemplate.mass = 0f;
 						spawnTemplate.friction = 1.5f;
 						BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-						engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,1024);
-						engine.physicsWorld.collisionFilter.setCollisionType(bodyInstance.id,6);
+						engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,1024);
+						engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,6);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
 						boolean floatUp = sStringIconId.equals("UP");
@@ -425,24 +427,23 @@ public final class LevelManager
 
 						spawnTemplate.type = 1;
 						spawnTemplate.userData = 8;
-						spawnTemplate.width = platformWidth.floatValue * mapScale.floatValue * 1.1f;
-						spawnTemplate.height = platformHeight * mapScale.floatValue;
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width * 0.46f;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+						spawnTemplate.width = platformWidth.value * mapScale.value * 1.1f;
+						spawnTemplate.height = platformHeight * mapScale.value;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width * 0.46f;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 						spawnTemplate.angle = 0f;
 						spawnTemplate.mass = 0f;
 						spawnTemplate.friction = 0.7f;
 
-						// These are static and set only here; loadLevel never resets them. The
-						// background loop therefore uses the span of the last Platform parsed,
-						// whether from this load or an earlier one.
+						// These are static and reset at the start of loadLevel. The background
+						// loop uses the span of the last Platform parsed in this load.
 						platformTop = spawnTemplate.y - spawnTemplate.height / 2;
 						platformBottom = spawnTemplate.y + spawnTemplate.height / 2;
 
 						// the long platform is built from a head piece, body pieces and a tail piece
-						float subHeight = 1.45f * mapScale.floatValue;
-						float tailHeight = 4.0f * mapScale.floatValue;
-						float newtail =0.75f*mapScale.floatValue;
+						float subHeight = 1.45f * mapScale.value;
+						float tailHeight = 4.0f * mapScale.value;
+						float newtail =0.75f*mapScale.value;
 						float tillY = platformTop;
 						float scanX = spawnTemplate.x;
 						int part = 0;
@@ -459,13 +460,13 @@ public final class LevelManager
 							spawnTemplate.x = (part == 0 ? scanX-0.9f : scanX);
 							spawnTemplate.y = centerY;
 							BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-							engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,22);
+							engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,22);
 							ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, getLongIceSound());
 							ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 							gameObject.body = bodyInstance;
 							// Frame offset 0 is the head, 1 a body piece and 2 the tail (added
 							// below). The head and the tail are also shifted 0.9 to the left.
-							gameObject.body.frameIndex += (part == 0 ? 0 : 1);
+							gameObject.body.imageIndex += (part == 0 ? 0 : 1);
 							gameObject.addComponent(new FeatureTrigger(gameObject, platformBottom, jumpPlatform));
 							engine.addObject(gameObject);
 							tillY = spawnTemplate.height *0.99f / 2 + centerY;
@@ -477,11 +478,11 @@ public final class LevelManager
 						spawnTemplate.y = tailY;
 
 						BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-						engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,22);
+						engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,22);
 						ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, getLongIceSound());
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
-						gameObject.body.frameIndex += 2;
+						gameObject.body.imageIndex += 2;
 						gameObject.addComponent(new FeatureTrigger(gameObject, platformBottom, jumpPlatform));
 						engine.addObject(gameObject);
 
@@ -501,17 +502,17 @@ public final class LevelManager
 							spawnTemplate.userData = 9;
 							// With mapScale 10, holeWidth 1 and holeHeight 2 give 12 x 24;
 							// holeWidth 2 and holeHeight 2 give 17 x 30.
-							spawnTemplate.width = (holeWidth == 1 ? 1.2f : 0.85f) * (mapScale.floatValue * holeWidth);
-							spawnTemplate.height = (holeWidth == 1 ? 1.2f : 1.5f) * (mapScale.floatValue * holeHeight);
-							spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-							spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+							spawnTemplate.width = (holeWidth == 1 ? 1.2f : 0.85f) * (mapScale.value * holeWidth);
+							spawnTemplate.height = (holeWidth == 1 ? 1.2f : 1.5f) * (mapScale.value * holeHeight);
+							spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+							spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 							spawnTemplate.angle = 0f;
 							spawnTemplate.mass = 0f;
 							spawnTemplate.friction = 0.5f;
 
 							BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-							engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,192);
-							engine.physicsWorld.collisionFilter.setCollisionType(bodyInstance.id,5);
+							engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,192);
+							engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,5);
 
 							ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, hole);
 							ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
@@ -525,15 +526,15 @@ public final class LevelManager
 
 						spawnTemplate.type = 0;
 						spawnTemplate.userData = 10;
-						spawnTemplate.width = 2.45f * mapScale.floatValue;
+						spawnTemplate.width = 2.45f * mapScale.value;
 						spawnTemplate.height = spawnTemplate.width;
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 						spawnTemplate.angle = 0f;
 						spawnTemplate.mass = 0f;
 						spawnTemplate.friction = 0.65f;
 						BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-						engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,22);
+						engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,22);
 						ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, star);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
@@ -545,15 +546,15 @@ public final class LevelManager
 					{
 						spawnTemplate.type = 0;
 						spawnTemplate.userData = 10;
-						spawnTemplate.height = 2.5f * mapScale.floatValue;
+						spawnTemplate.height = 2.5f * mapScale.value;
 						spawnTemplate.width = spawnTemplate.height / 0.75f;
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 						spawnTemplate.angle = 0f;
 						spawnTemplate.mass = 0f;
 						spawnTemplate.friction = 0.95f;
 						BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-						engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,24);
+						engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,24);
 						ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, shark);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
@@ -568,15 +569,15 @@ public final class LevelManager
 						{
 							spawnTemplate.type = 0;
 							spawnTemplate.userData = 14;
-							spawnTemplate.width = 2.5f * mapScale.floatValue;
+							spawnTemplate.width = 2.5f * mapScale.value;
 							spawnTemplate.height = spawnTemplate.width;
-							spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-							spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+							spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+							spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 							spawnTemplate.angle = 0f;
 							spawnTemplate.mass = -1f;
 							spawnTemplate.friction = 0.01f;
 							BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate, engine.getObjectCount());
-							engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id, 32);
+							engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId, 32);
 							ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, sword);
 							ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 							gameObject.body = bodyInstance;
@@ -590,7 +591,7 @@ public final class LevelManager
 
 						spawnTemplate.type = 0;
 						spawnTemplate.userData = 12;
-						spawnTemplate.width = (sStringIconId.equals("CRAWL") ? 2.2f : 2.1f) * mapScale.floatValue;
+						spawnTemplate.width = (sStringIconId.equals("CRAWL") ? 2.2f : 2.1f) * mapScale.value;
 						spawnTemplate.height = (sStringIconId.equals("CRAWL") ? 0.9f : 1) * spawnTemplate.width;
 						// With item 4 unlocked, a seal shrinks to 75% half the time. This happens
 						// before positioning, so the corner offset uses the smaller size.
@@ -600,14 +601,14 @@ public final class LevelManager
 							spawnTemplate.height *=0.75f;
 						}
 
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 						spawnTemplate.angle = 0f;
 						spawnTemplate.mass = -5.f;
 						spawnTemplate.friction = 0.6f;
 						BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-						engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,768);
-						engine.physicsWorld.collisionFilter.setCollisionType(bodyInstance.id,4);
+						engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,768);
+						engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,4);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
 						gameObject.addComponent(new WaterCurrent(this, gameObject,  sStringIconId.equals("CRAWL")));
@@ -628,17 +629,17 @@ public final class LevelManager
 
 						spawnTemplate.type = 0;
 						spawnTemplate.userData = 10;
-						spawnTemplate.width = 3.7f * mapScale.floatValue;
+						spawnTemplate.width = 3.7f * mapScale.value;
 						spawnTemplate.height = spawnTemplate.width;
 						// Octo and Dolphin are offset by a third of their size rather than half.
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 3;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 3;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 3;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 3;
 						spawnTemplate.angle = 0f;
 						spawnTemplate.mass = 0f;
 						spawnTemplate.friction = 0.2f;
 						BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
 
-						engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,22);
+						engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,22);
 						ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, octopus);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
@@ -662,20 +663,20 @@ public final class LevelManager
 
 						spawnTemplate.type = 0;
 						spawnTemplate.userData = 10;
-						spawnTemplate.width = 6f * mapScale.floatValue;
+						spawnTemplate.width = 6f * mapScale.value;
 						spawnTemplate.height = spawnTemplate.width;
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 						spawnTemplate.angle = 0f;
 						spawnTemplate.mass = 0f;
 						spawnTemplate.friction = 0.6f;
 						BodyInstance whaleBody = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-						engine.physicsWorld.collisionFilter.setCollisionLayer(whaleBody.id,22);
+						engine.physicsWorld.physics.setCollisionLayer(whaleBody.bodyId,22);
 						ru.cylaren.GameEngine.AtlasLoader.assignAnimation(whaleBody, whale);
 						ru.cylaren.GameEngine.GameObject whaleObject = new ru.cylaren.GameEngine.GameObject();
 						whaleObject.body = whaleBody;
 						Booster control=new Booster(whaleObject,activity);
-						control.spinSpeed = 1.4f;
+						control.scale = 1.4f;
 						whaleObject.addComponent(control);
 						engine.addObject(whaleObject);
 					}
@@ -684,15 +685,15 @@ public final class LevelManager
 
 						spawnTemplate.type = 0;
 						spawnTemplate.userData = 10;
-						spawnTemplate.width = 7f * mapScale.floatValue/2;
+						spawnTemplate.width = 7f * mapScale.value/2;
 						spawnTemplate.height = spawnTemplate.width*2/3;
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 3;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 3;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 						spawnTemplate.angle = 0f;
 						spawnTemplate.mass = -5.f;
 						spawnTemplate.friction = 0.8f;
 						BodyInstance dolphinBody = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-						engine.physicsWorld.collisionFilter.setCollisionLayer(dolphinBody.id,22);
+						engine.physicsWorld.physics.setCollisionLayer(dolphinBody.bodyId,22);
 
 						ru.cylaren.GameEngine.GameObject dolphinObject = new ru.cylaren.GameEngine.GameObject();
 						dolphinObject.body = dolphinBody;
@@ -768,25 +769,25 @@ public final class LevelManager
 						}
 						else
 						{
-							startSize = pingvinSize.floatValue;
-							startSizeMax = pingvinSizeMax.floatValue;
+							startSize = pingvinSize.value;
+							startSizeMax = pingvinSizeMax.value;
 							startSpeed = 1;
 							startJump = 1;
 							startGravity = 1;
-							spawnTemplate.mass = pingvinMass.floatValue;
+							spawnTemplate.mass = pingvinMass.value;
 							spawnTemplate.friction = 0.35f;
 						}
 
 						spawnTemplate.type = 0;
 						spawnTemplate.userData = 15;
-						spawnTemplate.width = startSize * mapScale.floatValue;
+						spawnTemplate.width = startSize * mapScale.value;
 						spawnTemplate.height = spawnTemplate.width;
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 						spawnTemplate.angle = 0;
 						BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-						engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,1);
-						engine.physicsWorld.collisionFilter.setCollisionGroup(bodyInstance.id,1);
+						engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,1);
+						engine.physicsWorld.physics.setCollisionGroup(bodyInstance.bodyId,1);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
 						if(isChimpanzee)
@@ -805,9 +806,9 @@ public final class LevelManager
 						// The camera starts on the player, and startX/startY record the spawn
 						// point. The background strips start from this camY, so a Start tag is
 						// needed for them to line up.
-						engine.physicsWorld.camera.setFollowTarget(bodyInstance);
-						engine.physicsWorld.camera.camX = bodyInstance.x;
-						engine.physicsWorld.camera.camY = bodyInstance.y;
+						engine.physicsWorld.view.setTarget(bodyInstance);
+						engine.physicsWorld.view.camX = bodyInstance.x;
+						engine.physicsWorld.view.camY = bodyInstance.y;
 						startX = bodyInstance.x;
 						startY = bodyInstance.y;
 
@@ -819,13 +820,13 @@ public final class LevelManager
 						// Finish size is in fixed world units and is not scaled by mapScale.
 						spawnTemplate.width = 13f;
 						spawnTemplate.height = 17f;
-						spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-						spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+						spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+						spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 						spawnTemplate.angle = 0f;
 						spawnTemplate.mass = 0f;
 						spawnTemplate.friction = 1f;
 						BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-						engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,1024);
+						engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,1024);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
 						gameObject.addComponent(new FloatingScoreText(gameObject, menuFlag,  this));
@@ -850,16 +851,16 @@ public final class LevelManager
 						{
 							spawnTemplate.type = 0;
 							spawnTemplate.userData = 13;
-							spawnTemplate.width = 2.2f * mapScale.floatValue;
+							spawnTemplate.width = 2.2f * mapScale.value;
 							spawnTemplate.height = spawnTemplate.width;
-							spawnTemplate.x = tx * mapScale.floatValue + spawnTemplate.width / 2;
-							spawnTemplate.y = -ty * mapScale.floatValue + spawnTemplate.height / 2;
+							spawnTemplate.x = tx * mapScale.value + spawnTemplate.width / 2;
+							spawnTemplate.y = -ty * mapScale.value + spawnTemplate.height / 2;
 							spawnTemplate.angle = 0f;
 							spawnTemplate.mass = 0f;
 							spawnTemplate.friction = 1.5f;
 							BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-							engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,1024);
-							engine.physicsWorld.collisionFilter.setCollisionType(bodyInstance.id,6);
+							engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,1024);
+							engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,6);
 							ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 							gameObject.body = bodyInstance;
 							gameObject.addComponent(new CoinItem(gameObject, collections,  --itemId, this));
@@ -985,15 +986,15 @@ public final class LevelManager
 			spawnTemplate.x = 250f;
 		}
 		// background strips up to the finish, skipping the span covered by the long platform
-		for(float i = engine.physicsWorld.camera.camY; i - spawnTemplate.height < finishY; i+=spawnTemplate.height)
+		for(float i = engine.physicsWorld.view.camY; i - spawnTemplate.height < finishY; i+=spawnTemplate.height)
 		{
 
 			spawnTemplate.y = i;
 			if(spawnTemplate.y - spawnTemplate.height / 2 < platformTop || spawnTemplate.y+spawnTemplate.height/2>platformBottom||level==0)
 			{
 				BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
-				engine.physicsWorld.collisionFilter.setCollisionGroup(bodyInstance.id,1);
-				engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,16777216);
+				engine.physicsWorld.physics.setCollisionGroup(bodyInstance.bodyId,1);
+				engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,16777216);
 				ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 				gameObject.body = bodyInstance;
 				gameObject.addComponent(new WaveBackground(this, gameObject));
@@ -1054,7 +1055,7 @@ public final class LevelManager
 				final float targetX = PenguinController.instance.self.body.x;
 				final float targetY = PenguinController.instance.self.body.y;
 
-				final float curMapScale = mapScale.floatValue;
+				final float curMapScale = mapScale.value;
 				int closestYIndex = 0;
 				// Walks the slots in slotOrder order and takes the first Camera slot (type 0)
 				// whose scaled y is below the player's y and whose reach of ±0.6 * size units
@@ -1091,27 +1092,27 @@ public final class LevelManager
 					{
 						vx = targetX - scover.size * .4f * curMapScale;
 					}
-					float yoffscover = engine.physicsWorld.camera.dragLimit;
+					float yoffscover = engine.physicsWorld.view.dragLimit;
 
 					// vy is the slot size scaled by dragLimit / baseWidth, and the target y is
 					// dragLimit - vy.
-					float vy = scover.size * curMapScale * yoffscover / engine.physicsWorld.camera.baseWidth;
+					float vy = scover.size * curMapScale * yoffscover / engine.physicsWorld.view.baseWidth;
 
-					engine.physicsWorld.camera.setTargetPos(vx, -vy + engine.physicsWorld.camera.dragLimit);
-					Camera.followSpeedX.startShake(3);
+					engine.physicsWorld.view.setTargetPos(vx, -vy + engine.physicsWorld.view.dragLimit);
+					Camera.followSpeedX.value = 3;
 
 				}
 				else
 				{
-					// Without a camera slot, the shake grows with the player's horizontal distance
+					// Without a camera slot, the follow speed grows with the player's horizontal distance
 					// from the camera beyond 3 units, divided by 5. A distance of 13 gives 2.
-					float dx = Math.abs(targetX - engine.physicsWorld.camera.camX) - 3f;
+					float dx = Math.abs(targetX - engine.physicsWorld.view.camX) - 3f;
 
 					if(dx < 0)
 					{
 						dx = 0;
 					}
-					Camera.followSpeedX.startShake(dx / 5f);
+					Camera.followSpeedX.value = dx / 5f;
 				}
 				int ccounter = 0;
 				// Takes the first Wind slot (type 1) whose scaled y is below the player's y. There
@@ -1157,7 +1158,7 @@ public final class LevelManager
 					{
 						engine.renderer.pitch = engine.random.nextFloat()*.9f+1.3f;
 						engine.renderer.volume = engine.random.nextFloat()*.5f+.8f;
-						engine.renderer.playSound(windSound);
+						engine.renderer.play(windSound);
 					}
 
 				}
@@ -1195,17 +1196,17 @@ public final class LevelManager
 		}
 		spawnTemplate.type = 0;
 		spawnTemplate.userData = 10;
-		spawnTemplate.width = size * mapScale.floatValue;
+		spawnTemplate.width = size * mapScale.value;
 
 		spawnTemplate.height = spawnTemplate.width;
-		spawnTemplate.x = x * mapScale.floatValue + spawnTemplate.width / 2;
-		spawnTemplate.y = -y * mapScale.floatValue + spawnTemplate.height / 2;
+		spawnTemplate.x = x * mapScale.value + spawnTemplate.width / 2;
+		spawnTemplate.y = -y * mapScale.value + spawnTemplate.height / 2;
 		spawnTemplate.angle = 0f;
 		spawnTemplate.mass = 1e6f;
 		spawnTemplate.friction = 1f;
 		BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
 
-		engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,22);
+		engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,22);
 		ru.cylaren.GameEngine.GameObject iceObject = new ru.cylaren.GameEngine.GameObject();
 		iceObject.body = bodyInstance;
 		iceObject.addComponent(new IceBlock(this,iceObject,type,param1,param2));
@@ -1216,16 +1217,16 @@ public final class LevelManager
 	{
 		spawnTemplate.type = 0;
 		spawnTemplate.userData = 11;
-		spawnTemplate.width = 3.5f * mapScale.floatValue;
+		spawnTemplate.width = 3.5f * mapScale.value;
 		spawnTemplate.height = spawnTemplate.width;
-		spawnTemplate.x = x * mapScale.floatValue + spawnTemplate.width / 2;
-		spawnTemplate.y = -y * mapScale.floatValue + spawnTemplate.height / 2;
+		spawnTemplate.x = x * mapScale.value + spawnTemplate.width / 2;
+		spawnTemplate.y = -y * mapScale.value + spawnTemplate.height / 2;
 		spawnTemplate.angle = 0f;
 		spawnTemplate.mass = -1f;
 		spawnTemplate.friction = 0.6f;
 		BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
 
-		engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,22);
+		engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,22);
 		ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, turtleSwim);
 		ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 		gameObject.body = bodyInstance;
@@ -1240,22 +1241,22 @@ public final class LevelManager
 		{
 			spawnTemplate.type = 1;
 			spawnTemplate.userData = 10;
-			spawnTemplate.width = mapScale.floatValue * 2;
+			spawnTemplate.width = mapScale.value * 2;
 			spawnTemplate.height = spawnTemplate.width * 1.5f;
 			spawnTemplate.friction =0.05f;
 			if(isIceberg)
 			{
-				spawnTemplate.width = 4 * mapScale.floatValue;
+				spawnTemplate.width = 4 * mapScale.value;
 				spawnTemplate.height = spawnTemplate.width * 1.5f;
 				spawnTemplate.friction =0.7f;
 			}
-			spawnTemplate.x = x * mapScale.floatValue + spawnTemplate.width / 2;
-			spawnTemplate.y = -y * mapScale.floatValue + spawnTemplate.height / 2;
+			spawnTemplate.x = x * mapScale.value + spawnTemplate.width / 2;
+			spawnTemplate.y = -y * mapScale.value + spawnTemplate.height / 2;
 			spawnTemplate.angle = 0f;
 			spawnTemplate.mass = 0f;
 			BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
 
-			engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id, isIceberg ? 8 : 22);
+			engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId, isIceberg ? 8 : 22);
 			ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, isIceberg ? iceberg : buoy);
 			ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 			gameObject.body = bodyInstance;
@@ -1274,38 +1275,38 @@ public final class LevelManager
 			spawnTemplate.type = 1;
 			spawnTemplate.userData = 9;
 			spawnTemplate.width = (type == 1 ?
-					8f : 3.9f) * mapScale.floatValue;
-			spawnTemplate.height = 4f * mapScale.floatValue;
+					8f : 3.9f) * mapScale.value;
+			spawnTemplate.height = 4f * mapScale.value;
 
 			spawnTemplate.friction = 0.7f;
 			if(type == 2)
 			{
-				spawnTemplate.width = spawnTemplate.height = (1.6f + (engine.random.nextFloat() * 0.4f)) * mapScale.floatValue;
+				spawnTemplate.width = spawnTemplate.height = (1.6f + (engine.random.nextFloat() * 0.4f)) * mapScale.value;
 				spawnTemplate.friction = 0.8f;
-				spawnTemplate.angleOffset = (engine.random.nextFloat() * 0.2f) - 0.1f;
+				spawnTemplate.depth = (engine.random.nextFloat() * 0.2f) - 0.1f;
 			}
-			spawnTemplate.x = x * mapScale.floatValue + spawnTemplate.width / 2;
-			spawnTemplate.y = -y * mapScale.floatValue + spawnTemplate.height / 2;
+			spawnTemplate.x = x * mapScale.value + spawnTemplate.width / 2;
+			spawnTemplate.y = -y * mapScale.value + spawnTemplate.height / 2;
 			spawnTemplate.angle = 0f;
 			spawnTemplate.mass = 0f;
 
 			BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
 
-			engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,1024);
-			engine.physicsWorld.collisionFilter.setCollisionType(bodyInstance.id,6);
+			engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,1024);
+			engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,6);
 			ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, hill);
 			ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 			gameObject.body = bodyInstance;
 			// Frame 0 is the hill, 1 the springboard and 2 oil.
-			gameObject.body.frameIndex +=
+			gameObject.body.imageIndex +=
 					(type == 1 ? 1 : 0);
-			gameObject.body.frameIndex +=
+			gameObject.body.imageIndex +=
 					(type == 2 ? 2 : 0);
 			gameObject.addComponent(new FixedValueAction(type));
 			engine.addObject(gameObject);
 			// No other spawn sets angleOffset, so it is reset here to keep the oil tilt out of
 			// later bodies.
-			spawnTemplate.angleOffset = 0;
+			spawnTemplate.depth = 0;
 		}
 	}
 	
@@ -1314,17 +1315,17 @@ public final class LevelManager
 		spawnTemplate.type = 0;
 		spawnTemplate.userData = 9;
 		// 2.5 units square, with the corner offset at 35% of the width.
-		spawnTemplate.width = 50f * mapScale.floatValue / 20f;
+		spawnTemplate.width = 50f * mapScale.value / 20f;
 		spawnTemplate.height = spawnTemplate.width;
-		spawnTemplate.x = x * mapScale.floatValue + spawnTemplate.width * 35f / 100f;
-		spawnTemplate.y = -y *mapScale.floatValue + spawnTemplate.height * 5f / 10f;
+		spawnTemplate.x = x * mapScale.value + spawnTemplate.width * 35f / 100f;
+		spawnTemplate.y = -y *mapScale.value + spawnTemplate.height * 5f / 10f;
 		spawnTemplate.angle = 0f;
 		spawnTemplate.mass = 0f;
 		spawnTemplate.friction = 0.7f;
 		BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
 
-		engine.physicsWorld.collisionFilter.setCollisionLayer(bodyInstance.id,192);
-		engine.physicsWorld.collisionFilter.setCollisionType(bodyInstance.id,9);
+		engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,192);
+		engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,9);
 		ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 		gameObject.body = bodyInstance;
 		gameObject.addComponent(new SparkleItem(this, gameObject,id,kind));

@@ -10,14 +10,14 @@ public final class PandaPlayer extends PenguinController {
      */
     PandaPlayer(GameObject gameObject, LevelManager levelManager) {
         super(gameObject, levelManager);
-        flyAnim = game.engine.atlasLoader.getTrackByName("panda_jump");
-        standAnim = game.engine.atlasLoader.getTrackByName("panda_slide");
-        walkLeftAnim = game.engine.atlasLoader.getTrackByName("panda_lslide");
-        walkRightAnim = game.engine.atlasLoader.getTrackByName("panda_rslide");
-        jumpAnim = game.engine.atlasLoader.getTrackByName("panda_run");
-        hitAnim = game.engine.atlasLoader.getTrackByName("panda_die");
-        fallAnim = game.engine.atlasLoader.getTrackByName("panda_die_hole");
-        slideAnim = game.engine.atlasLoader.getTrackByName("panda_win");
+        flyAnim = game.engine.context.getTrackByName("panda_jump");
+        standAnim = game.engine.context.getTrackByName("panda_slide");
+        walkLeftAnim = game.engine.context.getTrackByName("panda_lslide");
+        walkRightAnim = game.engine.context.getTrackByName("panda_rslide");
+        jumpAnim = game.engine.context.getTrackByName("panda_run");
+        hitAnim = game.engine.context.getTrackByName("panda_die");
+        fallAnim = game.engine.context.getTrackByName("panda_die_hole");
+        slideAnim = game.engine.context.getTrackByName("panda_win");
         slideSpeed = 1.0f;
         landVolume = 0.6f;
         jump(1.0f);
@@ -31,7 +31,7 @@ public final class PandaPlayer extends PenguinController {
     protected final void onLanding() {
         int emitCount = game.engine.random.nextInt(15) + 20;
         for (int i = 0; i < emitCount; i++) {
-            game.activity.levelOverlay.emitter.emit();
+            game.activity.levelOverlay.effects2.acquire();
         }
     }
 

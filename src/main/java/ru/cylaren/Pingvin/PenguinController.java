@@ -105,13 +105,13 @@ public class PenguinController extends BasicActor {
 		gameOver = false;
 		self = _self;
 		instance = this;
-		dieSound = game.engine.sound.load(R.raw.die);
-		runSound = game.engine.sound.load(R.raw.run);
-		runFastSound = game.engine.sound.load(R.raw.run_fast);
-		slideSound = game.engine.sound.load(R.raw.slide);
+		dieSound = game.engine.renderer.loadSound(R.raw.die);
+		runSound = game.engine.renderer.loadSound(R.raw.run);
+		runFastSound = game.engine.renderer.loadSound(R.raw.run_fast);
+		slideSound = game.engine.renderer.loadSound(R.raw.slide);
 		
-		goodSounds[0] = game.engine.sound.load(R.raw.good);
-		goodSounds[1] = game.engine.sound.load(R.raw.good_2);
+		goodSounds[0] = game.engine.renderer.loadSound(R.raw.good);
+		goodSounds[1] = game.engine.renderer.loadSound(R.raw.good_2);
 		
 		phase = 0;
 		StarfishBehavior.elapsedTime = FlyingFish.baseTime = phase;
@@ -121,7 +121,7 @@ public class PenguinController extends BasicActor {
 	
 	@Override
 	public final void endStep(GameObject go) {
-		game.engine.world.physics.setVelo(go.body.bodyId, 0, 0);		
+		game.engine.physicsWorld.physics.setVelo(go.body.bodyId, 0, 0);		
 	}
 	
 	@Override final void onTouched (GameObject other) {
@@ -132,7 +132,7 @@ public class PenguinController extends BasicActor {
 		if (spring != null) {
 			// endStep zeroes the velocity each step, so every contact branch writes back the
 			// velocity read in update.
-			game.engine.world.physics.setVelo(self.body.bodyId, velocity[0],velocity[1]);
+			game.engine.physicsWorld.physics.setVelo(self.body.bodyId, velocity[0],velocity[1]);
 			// The impulse is applied once per current; touching the same current again does
 			// nothing until another one is hit.
 			if (spring != currentSpring) {				
@@ -149,39 +149,39 @@ public class PenguinController extends BasicActor {
 				if (!spring.upward)
 				{
 					other.body.imageIndex=2;	
-					game.soundPlayer.play(9);
+					game.soundPlayer.incrementCount(9);
 				}
 				else {
 					spring.strength = -0.05f*dx*game.startSpeed;	
-					game.soundPlayer.play(15);
+					game.soundPlayer.incrementCount(15);
 				}
 			spring.playRandomSound();
 			}
 			} else {
 				CoinItem coin = other.getComponent(CoinItem.class);
 				if (coin != null) {
-					game.engine.world.physics.setVelo( self.body.bodyId, velocity[0],velocity[1]);
+					game.engine.physicsWorld.physics.setVelo( self.body.bodyId, velocity[0],velocity[1]);
 				} else {
 					FixedValueAction coinGen = other.getComponent(FixedValueAction.class); 
 					if (coinGen != null) {
 						if (coinGen.value==2)
 						{
-							game.engine.world.physics.setVelo( self.body.bodyId, velocity[0],velocity[1]);	
+							game.engine.physicsWorld.physics.setVelo( self.body.bodyId, velocity[0],velocity[1]);	
 							
 							// cooldown is counted down once per update and is ready below 0. 30
 							// updates must pass between scores.
 							if (cooldown < 0)
 							{
-								game.soundPlayer.play(49);
+								game.soundPlayer.incrementCount(49);
 								cooldown = 30;
 								addScore();
 							}
 						} else {
-							game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-							game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
-							game.engine.sound.play(slideSound);
-							game.soundPlayer.play(10);
-							game.soundPlayer.play('h');
+							game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+							game.engine.renderer.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
+							game.engine.renderer.play(slideSound);
+							game.soundPlayer.incrementCount(10);
+							game.soundPlayer.appendChar('h');
 							// Both values are above 1, so jump() takes its strong branch: upward
 							// impulse 250 and speedFactor 23.
 							applyJumpLimit(coinGen.value==1?1.4f:1.1f, velocity[1]*0.8f);	
@@ -191,12 +191,12 @@ public class PenguinController extends BasicActor {
 						if (sparkle != null) {
 							if (!tryGrab(other, sparkle, false))
 							{	
-								game.soundPlayer.play(48);
+								game.soundPlayer.incrementCount(48);
 								applyJumpLimit(1.f,velocity[1]);
 							}
 						}
 						else { 
-							game.engine.world.physics.setVelo( self.body.bodyId, velocity[0],velocity[1]);
+							game.engine.physicsWorld.physics.setVelo( self.body.bodyId, velocity[0],velocity[1]);
 							if (lastHit != other )
 							{
 								lastHit = other;
@@ -204,7 +204,7 @@ public class PenguinController extends BasicActor {
 								{
 									if (!tryDoubleJump())
 									{
-										game.soundPlayer.play(8);
+										game.soundPlayer.incrementCount(8);
 										onLanding();
 										float hitX = other.body.x;
 										float hitY = other.body.y + 3;
@@ -252,9 +252,9 @@ public class PenguinController extends BasicActor {
 		if (spark != null)
 		{
 			if (sparkle.isSpecial()) 
-				game.soundPlayer.play(40);
+				game.soundPlayer.incrementCount(40);
 			else 
-				game.soundPlayer.play(47);
+				game.soundPlayer.incrementCount(47);
 			
 			float dx, dy;
 			float dist2;
@@ -273,13 +273,13 @@ public class PenguinController extends BasicActor {
 			state = 5;
 			target = spark;
 			
-			game.engine.world.physics.setCollisionLayer(self.body.bodyId, 1);
-			game.engine.world.physics.setCollisionGroup(self.body.bodyId, 1);
-			game.engine.world.physics.setCollisionType(self.body.bodyId, 0);
+			game.engine.physicsWorld.physics.setCollisionLayer(self.body.bodyId, 1);
+			game.engine.physicsWorld.physics.setCollisionGroup(self.body.bodyId, 1);
+			game.engine.physicsWorld.physics.setCollisionType(self.body.bodyId, 0);
 			
-			game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-			game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
-			game.engine.sound.play(game.teleportSound);
+			game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+			game.engine.renderer.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
+			game.engine.renderer.play(game.teleportSound);
 			
 			return true;
 		}
@@ -293,7 +293,7 @@ public class PenguinController extends BasicActor {
 				cooldown--;
 			timeStep = dt;
 			
-			game.engine.world.physics.getVelo(go.body.bodyId, velocity);
+			game.engine.physicsWorld.physics.getVelo(go.body.bodyId, velocity);
 			if (state == 1) {
 				// airborne: steer by tilt and animate the jump arc
 				float tilt = game.activity.getTiltForce();
@@ -347,7 +347,7 @@ public class PenguinController extends BasicActor {
 
 					applyDrag(dt);
 					
-					game.engine.world.physics.setVelo( go.body.bodyId, velocity[0],velocity[1]);
+					game.engine.physicsWorld.physics.setVelo( go.body.bodyId, velocity[0],velocity[1]);
 									
 					// Height of the jump arc. Since jumpGravity is -2*jumpSpeed/jumpPeriod, s
 					// returns to 0 exactly at phase == jumpPeriod. With s=1 (jumpSpeed -80, period
@@ -388,10 +388,10 @@ public class PenguinController extends BasicActor {
 						aabbRect[2] = go.body.x + size;
 						aabbRect[3] = go.body.y + size;
 						
-						int itemCount = game.engine.world.physics.aabbCast(aabbRect,1346,0,hitIds,4);
+						int itemCount = game.engine.physicsWorld.physics.aabbCast(aabbRect,1346,0,hitIds,4);
 						
 						if (itemCount != 0) {
-							game.soundPlayer.play('l');
+							game.soundPlayer.appendChar('l');
 							float distance = 10000; 
 							boolean landing = false;
 							for(int i=0;i<itemCount;i++) 
@@ -409,7 +409,7 @@ public class PenguinController extends BasicActor {
 									}
 								}
 							}
-							game.soundPlayer.play('L');
+							game.soundPlayer.appendChar('L');
 							if (!landing) {
 								die(true);
 							} 
@@ -432,7 +432,7 @@ public class PenguinController extends BasicActor {
 							aabbRect[1] = go.body.y - size;
 							aabbRect[2] = go.body.x + size;
 							aabbRect[3] = go.body.y + size;
-							int itemCount = game.engine.world.physics.aabbCast(aabbRect,1346,0, hitIds, 4);
+							int itemCount = game.engine.physicsWorld.physics.aabbCast(aabbRect,1346,0, hitIds, 4);
             
 							for (int i=0;i<itemCount;i++)
 							{
@@ -449,7 +449,7 @@ public class PenguinController extends BasicActor {
 										float exp_y = obj.body.y;
 
 // we need reapply the velocity
-										game.engine.world.physics.getVelo(self.body.bodyId, velocity);
+										game.engine.physicsWorld.physics.getVelo(self.body.bodyId, velocity);
 										// 5% of the offset, times 30 (dividing by 1/30), is added
 										// to the current velocity. A 30-unit offset adds 45
 										// units/s.
@@ -459,7 +459,7 @@ public class PenguinController extends BasicActor {
 										exp_y/=0.033333335f;
 										exp_x+=velocity[0];
 										exp_y+=velocity[1];
-										game.engine.world.physics.setVelo(self.body.bodyId, exp_x, exp_y);
+										game.engine.physicsWorld.physics.setVelo(self.body.bodyId, exp_x, exp_y);
 									}
 	            		}
 							}
@@ -469,7 +469,7 @@ public class PenguinController extends BasicActor {
 	
 					int color = Color.argb((int)((1-alpha)*130),0,0,0);
 
-								game.engine.world.draw(flyAnim, (int)(anim%flyAnim.frameIndices.length), 
+								game.engine.physicsWorld.addSprite(flyAnim, (int)(anim%flyAnim.frameIndices.length), 
 									go.body.x + 1.0f, go.body.y - 1.0f,0 , go.body.width, go.body.height, 12, color);						
 							}
 			
@@ -518,7 +518,7 @@ public class PenguinController extends BasicActor {
 								velocity[1]-=(velocity[1] - 100)*dt;
 					
 	    				applyDrag(dt);
-					game.engine.world.physics.setVelo( go.body.bodyId, velocity[0],velocity[1]);
+					game.engine.physicsWorld.physics.setVelo( go.body.bodyId, velocity[0],velocity[1]);
 					
 					AnimationTrack anim;
 					int frameIdx;
@@ -553,21 +553,21 @@ public class PenguinController extends BasicActor {
 					if (((anim == walkRightAnim) || (anim == walkLeftAnim)) && (lastAnim == standAnim) ||
 						 ((anim == standAnim) && (lastAnim == jumpAnim)))
 					{
-						game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-						game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
-						game.engine.sound.play(slideSound);
+						game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+						game.engine.renderer.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
+						game.engine.renderer.play(slideSound);
 					}
 
 					
 					// speedRatio is unbounded, so the walk frame index is clamped to the track.
 					if (frameIdx >= anim.frameIndices.length) frameIdx = anim.frameIndices.length - 1;
-					game.engine.atlas.assignAnimation(self.body, anim);
+					game.engine.context.assignAnimation(self.body, anim);
 					go.body.imageIndex = frameIdx;
 					lastAnim = anim;
 					
 					int color = Color.argb(100,0,0,0);
 					
-					game.engine.world.draw(anim, frameIdx, go.body.x + 0.5f, go.body.y - 0.5f, 		
+					game.engine.physicsWorld.addSprite(anim, frameIdx, go.body.x + 0.5f, go.body.y - 0.5f, 		
 							0,25,25,12,color);	
 					
 					tryLand(15);
@@ -575,9 +575,9 @@ public class PenguinController extends BasicActor {
 					
 				// The splash is drawn once per 3 units of Y travel, not every frame.
 				if (Math.abs(go.body.y - lastY) > 3) {
-					game.engine.world.setRotation(game.engine.random.nextFloat()*6.28f);
-					game.engine.world.setColor(Color.argb(95,55,64,76));
-					game.engine.world.draw(game.waterSfx, go.body.x,go.body.y-3, go.body.depth, 19,19,9); 
+					game.engine.physicsWorld.setPendingAngle(game.engine.random.nextFloat()*6.28f);
+					game.engine.physicsWorld.setPendingColor(Color.argb(95,55,64,76));
+					game.engine.physicsWorld.emitParticle(game.waterSfx, go.body.x,go.body.y-3, go.body.depth, 19,19,9); 
 					lastY = go.body.y;	
 				}
 			}
@@ -605,14 +605,14 @@ public class PenguinController extends BasicActor {
 					if (dieAnim == hitAnim)
 					{	
 						float fxSize = (go.body.width*2);
-						game.engine.world.draw(game.waterDeadSfx, anim, go.body.x,go.body.y, go.body.depth, fxSize,fxSize, 5, -1); 
+						game.engine.physicsWorld.addSprite(game.waterDeadSfx, anim, go.body.x,go.body.y, go.body.depth, fxSize,fxSize, 5, -1); 
 					}
 					
 					// Moves half the remaining distance to the reset point each step.
 					float dx = 0.5f*(resetX-self.body.x) / dt;
 					float dy = 0.5f*(resetY-self.body.y) / dt;
 					
-					game.engine.world.physics.setVelo(self.body.bodyId, dx,dy);
+					game.engine.physicsWorld.physics.setVelo(self.body.bodyId, dx,dy);
 					
 				}
 			} else
@@ -650,7 +650,7 @@ public class PenguinController extends BasicActor {
 					else hangOn(null);
 				}
 				else {
-					game.engine.world.physics.setVelo(self.body.bodyId, dx *(100/dist2), dy*(100/dist2));
+					game.engine.physicsWorld.physics.setVelo(self.body.bodyId, dx *(100/dist2), dy*(100/dist2));
 				}
 				
 				
@@ -663,16 +663,16 @@ public class PenguinController extends BasicActor {
 				float dx = (resetX-self.body.x) / dt;
 				float dy = (resetY-self.body.y) / dt;
 				
-				game.engine.world.physics.setVelo(self.body.bodyId, dx,dy);
+				game.engine.physicsWorld.physics.setVelo(self.body.bodyId, dx,dy);
 				
 				float prevShake = shakeTimer;
 				shakeTimer -= dt;
 				
-				game.engine.world.setRotation(prevShake*5);
-				game.engine.world.draw(game.teleports,1, go.body.x,go.body.y,go.body.depth,35,52.5f,5,-1);				
-				game.engine.world.setRotation(prevShake*13);
+				game.engine.physicsWorld.setPendingAngle(prevShake*5);
+				game.engine.physicsWorld.addSprite(game.teleports,1, go.body.x,go.body.y,go.body.depth,35,52.5f,5,-1);				
+				game.engine.physicsWorld.setPendingAngle(prevShake*13);
 				
-				game.engine.world.draw(game.teleports,2, go.body.x,go.body.y,go.body.depth,52.5f,52.5f,5,-1);								
+				game.engine.physicsWorld.addSprite(game.teleports,2, go.body.x,go.body.y,go.body.depth,52.5f,52.5f,5,-1);								
 				
 			}
 			
@@ -707,10 +707,10 @@ public class PenguinController extends BasicActor {
 			if (boostTimer > 0)
 			{
 				boostTimer--;
-				game.engine.world.setAlpha(0.1f);
-				game.engine.world.setColor(Color.argb( 100, 250, 250, 250));
-				game.engine.world.setFrame(go.body.imageIndex);
-				game.engine.world.draw(go.body.animation, go.body.x,go.body.y,go.body.depth,go.body.width,go.body.height, 16);
+				game.engine.physicsWorld.setPendingDelay(0.1f);
+				game.engine.physicsWorld.setPendingColor(Color.argb( 100, 250, 250, 250));
+				game.engine.physicsWorld.setBurstCount(go.body.imageIndex);
+				game.engine.physicsWorld.emitParticle(go.body.animation, go.body.x,go.body.y,go.body.depth,go.body.width,go.body.height, 16);
 				
 			}
 			
@@ -727,7 +727,7 @@ public class PenguinController extends BasicActor {
 		inputZ = 0;
 		
 		impulse[1] = impulse[0] = 0;
-		game.engine.world.physics.setVelo(self.body.bodyId, 0,0);
+		game.engine.physicsWorld.physics.setVelo(self.body.bodyId, 0,0);
 		state = 0;
 	}
 	
@@ -739,7 +739,7 @@ public class PenguinController extends BasicActor {
 		float dy = (y-self.body.y) / timeStep;
 		dx/=2;
 		dy/=2;		
-		game.engine.world.physics.setVelo(self.body.bodyId, dx, dy);
+		game.engine.physicsWorld.physics.setVelo(self.body.bodyId, dx, dy);
 	}
 
 	/**
@@ -748,13 +748,13 @@ public class PenguinController extends BasicActor {
 	private void playSound(SoundSample s) {
 		if (currentSound!=s) {
 			if (soundHandle!=-1)
-				game.engine.sound.stop(soundHandle);
+				game.engine.renderer.stopStream(soundHandle);
 			currentSound = s;
 			soundHandle = -1;
 			
 			if (s!=null) {
-				game.engine.sound.streaming = true;
-				soundHandle = game.engine.sound.play(s);
+				game.engine.renderer.streaming = true;
+				soundHandle = game.engine.renderer.play(s);
 			}
 		}
 	}
@@ -788,9 +788,9 @@ public class PenguinController extends BasicActor {
 		resetMotion();
 		resetX = self.body.x;
 		resetY = self.body.y;
-		game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-		game.engine.sound.volume = 1.7f + 0.3f*game.engine.random.nextFloat();		
-		game.engine.sound.play(game.retrySound);
+		game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+		game.engine.renderer.volume = 1.7f + 0.3f*game.engine.random.nextFloat();		
+		game.engine.renderer.play(game.retrySound);
 		
 	}
 
@@ -803,7 +803,7 @@ public class PenguinController extends BasicActor {
 		aabbRect[2] = go.body.x + size;
 		aabbRect[3] = go.body.y + size;
 		
-		int itemCount = game.engine.world.physics.aabbCast(aabbRect,1064,0,hitIds,4);
+		int itemCount = game.engine.physicsWorld.physics.aabbCast(aabbRect,1064,0,hitIds,4);
 		
 		for (int i=0;i<itemCount;i++)
 		{
@@ -829,13 +829,13 @@ public class PenguinController extends BasicActor {
 		
 		if (Math.abs(level_section_y)<threshold) 
 		{
-			game.engine.sound.volume = landVolume;
-			game.engine.sound.play(goodSounds[game.engine.random.nextInt(2)]);
+			game.engine.renderer.volume = landVolume;
+			game.engine.renderer.play(goodSounds[game.engine.random.nextInt(2)]);
 			
 			resetMotion();
 			state = 4;
 			phase = 1;
-			game.engine.atlas.assignAnimation(self.body, slideAnim);
+			game.engine.context.assignAnimation(self.body, slideAnim);
 			
 			game.activity.finishLevel(level_section_x,level_section_y);
 
@@ -846,14 +846,14 @@ public class PenguinController extends BasicActor {
 
 	public final boolean tryDoubleJump() {
 		// Needs the button held and a remaining jump. Each success uses up one jump.
-		if ((game.input.isPressed(0)) && (jumpCount > 0))
+		if (((game.engine.state.pointers.flags & 1) != 0) && (jumpCount > 0))
 		{
 			boostTimer = 5;
 			jumpCount--;
 	
-			game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-			game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
-			game.engine.sound.play(game.teleportSound);            	
+			game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+			game.engine.renderer.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
+			game.engine.renderer.play(game.teleportSound);            	
 			return true;
 		} 
 		
@@ -865,17 +865,17 @@ public class PenguinController extends BasicActor {
 		if (!tryDoubleJump()){
 			if (logginError)
 			{
-				game.soundPlayer.play(2);
+				game.soundPlayer.incrementCount(2);
 				
-				if (game.activity.levelOverlay.isVisible())
-					game.soundPlayer.play(23);
+				if (game.activity.levelOverlay.hasActiveFlashes())
+					game.soundPlayer.incrementCount(23);
 				if (game.isWarningActive())
-					game.soundPlayer.play(45);
-				game.soundPlayer.play('D');	
+					game.soundPlayer.incrementCount(45);
+				game.soundPlayer.appendChar('D');	
 			}	
 			resetX = self.body.x;
 			resetY = self.body.y;
-			game.engine.sound.play(dieSound);
+			game.engine.renderer.play(dieSound);
 			resetMotion();
 			
 			// resetMotion sets state 0, so the death state is set after it.
@@ -884,7 +884,7 @@ public class PenguinController extends BasicActor {
 			
 			
 			dieAnim = (logginError)?hitAnim:fallAnim;
-			game.engine.atlas.assignAnimation(self.body, dieAnim);
+			game.engine.context.assignAnimation(self.body, dieAnim);
 			int friendsJoined = 0;
 			if (game.activity.avatarUsers!=null)
 			{
@@ -892,7 +892,7 @@ public class PenguinController extends BasicActor {
 			}
 			Engine.logError("Level_"+game.getLevelId(), "Death", "Num friends: "+friendsJoined);			
 			LevelManager.onReset();
-			game.soundPlayer.stopAll();
+			game.soundPlayer.matchPatterns();
 		}
 	}
 
@@ -908,11 +908,11 @@ public class PenguinController extends BasicActor {
 				state = 2;
 				// These collision settings are shared with freeze(). jump() and tryGrab switch to
 				// layer 1, group 1, type 0.
-				game.engine.world.physics.setCollisionLayer(self.body.bodyId,1664);
-				game.engine.world.physics.setCollisionGroup(self.body.bodyId, 0);
-				game.engine.world.physics.setCollisionType(self.body.bodyId, 3);
-				game.engine.world.physics.getVelo(self.body.bodyId, velocity);
-				game.engine.world.physics.setVelo(self.body.bodyId, velocity[0],velocity[1]*0.9f);
+				game.engine.physicsWorld.physics.setCollisionLayer(self.body.bodyId,1664);
+				game.engine.physicsWorld.physics.setCollisionGroup(self.body.bodyId, 0);
+				game.engine.physicsWorld.physics.setCollisionType(self.body.bodyId, 3);
+				game.engine.physicsWorld.physics.getVelo(self.body.bodyId, velocity);
+				game.engine.physicsWorld.physics.setVelo(self.body.bodyId, velocity[0],velocity[1]*0.9f);
 	}
 
 	public final void jump(float s) {
@@ -925,9 +925,9 @@ public class PenguinController extends BasicActor {
 					
 					useFilter = true;
 					
-					game.engine.world.physics.setCollisionLayer(self.body.bodyId,1);
-					game.engine.world.physics.setCollisionGroup(self.body.bodyId, 1);
-					game.engine.world.physics.setCollisionType(self.body.bodyId, 0);
+					game.engine.physicsWorld.physics.setCollisionLayer(self.body.bodyId,1);
+					game.engine.physicsWorld.physics.setCollisionGroup(self.body.bodyId, 1);
+					game.engine.physicsWorld.physics.setCollisionType(self.body.bodyId, 0);
 					// A scale above 1 is the strong jump: lateral impulse cleared, upward impulse
 					// 250, and speed multiplied by 23.
 					if (s > 1)
@@ -944,14 +944,14 @@ public class PenguinController extends BasicActor {
 				// Chosen so the arc height s returns to 0 after exactly jumpPeriod.
 				jumpGravity = -2 * jumpSpeed / jumpPeriod;
 
-				game.engine.atlas.assignAnimation(self.body, flyAnim);
+				game.engine.context.assignAnimation(self.body, flyAnim);
 	}
 
 	public final void freeze() {
 		resetMotion();
-		game.engine.world.physics.setCollisionLayer(self.body.bodyId,1664);
-		game.engine.world.physics.setCollisionGroup(self.body.bodyId, 0);
-		game.engine.world.physics.setCollisionType(self.body.bodyId, 3);
+		game.engine.physicsWorld.physics.setCollisionLayer(self.body.bodyId,1664);
+		game.engine.physicsWorld.physics.setCollisionGroup(self.body.bodyId, 0);
+		game.engine.physicsWorld.physics.setCollisionType(self.body.bodyId, 3);
 	}	
 
 	static float jumpPeriod=0;
@@ -962,7 +962,7 @@ public class PenguinController extends BasicActor {
 	}
 
 	public void addScore() {
-		game.activity.levelOverlay.setMode(1);
+		game.activity.levelOverlay.addFlashEffect(1);
 		
 	}
 }

@@ -10,14 +10,14 @@ public final class PenguinPlayer extends PenguinController {
      */
     PenguinPlayer(GameObject gameObject, LevelManager levelManager) {
         super(gameObject, levelManager);
-        flyAnim = game.engine.atlasLoader.getTrackByName("pingvin_jump");
-        standAnim = game.engine.atlasLoader.getTrackByName("pingvin_slide");
-        walkLeftAnim = game.engine.atlasLoader.getTrackByName("pingvin_lslide");
-        walkRightAnim = game.engine.atlasLoader.getTrackByName("pingvin_rslide");
-        jumpAnim = game.engine.atlasLoader.getTrackByName("pingvin_run");
-        hitAnim = game.engine.atlasLoader.getTrackByName("pingvin_die");
-        fallAnim = game.engine.atlasLoader.getTrackByName("pingvin_die_hole");
-        slideAnim = game.engine.atlasLoader.getTrackByName("pingvin_win");
+        flyAnim = game.engine.context.getTrackByName("pingvin_jump");
+        standAnim = game.engine.context.getTrackByName("pingvin_slide");
+        walkLeftAnim = game.engine.context.getTrackByName("pingvin_lslide");
+        walkRightAnim = game.engine.context.getTrackByName("pingvin_rslide");
+        jumpAnim = game.engine.context.getTrackByName("pingvin_run");
+        hitAnim = game.engine.context.getTrackByName("pingvin_die");
+        fallAnim = game.engine.context.getTrackByName("pingvin_die_hole");
+        slideAnim = game.engine.context.getTrackByName("pingvin_win");
         slideSpeed = 1.5f;
         landVolume = 1.0f;
         jump(1.0f);

@@ -28,14 +28,14 @@ public final class RobotPlayer extends PenguinController {
 		// Each landing requests 10..19 obstacles. Any null returned by acquire is simply dropped.
 		int count = 10 + this.game.engine.random.nextInt(10);
 		for (int i = 0; i < count; ++i) {
-			this.game.activity.levelOverlay.spawner.acquire();
+			this.game.activity.levelOverlay.effects2.acquire();
 		}
 	}
 
 	@Override
 	public final void addScore() {
-		// Scoring here only sets boostTimer and the override level.
+		// Scoring here only sets boostTimer and a fast-fading flash.
 		boostTimer = 4;
-		game.activity.levelOverlay.setOverrideLevel(8);
+		game.activity.levelOverlay.addFlashEffect(8);
 	}
 }

@@ -7,7 +7,7 @@ final class ScoreComparator implements Comparator<Object> {
     }
 
     /**
-     * Highest score first. Equal scores return 0, so a stable sort keeps them in their original
+     * Highest y first. Equal values return 0, so a stable sort keeps them in their original
      * order. Non-ScoreEntry arguments throw ClassCastException.
      */
     @Override
@@ -16,10 +16,10 @@ final class ScoreComparator implements Comparator<Object> {
         ScoreEntry scoreEntry2 = (ScoreEntry) obj2;
 
         // Comparing instead of subtracting means extreme scores cannot overflow.
-        if (scoreEntry.score < scoreEntry2.score) {
+        if (scoreEntry.y < scoreEntry2.y) {
             return 1;
         }
-        if (scoreEntry2.score < scoreEntry.score) {
+        if (scoreEntry2.y < scoreEntry.y) {
             return -1;
         }
         return 0;

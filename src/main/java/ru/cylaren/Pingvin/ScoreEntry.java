@@ -1,11 +1,11 @@
 package ru.cylaren.Pingvin;
 
 /**
- * Filled in by callers and sorted by ScoreComparator, highest score first.
+ * Filled in by callers and sorted by ScoreComparator, highest y first.
  */
 final class ScoreEntry {
-    int column;
-    int index;
-    int row;
-    int score;
+    int type;
+    int x;
+    int y;
+    int size;
 }

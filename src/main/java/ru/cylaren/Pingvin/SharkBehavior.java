@@ -21,11 +21,11 @@ public final class SharkBehavior extends TimedFrameAnimation {
     SharkBehavior(LevelManager game, GameObject object) {
         super(game, object, game.shark, eatTime.value, 0);
         this.game=game; this.target=object;
-        jumpSound = this.game.engine.sounds.load(R.raw.shark_jump);
-        eatenSound = this.game.engine.sounds.load(R.raw.shark_eaten);
+        jumpSound = this.game.engine.renderer.loadSound(R.raw.shark_jump);
+        eatenSound = this.game.engine.renderer.loadSound(R.raw.shark_eaten);
         // Collision type 7 marks an active shark. A jumping shark instead gets type 0 and layer
         // 1<<11, the same as the spent state in update.
-        this.game.engine.physics.world.setCollisionType(object.body.bodyId, 7);
+        this.game.engine.physicsWorld.physics.setCollisionType(object.body.bodyId, 7);
 
         // Drops the last frame from the timed cycle; a jumping shark sits on the final remaining
         // frame.
@@ -35,8 +35,8 @@ public final class SharkBehavior extends TimedFrameAnimation {
         jumping=this.game.inventory.isUnlocked(7)?game.engine.random.nextBoolean() : false;
         if (jumping) {
             object.body.imageIndex=frameCount-1;
-            this.game.engine.physics.world.setCollisionType(object.body.bodyId, 0);
-            this.game.engine.physics.world.setCollisionLayer(object.body.bodyId, (1<<11));
+            this.game.engine.physicsWorld.physics.setCollisionType(object.body.bodyId, 0);
+            this.game.engine.physicsWorld.physics.setCollisionLayer(object.body.bodyId, (1<<11));
         }
     }
 
@@ -57,25 +57,25 @@ public final class SharkBehavior extends TimedFrameAnimation {
             if (!eaten) {
                 eaten = true;
                 PenguinController pc = entity.getComponent(PenguinController.class);
-                game.soundPlayer.play('S');
-                game.soundPlayer.play(5);
-                if (game.activity.levelOverlay.isActive())
-                    game.soundPlayer.play(22);
+                game.soundPlayer.appendChar('S');
+                game.soundPlayer.incrementCount(5);
+                if (game.activity.levelOverlay.hasActiveFlashes())
+                    game.soundPlayer.incrementCount(22);
                 if (game.isWarningActive())
-                    game.soundPlayer.play(46);
+                    game.soundPlayer.incrementCount(46);
                 pc.die(false);
                 entity.body.width=0;
                 entity.body.height=0;
                 // Blocks only when the eat happens on the very first check.
                 if (firstFrame)	{
-                    game.engine.sounds.play(eatenSound);
+                    game.engine.renderer.play(eatenSound);
                     blocked = true;
                 }
             }
         } else {
             if (firstFrame) {
-                game.engine.sounds.play(jumpSound);
-                game.soundPlayer.play(20);
+                game.engine.renderer.play(jumpSound);
+                game.soundPlayer.incrementCount(20);
             }
         }
         // The animation clock restarts at the first check, not at construction; update does
@@ -92,8 +92,8 @@ public final class SharkBehavior extends TimedFrameAnimation {
         if (elapsed>=duration) {
             target.body.width=0;
             target.body.height=0;
-            game.engine.physics.world.setCollisionType(target.body.bodyId, 0);
-            game.engine.physics.world.setCollisionLayer(target.body.bodyId, (1<<11));
+            game.engine.physicsWorld.physics.setCollisionType(target.body.bodyId, 0);
+            game.engine.physicsWorld.physics.setCollisionLayer(target.body.bodyId, (1<<11));
         } else {
             float p=elapsed/duration;
             // Growth rate goes from +4 at the start to -4 at the end. Width grows in the first

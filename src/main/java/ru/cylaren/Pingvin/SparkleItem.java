@@ -16,11 +16,11 @@ public class SparkleItem extends BasicActor
 			float r = frameCount / 3.0f * ( direction % 2 * 2 - 1 );
 			
 			object.body.angle = r;
-			scene.engine.world.setRotation( r / 2.0f );
-			scene.engine.world.drawSprite( scene.teleports, 1, object.body.x, object.body.y, 
+			scene.engine.physicsWorld.setPendingAngle( r / 2.0f );
+			scene.engine.physicsWorld.addSprite( scene.teleports, 1, object.body.x, object.body.y, 
 					object.body.depth, object.body.width, object.body.height, 5, -1 );
-			scene.engine.world.setRotation( r / 8.0f );
-			scene.engine.world.drawSprite( scene.teleports, 2, object.body.x, object.body.y, 
+			scene.engine.physicsWorld.setPendingAngle( r / 8.0f );
+			scene.engine.physicsWorld.addSprite( scene.teleports, 2, object.body.x, object.body.y, 
 					object.body.depth, object.body.width, object.body.height, 5, -1 );
 		}
 	}

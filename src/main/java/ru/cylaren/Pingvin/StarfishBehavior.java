@@ -49,12 +49,12 @@ public final class StarfishBehavior extends BasicActor {
         maxFrame=14;
         slowFactor=highPartFactor.value;
         depth=depthLimit.value;
-        game.engine.atlasLoader.assignAnimation(target.body, currentAnim);
+        game.engine.context.assignAnimation(target.body, currentAnim);
         // Odd-parity starfish run half a cycle out of step with even ones.
         parityOffset=evenParity?0:1;
         owner=target;
-        steppedSound = this.game.engine.sounds.load(R.raw.starfish_steped);
-        upSound  = this.game.engine.sounds.load(R.raw.starfish_up);
+        steppedSound = this.game.engine.renderer.loadSound(R.raw.starfish_steped);
+        upSound  = this.game.engine.renderer.loadSound(R.raw.starfish_up);
 
         // A reversed starfish is possible only with item 3 unlocked. It stays on its last frame,
         // skips update and always bounces.
@@ -99,8 +99,8 @@ public final class StarfishBehavior extends BasicActor {
         // If a falls outside 0..fd no branch runs: frame 0 is shown and collision stays as it was.
         if (a<=fa) {
             //Na poverhnosti
-            game.engine.physics.world.setCollisionLayer(owner.body.bodyId, 22);
-            game.engine.physics.world.setCollisionType(owner.body.bodyId, 8);
+            game.engine.physicsWorld.physics.setCollisionLayer(owner.body.bodyId, 22);
+            game.engine.physicsWorld.physics.setCollisionType(owner.body.bodyId, 8);
             frameIndex=0;
             soundPending=true;
         } else if (a<=fb) {
@@ -118,19 +118,19 @@ public final class StarfishBehavior extends BasicActor {
             entity.body.width=entity.body.height= (0.85f+p1*(p1*0.15f))*2.45f*LevelManager.mapScale.value;
         } else if (a<=fc) {
             //Pod vodoy
-            game.engine.physics.world.setCollisionLayer(owner.body.bodyId, 2048);
-            game.engine.physics.world.setCollisionType(owner.body.bodyId, 0);
+            game.engine.physicsWorld.physics.setCollisionLayer(owner.body.bodyId, 2048);
+            game.engine.physicsWorld.physics.setCollisionType(owner.body.bodyId, 0);
             soundPending=true;
             frameIndex=minFrame;
         } else if (a<=fd) {
             //Vsplyitie
-            game.engine.physics.world.setCollisionLayer(owner.body.bodyId, 22);
-            game.engine.physics.world.setCollisionType(owner.body.bodyId, 8);
+            game.engine.physicsWorld.physics.setCollisionLayer(owner.body.bodyId, 22);
+            game.engine.physicsWorld.physics.setCollisionType(owner.body.bodyId, 8);
             if (soundPending) {
                 soundPending=false;
-                game.engine.sounds.pitch=0.3f+game.engine.random.nextFloat()*0.3f;
-                game.engine.sounds.volume=0.8f+game.engine.random.nextFloat()*0.3f;
-                game.engine.sounds.play(upSound);
+                game.engine.renderer.pitch=0.3f+game.engine.random.nextFloat()*0.3f;
+                game.engine.renderer.volume=0.8f+game.engine.random.nextFloat()*0.3f;
+                game.engine.renderer.play(upSound);
             }
             p1 = (fd-a)/(jumpTime*changePartFactor.value);
             // Frames go from minFrame to maxFrame. Size grows from 0.85 back to 1.0.
@@ -177,7 +177,7 @@ public final class StarfishBehavior extends BasicActor {
         if (FloatMath.sqrt(dx*dx+dy*dy) < owner.body.width*0.5f) {
             // Off the surface the starfish cannot be stepped on; it only plays a sound.
             if (this.frameIndex != 0 && !reversed) {
-                game.soundPlayer.play(12);
+                game.soundPlayer.incrementCount(12);
                 return false;
             }
             setMode(true);
@@ -187,13 +187,13 @@ public final class StarfishBehavior extends BasicActor {
             float iXs = pc.velocity[0];
             float vs = FloatMath.sqrt(pc.velocity[0]*iXs+pc.velocity[1]*pc.velocity[1]);
             // Shake grows with penguin speed: 0.2 + cameraShake * speed.
-            game.engine.physics.rumble.shake(0.2f + PenguinController.cameraShake.value * vs);
+            game.engine.physicsWorld.view.startShake(0.2f + PenguinController.cameraShake.value * vs);
             pc.jump(scale);
-            game.soundPlayer.play(11);
-            game.soundPlayer.play('s');
-            game.engine.sounds.pitch=0.9f+game.engine.random.nextFloat()*0.4f;
-            game.engine.sounds.volume=0.8f+game.engine.random.nextFloat()*0.3f;
-            game.engine.sounds.play(steppedSound);
+            game.soundPlayer.incrementCount(11);
+            game.soundPlayer.appendChar('s');
+            game.engine.renderer.pitch=0.9f+game.engine.random.nextFloat()*0.4f;
+            game.engine.renderer.volume=0.8f+game.engine.random.nextFloat()*0.3f;
+            game.engine.renderer.play(steppedSound);
             return true;
         } else
             return false;

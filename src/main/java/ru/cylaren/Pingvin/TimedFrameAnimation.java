@@ -33,7 +33,7 @@ public class TimedFrameAnimation extends BasicActor {
 			// Maps progress onto frames startFrame..frameCount-1. For example, start 2 with 10
 			// frames gives frame 6 halfway. The last frame set stays once time runs out.
 			final int frame = (int) (advance * (this.frameCount - startFrame)) + startFrame;
-			parent.body.frame = frame;
+			parent.body.imageIndex = frame;
 			this.elapsed += timeDelta;
 		}
 	}

@@ -26,8 +26,8 @@ public final class Turtle extends BasicActor
 		}
 		else
 		{
-			this.scene.soundPlayer.recordEvent( 't' );
-			this.scene.engine.sound.play( onSound );
+			this.scene.soundPlayer.appendChar( 't' );
+			this.scene.engine.renderer.play( onSound );
 			// Mounting freezes the penguin and records the mount point for the 50-unit sound
 			// check. It also turns the camera to the turtle and restarts the board animation.
 			rider.freeze();
@@ -35,7 +35,7 @@ public final class Turtle extends BasicActor
 			startY = otherObject.body.y;
 			offsets[0] = scene.engine.random.nextFloat() * 10.0f - 5;
 			offsets[1] = scene.engine.random.nextFloat() * 10.0f - 5;
-			scene.engine.world.camera.follow( entity.body );
+			scene.engine.physicsWorld.view.setTarget( entity.body );
 			appearProgress = 0.0f;
 			return true;
 		}
@@ -44,7 +44,7 @@ public final class Turtle extends BasicActor
 	@Override
 	public final void endStep( GameObject obj )
 	{
-		this.scene.engine.world.physics.setVelo( obj.body.bodyId, 0, 0 );
+		this.scene.engine.physicsWorld.physics.setVelo( obj.body.bodyId, 0, 0 );
 	}
 	
 	
@@ -55,9 +55,9 @@ public final class Turtle extends BasicActor
 		if ( rider != null )
 		{
 			// Dismounting returns the camera to the penguin before the jump.
-			scene.engine.world.camera.follow( rider.self.body );
+			scene.engine.physicsWorld.view.setTarget( rider.self.body );
 			rider.jump( 1.0f );
-			this.scene.engine.sound.play( offSound );
+			this.scene.engine.renderer.play( offSound );
 			AtlasLoader.assignAnimation( this.entity.body, this.sinkFrames );
 			entity.body.imageIndex = 0;
 		}
@@ -86,7 +86,7 @@ public final class Turtle extends BasicActor
 			if ( dx*dx + dy*dy > 2500 ) // 50px
 			{ 
 				startX = rider.self.body.x; startY = rider.self.body.y;
-				rider.game.soundPlayer.playEffect( 13 );
+				rider.game.soundPlayer.incrementCount( 13 );
 			}
 			rider.steerToward( object.body.x, object.body.y );
 			// On contact with a solid, onTouched(rider.self) drops the rider and shoves the turtle
@@ -147,9 +147,9 @@ public final class Turtle extends BasicActor
 			// Draws a splash each time the turtle moves more than 3 units vertically.
 			if ( Math.abs( object.body.y - lastY ) > 3 )
 			{
-				scene.engine.world.setRotation( scene.engine.random.nextFloat() * 6.28f );
-				scene.engine.world.setAlpha( 0.6f );
-				scene.engine.world.drawEffect( scene.waterSfx, object.body.x, object.body.y - 10.0f, object.body.depth, 
+				scene.engine.physicsWorld.setPendingAngle( scene.engine.random.nextFloat() * 6.28f );
+				scene.engine.physicsWorld.setPendingDelay( 0.6f );
+				scene.engine.physicsWorld.emitParticle( scene.waterSfx, object.body.x, object.body.y - 10.0f, object.body.depth, 
 					23.0f, 23.0f, 5 );
 				lastY = object.body.y;
 			}
@@ -167,7 +167,7 @@ public final class Turtle extends BasicActor
 		}
 		
 		
-		scene.engine.world.physics.setVelo( object.body.bodyId, offsets[0], offsets[1] );
+		scene.engine.physicsWorld.physics.setVelo( object.body.bodyId, offsets[0], offsets[1] );
 	}
 	
 	Turtle( GameObject entity, LevelManager scene, final boolean pinned )
@@ -176,11 +176,11 @@ public final class Turtle extends BasicActor
 		this.scene = scene;
 		this.idleFrames = scene.turtleSwim;
 		this.sinkFrames = scene.turtleBoard;
-		this.scene.engine.world.physics.setCollisionType( entity.body.bodyId, 1 );
+		this.scene.engine.physicsWorld.physics.setCollisionType( entity.body.bodyId, 1 );
 		AtlasLoader.assignAnimation( this.entity.body, this.sinkFrames );
 		this.entity.body.imageIndex = 0;
-		onSound = this.scene.engine.sound.load( R.raw.turtle_on );
-		offSound = this.scene.engine.sound.load( R.raw.turtle_off );
+		onSound = this.scene.engine.renderer.loadSound( R.raw.turtle_on );
+		offSound = this.scene.engine.renderer.loadSound( R.raw.turtle_off );
 		this.pinned = pinned;
 	}
 	

@@ -15,7 +15,7 @@ public class WaterCurrent extends BasicActor  {
         this.level=level;
         this.upward=upward;
         this.entity=entity;
-        level.engine.atlasLoader.assignAnimation(entity.body, this.upward ? level.sealCrawl : level.sealSleep);
+        level.engine.context.assignAnimation(entity.body, this.upward ? level.sealCrawl : level.sealSleep);
         animation = this.upward ? level.sealCrawl : level.sealSleep;
         scale=0.65f;
     }
@@ -26,15 +26,15 @@ public class WaterCurrent extends BasicActor  {
     }
 
     public final void playRandomSound() {
-        level.engine.sounds.pitch=0.7f+level.engine.random.nextFloat()*0.4f;
-        level.engine.sounds.volume=0.7f+level.engine.random.nextFloat()*0.6f;
-        level.engine.sounds.play(level.sealSound);
+        level.engine.renderer.pitch=0.7f+level.engine.random.nextFloat()*0.4f;
+        level.engine.renderer.volume=0.7f+level.engine.random.nextFloat()*0.6f;
+        level.engine.renderer.play(level.sealSound);
     }
 
     //Ochishaem vektor skorosti
     @Override
     public final void endStep(GameObject entity2) {
-        level.engine.physics.world.setVelo(entity2.body.bodyId, 0.0f, 0.0f);
+        level.engine.physicsWorld.physics.setVelo(entity2.body.bodyId, 0.0f, 0.0f);
     }
 
     @Override
@@ -46,12 +46,12 @@ public class WaterCurrent extends BasicActor  {
             // zero.
             entity2.body.imageIndex = Math.abs((int)((entity2.body.y+entity2.body.x)*0.3f) % (animation.frameIndices.length-2));
             if (level.engine.random.nextFloat()<0.009f) {
-                level.engine.sounds.pitch=0.3f+level.engine.random.nextFloat()*0.3f;
-                level.engine.sounds.volume=0.7f+level.engine.random.nextFloat()*0.6f;
-                level.engine.sounds.play(level.sealSound);
+                level.engine.renderer.pitch=0.3f+level.engine.random.nextFloat()*0.3f;
+                level.engine.renderer.volume=0.7f+level.engine.random.nextFloat()*0.6f;
+                level.engine.renderer.play(level.sealSound);
             }
         }
-        level.engine.physics.world.getVelo(entity2.body.bodyId, vel);
+        level.engine.physicsWorld.physics.getVelo(entity2.body.bodyId, vel);
         float flow = upward ? 30 : 0;
         // Decays the push by frame time: after one second it is 1e-5 of its value; at deltaTime
         // 0.1 the factor is about 0.316.
@@ -59,7 +59,7 @@ public class WaterCurrent extends BasicActor  {
         vel[0]+=strength;
         // Horizontal speed keeps its value plus the push. Vertical speed is replaced: 30 when
         // upward, else 0.
-        level.engine.physics.world.setVelo(entity2.body.bodyId, vel[0], flow);
+        level.engine.physicsWorld.physics.setVelo(entity2.body.bodyId, vel[0], flow);
     }
 
     /**
@@ -77,7 +77,7 @@ public class WaterCurrent extends BasicActor  {
         if (dx*dx+dy*dy<this.entity.body.width*this.entity.body.width*0.4f) {
             // Assumes the touching entity carries a PenguinController.
             PenguinController pc = entity.getComponent(PenguinController.class);
-            pc.game.soundPlayer.play('e');
+            pc.game.soundPlayer.appendChar('e');
             pc.currentSpring=null;
             pc.onTouched(this.entity);
             return true;

@@ -38,7 +38,7 @@ public final class WaveSpawner {
 	}
 
 	public final void drawWaves(Widget w, LevelManager pScene) {
-		Camera camera = pScene.engine.world.camera;
+		Camera camera = pScene.engine.physicsWorld.view;
 
 		int page = (int) (camera.camX*2048f);
 
@@ -86,7 +86,7 @@ public final class WaveSpawner {
 		for (int i = iteratorA; i < iteratorB; i++) {
 			WaveItem item = spawns.get(i);
 			w.layerId = 2;
-			w.glyphIndex = item.frameIndex % pScene.decors.frames.length;
+			w.glyphIndex = item.frameIndex % pScene.decors.frameIndices.length;
 			w.addSprite((item.offsetX + spanX)*0.00048828125f, (item.position + spanY)*0.00048828125f, 0f, item.height*0.00048828125f, item.width*0.00048828125f, pScene.decors);
 
 		}
