@@ -25,8 +25,8 @@ public class Penguin extends Sprite
 	{
 		// toggle tilt control and sound state
 		flipped = !flipped;
-		scene.host.audioManager.mode = 2;
-		scene.host.audioManager.setMuted(flipped);
+		scene.host.audioManager.sensorDelay = 2;
+		scene.host.audioManager.setEnabled(flipped);
 		blend = 0;
 		return true;
 	}

@@ -80,13 +80,13 @@ final class PingvinEngine extends WallpaperEngine {
         SparseArray<String> typefaceOverrides = new SparseArray<String>();
         AtlasData loader = App.createAtlasLoader(context, typefaceOverrides);
         gameEngine = new GameEngineView(
-                context, typefaceOverrides, com.solsavex.penguinjump.res.Assets.class, loader);
+                context, typefaceOverrides, com.solsavex.penguinjump.res.Raw.class, loader);
         callbacks = new SceneCallbacks( this, gameEngine);
         gameEngine.setGameLogic(callbacks);
         attachHandler(gameEngine.engineHandler);
         initPreview();
         initWorld();
-        gameEngine.state.focusId = -1;
+        gameEngine.state.layer = -1;
         frameCounter = 1;
         pauseCount  = 0;
         preview     = isPreview();
@@ -180,32 +180,32 @@ final class PingvinEngine extends WallpaperEngine {
         float offsetX = smoothX;
         float offsetY = smoothY;
         boolean portraitMode = portrait;
-        scene.widget = input;
-        scene.portrait = portraitMode;
+        scene.batch = input;
+        scene.largeScreen = portraitMode;
 
         // Camera view size and target in fixed point (11 fraction bits).
-        Camera camera = scene.camera;
+        SmoothTarget camera = scene.center;
         // With 11 fraction bits, 40960 is 20 units wide. The height is 30720 (15 units) in
         // portrait and 12288 (6 units) in landscape.
-        camera.viewWidth = 40960;
-        scene.camera.viewHeight = scene.portrait ? 30720 : 12288;
-        scene.camera.zoom = 5;
+        camera.width = 40960;
+        scene.center.height = scene.largeScreen ? 30720 : 12288;
+        scene.center.zoom = 5;
         // Scroll shifts the target by half a view per unit. scrollX in [0,4] moves up to 81920, or
         // 40 units, right of originX. scrollY in [0,1] moves up to half the view height.
-        scene.camera.targetX = (int) (offsetX * scene.camera.viewWidth / 2.0F) + (scene.originX << 11);
-        scene.camera.targetY = (scene.originY << 11) + (int) (offsetY * scene.camera.viewHeight / 2.0F);
-        scene.camera.targetZ = 0;
-        scene.camera.update(scene);
-        scene.host.renderer.viewport.z = -scene.host.renderer.viewport.depth;
+        scene.center.targetX = (int) (offsetX * scene.center.width / 2.0F) + (scene.originX << 11);
+        scene.center.targetY = (scene.originY << 11) + (int) (offsetY * scene.center.height / 2.0F);
+        scene.center.targetZ = 0;
+        scene.center.update(scene);
+        scene.host.physicsWorld.view.camZ = -scene.host.physicsWorld.view.dragLimit;
         // 0.00048828125 is 1/2048 and turns the fixed-point camera position back into renderer
         // floats. The y value is first lowered by horizon × viewHeight.
-        scene.host.renderer.viewport.x = scene.camera.x * 0.00048828125F;
-        scene.host.renderer.viewport.y = (scene.camera.y - (int) (scene.host.renderer.horizon * scene.camera.viewHeight)) * 0.00048828125F;
+        scene.host.physicsWorld.view.camX = scene.center.posX * 0.00048828125F;
+        scene.host.physicsWorld.view.camY = (scene.center.posY - (int) (scene.host.physicsWorld.friction * scene.center.height)) * 0.00048828125F;
 
         // Touch: hit-test the sprites under the first pointer.
-        if ((scene.widget.pointerFlags & 1) != 0) {
-            scene.touchX = scene.camera.x + (int) ((scene.widget.pointerX[0] - 0.5F) * scene.host.renderer.viewport.scaleX * 2048.0F);
-            scene.touchY = scene.camera.y + (int) ((scene.widget.pointerY[0] - 0.5F) * scene.host.renderer.viewport.scaleY * 2048.0F);
+        if ((scene.batch.stateFlags & 1) != 0) {
+            scene.touchX = scene.center.posX + (int) ((scene.batch.xs[0] - 0.5F) * scene.host.physicsWorld.view.viewWidth * 2048.0F);
+            scene.touchY = scene.center.posY + (int) ((scene.batch.ys[0] - 0.5F) * scene.host.physicsWorld.view.viewHeight * 2048.0F);
             String position = scene.touchX + ", " + scene.touchY;
             int hitCount = scene.physics.query(scene.touchX, scene.touchY, scene.hits);
             for (int i = 0; i < hitCount; i++) {
@@ -213,21 +213,21 @@ final class PingvinEngine extends WallpaperEngine {
             }
         }
 
-        scene.beginFrame();
-        scene.backdrop.draw(scene);
+        scene.drawBackdrop();
+        scene.bubbles.updateAndDraw(scene);
 
         // Water strip drawn with the ripple shader.
-        if (scene.engine.touchId != 0) {
-            scene.widget.renderTarget = scene.engine.gameEngine.engineHandler.getTarget(scene.engine.touchId);
-            if (scene.widget.renderTarget != null) {
-                scene.widget.blendMode = 6;
-                scene.widget.frameIndex = 0;
-                scene.widget.shaderProgram = scene.engine.shaderProgram;
-                scene.widget.drawQuad(0.5F, 0.5F, 1.0F, 1.0F, scene.spareTextureP);
+        if (scene.service.touchId != 0) {
+            scene.batch.overrideTexture = scene.service.gameEngine.engineHandler.getTexture(scene.service.touchId);
+            if (scene.batch.overrideTexture != null) {
+                scene.batch.layerId = 6;
+                scene.batch.glyphIndex = 0;
+                scene.batch.styleBits = scene.service.shaderProgram;
+                scene.batch.drawQuad(0.5F, 0.5F, 1.0F, 1.0F, scene.spareTextureP);
             }
         }
 
-        scene.beginSprites();
+        scene.updateContacts();
         // size is read once, so sprites added during updates are first updated next frame. The
         // updating flag is set for exactly this loop.
         scene.updating = true;
@@ -236,10 +236,10 @@ final class PingvinEngine extends WallpaperEngine {
             scene.sprites.get(i).update(scene);
         }
         scene.updating = false;
-        scene.physics.update();
-        scene.foreground.draw(scene);
-        scene.particles.draw(scene.widget, scene.spareTextureI, scene.portrait);
-        scene.endFrame();
+        scene.physics.flush();
+        scene.swirl.updateAndDraw(scene);
+        scene.particles.renderParticles(scene.batch, scene.spareTextureI, scene.largeScreen);
+        scene.drawRipples();
 
         // While pending frames remain, one is consumed per draw and idleFrames is capped at 1.
         if (frameCounter > 0) { frameCounter--; if (1 < idleFrames) idleFrames = 1; }

@@ -29,7 +29,7 @@ public final class Runner extends Sprite
     	// check for expired
     	int t = step << 11;
     	t /= 9;
-    	if (t >= FixedMath.PI)
+    	if (t >= FixedMath.scale)
     	{
     		step = 0; // cycle
     		splashed = false;
@@ -54,7 +54,7 @@ public final class Runner extends Sprite
     	int frame = 0;
     	int t = step << 11;
     	t /= 9;    		    	
-		if (t < FixedMath.PI)
+		if (t < FixedMath.scale)
     	{			
     		// modulated bounce
             int dy = step;

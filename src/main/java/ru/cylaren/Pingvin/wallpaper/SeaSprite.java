@@ -20,7 +20,7 @@ public final class SeaSprite extends Sprite
         posY = yPos << 11;
 		height = 5 << 11;
 		width = 5 << 11;
-		this.body = host.physics.addBody(posX, posY, width, height, this);
+		this.body = host.physics.insert(posX, posY, width, height, this);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class SeaSprite extends Sprite
         // 600/2048 of a frame per update means each whale frame shows for about 3.4 updates. The
         // offset wraps at the frame count.
         animOffset += 600; // speed
-        animOffset %= host.spareTextureK.frames.length << 11;
+        animOffset %= host.spareTextureK.frameIndices.length << 11;
         host.frameIndex = (animOffset >> 11);
         host.blendMode = 8;
         host.drawSprite(posX, yPos, 0, width, height, host.spareTextureK);
@@ -70,7 +70,7 @@ public final class SeaSprite extends Sprite
         {
 			// Each spray frame lasts 3 updates. The spray ends after 3 × the frame count updates.
 			int frame = spawnStep / 3;
-			if (frame < host.starTexture.frames.length * 1)
+			if (frame < host.starTexture.frameIndices.length * 1)
 			{
 				// spawn spray particles from the free pool
 				{
@@ -78,13 +78,13 @@ public final class SeaSprite extends Sprite
 					// from the pool while any remain.
 					for (int i = 0; i < 15; i++) {
 						ParticleSystem particles = host.particles;
-						if (particles.used < particles.pool.length) {
-							Particle particle = particles.pool[particles.used];
-							particles.pool[particles.used] = null;
-							particles.used++;
-							int layerIndex = particles.random.nextInt(particles.layers.length);
-							ArrayList<Particle> layer = particles.layers[layerIndex].items;
-							int index = particles.random.nextInt(layer.size() + 1);
+						if (particles.poolCount < particles.particlePool.length) {
+							Particle particle = particles.particlePool[particles.poolCount];
+							particles.particlePool[particles.poolCount] = null;
+							particles.poolCount++;
+							int layerIndex = particles.r.nextInt(particles.lanes.length);
+							ArrayList<Particle> layer = particles.lanes[layerIndex].particles;
+							int index = particles.r.nextInt(layer.size() + 1);
 							layer.add(index, particle);
 							// pick a level between the neighbours in the layer
 							int upper;
@@ -93,39 +93,39 @@ public final class SeaSprite extends Sprite
 							// or the level reaches upper, the insertion is undone and the particle
 							// goes back to the pool.
 							if (index > 0) {
-								upper = layer.get(index - 1).level;
+								upper = layer.get(index - 1).y;
 							} else {
 								upper = 25600;
 							}
 							int lower;
 							if (index < layer.size() - 1) {
-								lower = layer.get(index + 1).level;
+								lower = layer.get(index + 1).y;
 							} else {
 								lower = 0;
 							}
 							int gap = upper - lower;
 							if (gap > 0) {
-								lower = lower + particles.random.nextInt(gap) + 1;
+								lower = lower + particles.r.nextInt(gap) + 1;
 							} else {
 								lower++;
 							}
-							particle.level = lower;
-							if (particle.level < upper && gap >= 1280) {
-								particle.age = 0;
-								particle.kind = particles.random.nextInt(10);
-								particle.offset = particles.random.nextInt(25600);
+							particle.y = lower;
+							if (particle.y < upper && gap >= 1280) {
+								particle.speed = 0;
+								particle.layer = particles.r.nextInt(10);
+								particle.life = particles.r.nextInt(25600);
 							} else {
 								// no room: return the particle to the pool
 								layer.remove(index);
-								particles.used--;
-								particles.pool[particles.used] = particle;
+								particles.poolCount--;
+								particles.particlePool[particles.poolCount] = particle;
 							}
 						}
 		            }
 				}
 				// the spray is smaller than the whale. subtract some from each dimension
 				int dim = (width * 6) / 10;
-		        host.frameIndex = (frame % host.starTexture.frames.length);
+		        host.frameIndex = (frame % host.starTexture.frameIndices.length);
 		        host.blendMode = 13;
 		        int iXOff = -(width  * 2) / 13;
 		        int iYOff = (height / 24);

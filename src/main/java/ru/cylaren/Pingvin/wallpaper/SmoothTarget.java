@@ -15,6 +15,7 @@ public final class SmoothTarget extends Sprite
 	public int targetX;
 	public int targetY;
 	public int targetZ;
+	public int zoom;
 	
 	/**
 	 * A 24-unit square box (49152 = 24 << 11) is registered with scene.physics at the origin.

@@ -17,7 +17,7 @@ import ru.cylaren.GameEngine.Widget;
  */
 public final class WallpaperScene implements PairCallback
 {
-	boolean enabled;
+	boolean updating;
 	
 	PingvinEngine service;
 	
@@ -73,11 +73,11 @@ public final class WallpaperScene implements PairCallback
 	
 	AnimationTrack starTexture;
 	
-	AnimationTrack spareTexture;
+	AnimationTrack spareTextureI;
 	
-	AnimationTrack reserveTexture;
+	AnimationTrack spareTextureK;
 	
-	AnimationTrack extraTexture;
+	AnimationTrack spareTextureP;
 	
 	/**
 	 * Animation track for runners
@@ -109,7 +109,7 @@ public final class WallpaperScene implements PairCallback
 		
 	// State
 	boolean initialized = true;
-	int scratchA = 0, scratchB = 0, scratchS, scratchT;
+	int originX = 0, originY = 0, touchX, touchY;
 	
 	// Sprites overlapping the center target
 	public ArrayList<Sprite> sprites;
@@ -136,7 +136,7 @@ public final class WallpaperScene implements PairCallback
 	int tick =0; 	
 	int frameCounter = 0;
 	
-	Object[] queryResults = new Object[16];
+	Object[] hits = new Object[16];
     	
     /**
      * Three ripple countdowns. Runner writes 200 at rippleCursor, which wraps, so a fourth splash
@@ -164,7 +164,7 @@ public final class WallpaperScene implements PairCallback
 	    // scene.physics.
 	    physics = new BoxIndex(this);	
         center = new SmoothTarget(this);        
-		this.host.physicsWorld.settings.maxSpeed = 5.0f;
+		this.host.physicsWorld.view.marginScale = 5.0f;
 	}
 	
 	
