@@ -116,10 +116,11 @@ final class GLThread extends Thread {
 
 	/**
 	 * Drops the EGL surface and, with releaseContext, the context too. GL objects are deleted
-	 * first, while the context is still current.
+	 * first, while the context is still current; a context kept without a surface (wallpaper)
+	 * is no longer current, but the renderer is still released so that its loader thread ends.
 	 */
 	private void stopEgl(boolean releaseContext) {
-		if (releaseContext && haveEglContext && haveEglSurface) {
+		if (releaseContext && haveEglContext) {
 			renderer.release();
 		}
 		if (haveEglSurface) {

@@ -1,6 +1,5 @@
 package ru.cylaren.GameEngine;
 
-import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
@@ -38,8 +37,11 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
 		renderThread.setRenderMode(0);
 	}
 
+	/**
+	 * Requests the first frame, as GameEngineView does after setRenderer.
+	 */
 	public final void initWorld() {
-		getSurfaceHolder().setFormat(PixelFormat.RGB_565);
+		renderThread.pause();
 	}
 
 	/**

@@ -1,0 +1,108 @@
+package ru.cylaren.Pingvin.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.PixelFormat;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import ru.cylaren.GameEngine.BoxProxy;
+
+/** The live wallpaper through PingvaService, its host's part played as in ShowWallpaper. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { WallpaperHost.ShadowWallpaperEngine.class, WallpaperHost.DeviceGLES20.class })
+public class WallpaperTest {
+    ServiceController<PingvaService> service;
+    PingvinEngine engine;
+    SurfaceHolder holder;
+
+    @Before
+    public void show() throws Exception {
+        service = Robolectric.buildService(PingvaService.class).create();
+        engine = (PingvinEngine) service.get().onCreateEngine();
+        holder = engine.getSurfaceHolder();
+        engine.onCreate(holder);
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceChanged(holder, PixelFormat.RGB_565, 480, 800);
+        engine.onVisibilityChanged(true);
+        WallpaperHost.runFrames(engine, 40);
+    }
+
+    @After
+    public void destroy() {
+        engine.onVisibilityChanged(false);
+        engine.onSurfaceDestroyed(holder);
+        engine.onDestroy();
+        service.destroy();
+    }
+
+    @Test
+    public void engineStartsSceneSpawnsAndFramesAreDrawn() throws Exception {
+        WallpaperScene scene = engine.world;
+        assertEquals(40, scene.physics.frameCount - 1);
+        assertFalse(scene.sprites.isEmpty());
+        assertNotEquals(0, engine.touchId);
+        assertNotEquals(0, engine.shaderProgram);
+        assertTrue(WallpaperHost.framesDrawn(engine.gameEngine.engineHandler) >= 40);
+    }
+
+    @Test
+    public void dragMovesTheViewBox() throws Exception {
+        long t = SystemClock.uptimeMillis();
+        engine.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        engine.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        engine.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 500, 0));
+        WallpaperHost.runFrames(engine, 40);
+        assertEquals(1.5f * 300 / 480, engine.scrollX, 1e-6);
+        assertEquals(1.5f * 200 / 800, engine.scrollY, 1e-6);
+        assertTrue(engine.world.center.posX > 9 << 11);
+        assertTrue(engine.world.center.posY > 2 << 11);
+    }
+
+    @Test
+    public void tapOnASpriteMakesItReact() throws Exception {
+        Runner runner = null;
+        Field userData = BoxProxy.class.getDeclaredField("userData");
+        userData.setAccessible(true);
+        for (BoxProxy proxy : engine.world.physics.proxies) {
+            if (userData.get(proxy) instanceof Runner) runner = (Runner) userData.get(proxy);
+        }
+        assertEquals(100000, runner.step);
+        SmoothTarget box = engine.world.center;
+        float viewWidth = engine.gameEngine.physicsWorld.view.viewWidth * 2048;
+        float viewHeight = engine.gameEngine.physicsWorld.view.viewHeight * 2048;
+        int x = Math.round(480 * (0.5f + (runner.posX - box.posX) / viewWidth));
+        int y = Math.round(800 * (0.5f - (runner.posY - box.posY) / viewHeight));
+        assertNull(engine.onCommand("android.wallpaper.tap", x, y, 0, null, true));
+        WallpaperHost.runFrames(engine, 2);
+        assertTrue(runner.step < 3);
+    }
+
+    @Test
+    public void hidingStopsTheEngineThreadShowingStartsIt() throws Exception {
+        assertEquals(1, WallpaperHost.engineThreads());
+        engine.onVisibilityChanged(false);
+        assertEquals(0, WallpaperHost.engineThreads());
+        int drawn = WallpaperHost.framesDrawn(engine.gameEngine.engineHandler);
+        engine.onVisibilityChanged(true);
+        WallpaperHost.runFrames(engine, 5);
+        assertEquals(1, WallpaperHost.engineThreads());
+        assertTrue(WallpaperHost.framesDrawn(engine.gameEngine.engineHandler) >= drawn + 5);
+    }
+}
