@@ -122,8 +122,8 @@ final class TextureLoader extends Thread {
             if (entry == null) {
                 try {
                     synchronized (queueLock) {
-                        // Woken by request or shutdown.
-                        queueLock.wait();
+                        // Woken by request or shutdown; checked under the lock so that neither is missed.
+                        if (!this.stopped && resourceQueue.isEmpty() && fileQueue.isEmpty()) queueLock.wait();
                     }
                 } catch (InterruptedException e) {
                 }
