@@ -2,6 +2,12 @@
 package com.chartboost.sdk;
 
 public final class Chartboost {
+    private static final Chartboost instance = new Chartboost();
+
+    public static Chartboost sharedChartboost() {
+        return instance;
+    }
+
     public void cacheInterstitial(String location) {
     }
 

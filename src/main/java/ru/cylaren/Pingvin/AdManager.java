@@ -252,7 +252,7 @@ public final class AdManager implements
 					mobclixFullScreenAd.d();
 				}
 			} else if (activity.initialLayoutIndex == 3) { // HeyZap
-				com.heyzap.sdk.a.r.b(activity);
+				com.heyzap.sdk.overlay.InterstitialOverlay.showWithTag(activity);
 			} else if (activity.initialLayoutIndex == 5) { // Chartboost
 				if (activity.chartboost.hasCachedInterstitial(adName)) {
 					activity.chartboost.showInterstitial(adName);

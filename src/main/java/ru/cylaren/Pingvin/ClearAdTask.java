@@ -15,7 +15,7 @@ final class ClearAdTask implements Runnable {
     @Override
     public final void run() {
         if (this.activity.tracker != null) {
-            AdTracker adTracker = this.activity.tracker;
+            AdManager adTracker = this.activity.tracker;
             ViewGroup group = this.activity.bannerContainer;
             adTracker.detachBanner();
         }

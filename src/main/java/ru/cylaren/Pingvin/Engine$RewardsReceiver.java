@@ -13,7 +13,7 @@ public class Engine$RewardsReceiver
     
     protected Engine$RewardsReceiver()
     {
-        super((Parcel)null);
+        super((android.os.Handler)null);
     }
     
     @Override

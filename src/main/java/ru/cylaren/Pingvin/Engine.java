@@ -35,9 +35,15 @@ import ru.cylaren.GameEngine.CVar;
 public class Engine
 	implements com.samsungapps.plasma.at, com.tapjoy.TapjoyVideoNotifier
 {
-	native void save();
+	void save()
+	{
+	}
 	
-	public native int next(int maxInt);
+	// Java code cannot verify the package, so the check always fails (-1).
+	public int next(int maxInt)
+	{
+		return -1;
+	}
 	
 	public volatile boolean initialized = false;
 	public volatile boolean cvarsLoaded = false;
@@ -49,12 +55,9 @@ public class Engine
 		(byte)0x00, (byte)0x00, (byte)0x00, (byte)0x00
 	};
 	
-	static
+	private void init(long seed)
 	{
-		System.loadLibrary("engine");
 	}
-	
-	private native void init(long seed);
 	
 	static CVar noAdsSetting =
 		CVar.register("NoAds", 0f, "");
@@ -283,7 +286,7 @@ public class Engine
 	PendingShare logoRequest =
 		new PendingShare(this, "LOGO_SCREEN_NAME_REQUEST");
 	
-	PendingShare toastPurchaseSuccess =
+	PendingShare noticeMessage =
 		new PendingShare(this, "TOAST_PURCHASE_SUCESS");
 	PendingShare toastMessageSent =
 		new PendingShare(this, "TOAST_MESSAGE_SENT");
@@ -307,9 +310,9 @@ public class Engine
 	PendingShare logoPackComingSoon =
 		new PendingShare(this, "LOGO_SCREEN_NAME_PACK_COMING_SOON");
 	
-	PendingShare toastNoFacebook =
+	PendingShare facebookMissingText =
 		new PendingShare(this, "TOAST_NO_FACEBOOK_ON_DEVICE");
-	PendingShare toastNoInternet =
+	PendingShare alertMessage =
 		new PendingShare(this, "TOAST_NO_INTERNET");
 	
 	PendingShare characterNamePenguin =
@@ -575,17 +578,17 @@ public class Engine
 		}
 		
 		// Pick the language on first start: Russian for a Russian locale, English otherwise
-		if(Options.language.intValue < 0)
+		if(LevelManager.language.intValue < 0)
 		{
-			Options.language.setIntValue(0);
+			LevelManager.language.setIntValue(0);
 			
 			String language = Locale.getDefault().getLanguage();
 			
 			if(language != null && language.equals("ru"))
-				Options.language.setIntValue(1);
+				LevelManager.language.setIntValue(1);
 		}
 		
-		engine.applyLocale(Options.language.intValue);
+		engine.applyLocale(LevelManager.language.intValue);
 		
 		String[] constantIds = engine.readStringArray("Constants.id");
 		int[] constantValues = engine.readIntArray("Constants.value");

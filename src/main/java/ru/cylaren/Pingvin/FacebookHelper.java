@@ -135,6 +135,7 @@ public final class FacebookHelper {
 	    lifecycleHelper.onCreate(savedInstanceState);
         Session.getActiveSession().isOpened();
 		Settings.publishInstallAsync(activity, appId);
+		ready = true;
 	}
 
 	public final void onDestroy() {

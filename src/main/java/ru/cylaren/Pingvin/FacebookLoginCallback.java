@@ -13,18 +13,23 @@ final class FacebookLoginCallback implements BooleanCallback {
 		if (!success) {
 			return;
 		}
+		activity.loggedIn = true;
 
 		Engine.logError("Level_" + activity.gameState.getLevelId(), "Facebook", "Login");
 
 		// Bit 1 of the reward flags makes the login inventory grant a one-time reward.
-		if ((LevelManager.rewards.flags & 1) == 0) {
-			activity.gameState.inventory.add(15, 15);
-			LevelManager.rewards.setFlags(LevelManager.rewards.flags | 1);
+		if ((LevelManager.rewards.intValue & 1) == 0) {
+			activity.gameState.inventory.addItem(15, 15);
+			LevelManager.rewards.setIntValue(LevelManager.rewards.intValue | 1);
 		}
+
+		// The own profile, then the friends' scores.
+		FacebookHelper.requestMe(new FriendsCallback(activity));
+		FacebookHelper.requestScores(new FacebookScoresHandler(activity));
 
 		// The overlay may be absent. It is updated only when present.
 		if (activity.levelOverlay != null) {
-			activity.levelOverlay.setFacebookLoggedIn(true);
+			activity.levelOverlay.updateAchievements(true);
 		}
 	}
 }

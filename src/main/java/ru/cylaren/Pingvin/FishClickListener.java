@@ -21,24 +21,24 @@ final class FishClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Engine.logError("Level_" + activity.gameState.getLevel(), engine.boosterIds[itemIndex], "Try Fish");
+		Engine.logError("Level_" + activity.gameState.getLevelId(), engine.boosterIds[itemIndex], "Try Fish");
 		// The item is queued only when the spend succeeds. On failure the level overlay, when
 		// present, is told to show the no-fish notice.
-		if (this.activity.gameState.fish.spend(this.slotIndex)) {
+		if (this.activity.gameState.inventory.spendCoins(this.slotIndex)) {
 			try {
-				int fishAvailable = this.activity.gameState.fish.getCount();
-				// Tops the fish count back up to fishSettings.minAmount. For example, 3 left with
+				int fishAvailable = this.activity.gameState.inventory.getCoins();
+				// Tops the fish count back up to fishToRestorePurchase. For example, 3 left with
 				// a minimum of 5 adds 2.
-				if (fishAvailable < this.engine.fishSettings.minAmount) {
-					this.activity.gameState.fish.add(15, this.engine.fishSettings.minAmount - fishAvailable);
+				if (fishAvailable < this.engine.fishToRestorePurchase.value) {
+					this.activity.gameState.inventory.addItem(15, this.engine.fishToRestorePurchase.value - fishAvailable);
 				}
 				this.engine.productQueue.put(new PurchaseRecord(this.itemIndex, 0, "Fish"));
 			} catch (InterruptedException e) {
 				Engine.logError("Error", "fish", "mProducts is full!");
 			}
 		} else if (this.activity.levelOverlay != null) {
-			this.activity.levelOverlay.showNoFish = true;
-			Engine.logError("Level_" + activity.gameState.getLevel(), "NoFish", engine.boosterIds[itemIndex]);
+			this.activity.levelOverlay.newUnlocked = true;
+			Engine.logError("Level_" + activity.gameState.getLevelId(), "NoFish", engine.boosterIds[itemIndex]);
 		}
 		engine.purchaseDialog.dismiss();
 		engine.dialogShowing = false;

@@ -2084,7 +2084,7 @@ public final class FishMenu
                 if (i < 0 || this.comboBonus != 0) {
                     if (!this.activity.gameState.isLevelOverridden()) {
                         if (this.comboBonus > 0) {
-                            this.activity.setReloadPending(true);
+                            this.activity.setPaused(true);
                             this.activity.gameState.advanceLevel();
                             this.goToScreen(2);
                             this.activity.levelFinished = false;
@@ -2096,7 +2096,7 @@ public final class FishMenu
                             this.activity.levelFinished = false;
                         }
                     } else {
-                        this.activity.setReloadPending(true);
+                        this.activity.setPaused(true);
                         this.setScreen(14, false);
                     }
 
@@ -2119,7 +2119,7 @@ public final class FishMenu
                         this.activity.gameState.advanceLevel();
                     }
 
-                    this.activity.setReloadPending(true);
+                    this.activity.setPaused(true);
                     this.bestHeight = -1;
                     this.comboBonus = 0;
                     this.goToScreen(2);
@@ -3051,7 +3051,7 @@ public final class FishMenu
         }
         // The state change comes last, after the whole frame is drawn.
         if (doStart != 0) {
-            this.activity.setState(5);
+            this.activity.scheduleRefresh(5);
         }
     }
 
@@ -4028,7 +4028,7 @@ public final class FishMenu
                     		cueIndex++;
                     	}
                     	// Tilt is divided by 9.8 so that one g gives 1.
-                    	vy = 0.7f + PingvinActivity.tiltY()/9.8f;
+                    	vy = 0.7f + PingvinActivity.getTiltForce()/9.8f;
                     	PenguinController.instance.direction = 0;
                     	angl = 0f;
                     	texN = 2;
@@ -4038,7 +4038,7 @@ public final class FishMenu
                     		PenguinController.instance.moveTo(top, PenguinController.instance.body.position.y);
                     		cueIndex++;
                     	}
-                    	vy = 4f*(-PingvinActivity.tiltX()/9.8f);
+                    	vy = 4f*(-PingvinActivity.getGravityX()/9.8f);
                     	PenguinController.instance.direction = 3;
                     	angl = -1.5707964f;
                     	texN = 4;
@@ -4048,7 +4048,7 @@ public final class FishMenu
                     		PenguinController.instance.moveTo(top, PenguinController.instance.body.position.y);
                     		cueIndex++;
                     	}
-                    	vy = 4f*(PingvinActivity.tiltX()/9.8f);
+                    	vy = 4f*(PingvinActivity.getGravityX()/9.8f);
                     	PenguinController.instance.direction = 2;
                     	angl = 1.5707964f;
                     	texN = 3;
@@ -4059,7 +4059,7 @@ public final class FishMenu
                     		cueIndex++;
                     	}
                     	texN = 0;
-                    	vy = 0.8f + -PingvinActivity.tiltY()/9.8f;
+                    	vy = 0.8f + -PingvinActivity.getTiltForce()/9.8f;
                     	angl = -3.1415927f;
                     	PenguinController.instance.direction = 1;
                 	}
@@ -4464,7 +4464,7 @@ public final class FishMenu
             		goToScreen(7);
         			activity.setPaused(true);
         		}
-            	activity.buyProduct(0);
+            	activity.scheduleRefresh(0);
             }
 
             if (adShown) {

@@ -3,7 +3,8 @@ package ru.cylaren.Pingvin;
 import android.view.View;
 
 /**
- * Logs the attempt with the level and booster id, then opens the purchase dialog for itemIndex.
+ * Logs the attempt with the level and booster id, then starts the Google purchase of itemIndex
+ * and closes the purchase dialog.
  */
 final class GoogleClickListener implements View.OnClickListener {
 	private final int itemIndex;
@@ -18,7 +19,9 @@ final class GoogleClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Engine.logError("Level_" + this.activity.gameState.getLevel(), engine.boosterIds[this.itemIndex], "Try Coogle");
-		this.engine.showPurchaseDialog(this.itemIndex, this.activity);
+		Engine.logError("Level_" + this.activity.gameState.getLevelId(), engine.boosterIds[this.itemIndex], "Try Coogle");
+		Engine.launchGooglePurchase(this.engine, this.itemIndex, this.activity);
+		engine.purchaseDialog.dismiss();
+		engine.dialogShowing = false;
 	}
 }

@@ -58,9 +58,9 @@ public final class Inventory {
 
     //Otkryivaem predmet; esli ego flag urovnya esche ne zapisan, zapisyivaem ego v "LevelCheats"
     public final void unlockItem(int type, int level, PingvinActivity activity, boolean restoreOnly) {
-        int first = activity.game.levelItems[0];
-        int second = activity.game.levelItems[1];
-        int third = activity.game.levelItems[2];
+        int first = activity.gameState.storeItems[0];
+        int second = activity.gameState.storeItems[1];
+        int third = activity.gameState.storeItems[2];
         if (type==first && (unlockFlags&1)!=0) {
             slots[type].unlocked=true;
         } else if (type==second && (unlockFlags&2)!=0) {

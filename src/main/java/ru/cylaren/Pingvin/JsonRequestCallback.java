@@ -25,7 +25,7 @@ final class JsonRequestCallback extends BaseRequestCallback {
 
 			}
 		} else {
-			if (response.getError() != null && response.getError().getErrorMessage() != null) {
+			if (response != null && response.getError() != null && response.getError().getErrorMessage() != null) {
 				response.getError().getErrorMessage();
 			}
 

@@ -22,7 +22,7 @@ final class JsonResponseCallback extends BaseRequestCallback {
     			this.listener.onResult(jobj);
     		}
 		} else {
-    		if (response.getError() != null && response.getError().getErrorMessage() != null) {
+    		if (response != null && response.getError() != null && response.getError().getErrorMessage() != null) {
     			response.getError().getErrorMessage();
     		}
 			if (this.listener != null) {

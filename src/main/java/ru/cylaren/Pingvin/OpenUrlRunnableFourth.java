@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Opens settings.urls[3] in a viewer app.
+ * Opens settings.serverStrings[3] in a viewer app.
  */
 final class OpenUrlRunnableFourth implements Runnable {
     final FishMenu fishMenu;
@@ -15,7 +15,7 @@ final class OpenUrlRunnableFourth implements Runnable {
 
     @Override
     public final void run() {
-        String str = this.fishMenu.activity.settings.urls[3];
+        String str = this.fishMenu.activity.settings.serverStrings[3];
         // An empty entry does nothing. A URL that no app can handle throws
         // ActivityNotFoundException.
         if (str.length() > 0) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Opens settings.urls[1] in a viewer app.
+ * Opens settings.serverStrings[1] in a viewer app.
  */
 final class OpenUrlRunnableSecond implements Runnable {
     final FishMenu fishMenu;
@@ -15,7 +15,7 @@ final class OpenUrlRunnableSecond implements Runnable {
 
     @Override
     public final void run() {
-        String str = this.fishMenu.activity.settings.urls[1];
+        String str = this.fishMenu.activity.settings.serverStrings[1];
         // An empty entry does nothing. A URL that no app can handle throws
         // ActivityNotFoundException.
         if (str.length() > 0) {

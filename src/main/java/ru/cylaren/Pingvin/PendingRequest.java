@@ -2,12 +2,12 @@ package ru.cylaren.Pingvin;
 
 public final class PendingRequest {
 	final Engine engine;
-	int priority;
-	String label;
+	int value;
+	String id;
 	
 	PendingRequest(Engine engine, String label) {
 		this.engine = engine;
-		this.label = label;
+		this.id = label;
 		// Constructing one registers it in engine.constantEntries.
 		engine.constantEntries.add(this);
 	}

@@ -2,13 +2,13 @@ package ru.cylaren.Pingvin;
 
 public final class PendingShare {
 	final Engine engine;
-	String label;
-	String tag;
+	String id;
+	String text;
 	
 	PendingShare(Engine engine, String label) {
 		this.engine = engine;
-		this.label = label;
-		// Constructing one registers it in engine.stringEntries; tag starts null.
+		this.id = label;
+		// Constructing one registers it in engine.stringEntries; text starts null.
 		engine.stringEntries.add(this);
 	}
 }

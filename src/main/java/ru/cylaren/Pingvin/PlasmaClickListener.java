@@ -15,9 +15,9 @@ final class PlasmaClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		Engine.logError("Level_" + this.activity.gameState.getLevel(), this.engine.boosterIds[this.itemIndex], "Try Plasma");		
+		Engine.logError("Level_" + this.activity.gameState.getLevelId(), this.engine.boosterIds[this.itemIndex], "Try Plasma");		
 		// cvarState is post-incremented, so this tap passes the current value and the next tap
 		// passes one more.
-		this.engine.plasmaClient.a(this.engine.cvarState++, this.engine.plasmaProducts[this.itemIndex].getItemId());
+		this.engine.plasmaInstance.a(this.engine.cvarState++, this.engine.plasmaProducts[this.itemIndex].a());
 	}
 };

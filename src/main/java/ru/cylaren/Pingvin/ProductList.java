@@ -4,5 +4,5 @@ package ru.cylaren.Pingvin;
  * Holds a bare array of product id strings with no other state.
  */
 final class ProductList {
-	String[] productIds;
+	String[] values;
 }

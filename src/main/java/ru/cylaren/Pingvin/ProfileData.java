@@ -4,7 +4,7 @@ package ru.cylaren.Pingvin;
  * Three plain string slots with no validation. Any of them may be null.
  */
 final class ProfileData {
-	String	first;
-	String	second;
-	String	third;
+	String	type;
+	String	fromId;
+	String	fromName;
 }

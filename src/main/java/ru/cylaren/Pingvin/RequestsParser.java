@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Copies up to three app requests into prefs slots 0–2 for LoadRequestsTask to read. Every
- * matching request it handles is passed to deleteRequest.
+ * matching request it handles is passed to deleteObject.
  */
 final class RequestsParser implements JsonCallback {
     private final SharedPreferences prefs;
@@ -82,7 +82,7 @@ final class RequestsParser implements JsonCallback {
                         }
                         editor.commit();
                     }
-                    FacebookHelper.deleteRequest(requestId);
+                    FacebookHelper.deleteObject(requestId);
                     // At three the loop stops, and later requests are neither stored nor deleted.
                     if (stored >= 3) {
                         break;
@@ -94,7 +94,7 @@ final class RequestsParser implements JsonCallback {
         }
         // Any failure, even a single skipped request, is reported once.
         if (failed) {
-            Engine.trackEvent("Error", "Facebook", "checkRequestsFB");
+            Engine.logError("Error", "Facebook", "checkRequestsFB");
         }
     }
 }

@@ -11,6 +11,6 @@ final class ShowMessageToast implements Runnable {
 
 	public final void run() {
 		// Duration 1 is Toast.LENGTH_LONG. The text comes from the engine's notice text.
-		Toast.makeText(activity.getApplicationContext(), App.instance.engine.noticeText.text, 1).show();
+		Toast.makeText(activity.getApplicationContext(), App.instance.engine.noticeMessage.text, 1).show();
 	}
 }

@@ -15,6 +15,13 @@ final class StartupRunnable implements Runnable {
 			engine.checkLicense(App.instance);
 		} catch (Exception e) {
 		}
+		// The retail tables give the prices and SKUs that billing setup reads.
+		try {
+			Engine.loadRetailTables(engine, App.instance);
+			Engine.applyRetailTables(engine);
+		} catch (Exception e) {
+			Engine.logError("Error", "retails", e.getMessage());
+		}
 		engine.setupGoogleCheckout();
 		engine.initialized = true;              	
 	}

@@ -73,7 +73,6 @@ public class StatusReceiver extends BroadcastReceiver {
                             }
 
                             Engine.unlockNoAds();
-                            break;
                         } else {
                             Engine.logError("Error", "Fortumo", "x == -1: " + str2);
                         }
