@@ -9,6 +9,12 @@ public final class AdView extends View {
         super(activity);
     }
 
+    // Without an ad the banner takes no room.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void loadAd(AdRequest request) {
     }
 

@@ -18,6 +18,12 @@ public final class InneractiveAd extends View {
         super(context);
     }
 
+    // Without an ad the banner takes no room.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void setOptionalAdHeight(int height) {
     }
 

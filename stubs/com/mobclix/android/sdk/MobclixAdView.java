@@ -9,6 +9,12 @@ public class MobclixAdView extends View {
         super(context);
     }
 
+    // Without an ad the banner takes no room.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void l() {
     }
 
