@@ -312,9 +312,9 @@ public final class FishMenu
         avatarFrames[1] = loader.getTrackByName("panda_jump_mini");
         avatarFrames[2] = loader.getTrackByName("robot_jump_mini");
 		cutsceneTexture = loader.getTrackByName("story1");
-		// This is taken from spriteCache rather than the loader, so spriteCache must be built
-		// before this menu.
-		cellTexture = activity.spriteCache.cellTexture;
+		// This is taken from the level manager's tracks rather than the loader, so they must be
+		// loaded before this menu.
+		cellTexture = activity.gameState.fishUi;
 		banners = loader.getTrackByName("baners");
 		snowSprite = loader.getTrackByName("snow");
 		leftFlyerSprite = loader.getTrackByName("ocean_fx_fish");
