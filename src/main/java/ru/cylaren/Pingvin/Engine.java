@@ -458,6 +458,7 @@ public class Engine
 			parser.setInput(stream, null);
 			
 			CVar.loadFromXml(parser);
+			stream.close();
 		}
 		catch(Exception ex)
 		{

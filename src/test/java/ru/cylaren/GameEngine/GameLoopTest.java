@@ -19,9 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -31,17 +28,8 @@ import org.robolectric.shadows.ShadowSystemClock;
  * framework drawable, keep the test independent of App and res/.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = GameLoopTest.DeviceGLES20.class)
+@Config(application = Application.class, shadows = DeviceGLES20.class)
 public class GameLoopTest {
-
-    /** Host side: a device reports its maximum texture size, which the plain host gives as 0. */
-    @Implements(android.opengl.GLES20.class)
-    public static class DeviceGLES20 extends ShadowGLES20 {
-        @Implementation
-        protected static void glGetIntegerv(int pname, int[] params, int offset) {
-            params[offset] = pname == android.opengl.GLES20.GL_MAX_TEXTURE_SIZE ? 2048 : 0;
-        }
-    }
 
     /** The R.xml table: no XML atlases. */
     static final class NoXml {

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import ru.cylaren.GameEngine.DeviceGLES20;
+
 /**
  * Starts the live wallpaper in its host: mvn test -Dtest=ShowWallpaper -Dplay="drag -200 0;tap 240 400"
  * Does what the wallpaper system does: binds PingvaService, creates its engine, gives it a 480x800
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config;
  * screen centre) and taps (the launcher's tap command at X Y), printing the scene after each.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { WallpaperHost.ShadowWallpaperEngine.class, WallpaperHost.DeviceGLES20.class })
+@Config(shadows = { WallpaperHost.ShadowWallpaperEngine.class, DeviceGLES20.class })
 public class ShowWallpaper {
 
     @Test

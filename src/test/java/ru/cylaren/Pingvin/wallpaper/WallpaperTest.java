@@ -25,10 +25,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import ru.cylaren.GameEngine.BoxProxy;
+import ru.cylaren.GameEngine.DeviceGLES20;
 
 /** The live wallpaper through PingvaService, its host's part played as in ShowWallpaper. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { WallpaperHost.ShadowWallpaperEngine.class, WallpaperHost.DeviceGLES20.class })
+@Config(shadows = { WallpaperHost.ShadowWallpaperEngine.class, DeviceGLES20.class })
 public class WallpaperTest {
     ServiceController<PingvaService> service;
     PingvinEngine engine;
