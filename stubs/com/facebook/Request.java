@@ -1,7 +1,8 @@
 // Stand-in for the Facebook SDK 3.x (Request): there is no Graph server here. Requests are answered
 // from a small in-memory graph (path -> JSON object) that starts empty and that a test's own call
 // to put() may fill. A GET of a path not in it answers {"data":[]}: no profile id, no friends, no
-// scores, no app requests. POST and DELETE answer {"success":true} and change nothing.
+// scores, no app requests. POST and DELETE answer {"success":true}; a POST changes nothing, a DELETE
+// of an object's id takes it out of the graph (also out of the "data" lists that hold it).
 package com.facebook;
 
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,6 +56,9 @@ public final class Request {
         } else {
             String json;
             synchronized (graph) {
+                if (method == HttpMethod.DELETE) {
+                    delete(path);
+                }
                 json = method != HttpMethod.GET ? "{\"success\":true}"
                         : graph.containsKey(path) ? graph.get(path) : "{\"data\":[]}";
             }
@@ -67,5 +72,23 @@ public final class Request {
             callback.onCompleted(response);
         }
         return response;
+    }
+
+    private static void delete(String id) {
+        graph.remove(id);
+        for (Map.Entry<String, String> entry : graph.entrySet()) {
+            try {
+                JSONObject object = new JSONObject(entry.getValue());
+                JSONArray data = object.optJSONArray("data");
+                for (int i = data == null ? -1 : data.length() - 1; i >= 0; i--) {
+                    if (id.equals(data.getJSONObject(i).optString("id"))) {
+                        data.remove(i);
+                        entry.setValue(object.toString());
+                    }
+                }
+            } catch (JSONException e) {
+                // not an object with a list: nothing of it to delete
+            }
+        }
     }
 }

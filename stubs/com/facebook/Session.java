@@ -37,6 +37,10 @@ public final class Session {
         return active;
     }
 
+    public static synchronized void setActiveSession(Session session) {
+        active = session;
+    }
+
     public static Session openActiveSession(Activity activity, boolean allowLoginUi, StatusCallback callback) {
         Session session = getActiveSession();
         session.open(callback);

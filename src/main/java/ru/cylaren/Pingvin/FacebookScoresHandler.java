@@ -35,7 +35,7 @@ final class FacebookScoresHandler implements JsonCallback {
 				String name = userItem.getString("name");
 	
 				// The current user's own score is left out of the friend list.
-				if (!activity.avatarState.id.equals(id)) {
+				if (!id.equals(activity.avatarState.id)) {
 					ScoreEntry2 entry = new ScoreEntry2();
 					entry.userName = name;
 					entry.userId = id;
