@@ -1722,6 +1722,8 @@ public final class FishMenu
 
     private void spawnGameParticles() {
         ru.cylaren.GameEngine.Camera cam = activity.gameEngine.physicsWorld.view;
+        // Flyers left from before a pause or menu have faded and their particles went back to the pool.
+        java.util.Arrays.fill(hudSprites, null);
         // 90% of the time the previous count is kept. Otherwise 40% roll 0..20 and the rest get 1.
         if (activity.gameEngine.random.nextInt(100) < 10) {
             particleCount = activity.gameEngine.random.nextInt(100) < 40 ? activity.gameEngine.random.nextInt(21) : 1;
