@@ -46,6 +46,8 @@ public class PlayGame {
     }
 
     private static void print(String what, GameHost game) {
-        System.out.printf("%-16s screen %d, level %d, fish %d%n", what, game.screen(), game.levelId(), game.fish());
+        FishMenu menu = game.activity.levelOverlay;
+        System.out.printf("%-16s screen %d, level %d, fish %d%s%n", what, game.screen(), game.levelId(), game.fish(),
+                game.screen() == 4 && menu.bestHeight >= 0 ? ", results shown" : "");
     }
 }

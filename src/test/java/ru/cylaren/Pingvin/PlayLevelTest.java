@@ -1,0 +1,167 @@
+package ru.cylaren.Pingvin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ru.cylaren.GameEngine.DeviceGLES20;
+import ru.cylaren.GameEngine.GameObject;
+
+/**
+ * Levels played through PingvinActivity from the menus: main menu, pack, map, Play (taps as in
+ * README). Every level id reads levels0 (the integrity gate answers -1); entry 0 slides to the
+ * flag, entry 1 hops over ice and needs forward tilt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameHost.HostApp.class, shadows = DeviceGLES20.class)
+public class PlayLevelTest {
+
+    /** Accelerometer readings: phone at its rest angle tilted a little forward / far back. */
+    static final float[] FORWARD = { 0f, -6.6f, 7.5f }, BACKWARD = { 0f, 9.8f, 0f };
+
+    /** Main menu, Play, the first pack and past its comic to the level map. */
+    static void toMap(GameHost game) {
+        assertTrue(game.waitForScreen(1, 400));
+        game.tap(0.5f, 0.56f);
+        game.runFrames(10);
+        game.tap(0.5f, 0.42f);
+        game.runFrames(10);
+        for (int i = 0; i < 5 && game.screen() != 2; i++) {
+            game.tap(0.5f, 0.5f);
+            game.runFrames(10);
+        }
+        assertEquals(2, game.screen());
+    }
+
+    /** Chooses the level on the map and taps Play: the game screen after any comic. */
+    static void play(GameHost game, int level) {
+        LevelManager.maxLevels[0].setIntValue(level);
+        game.activity.gameState.setOverrideLevel(level);
+        game.tap(0.9f, 0.94f);
+        assertTrue(game.waitForScreen(4, 400));
+    }
+
+    static boolean resultsShown(GameHost game) {
+        return game.screen() == 4 && game.activity.levelOverlay.bestHeight >= 0;
+    }
+
+    @Test
+    public void levelLoadsFromLevels0WithItsBodiesAndActors() {
+        GameHost game = GameHost.launch();
+        try {
+            toMap(game);
+            play(game, 0);
+            assertEquals(0, game.levelId());
+            PenguinController pc = PenguinController.instance;
+            assertEquals(0, PenguinController.state);
+            assertEquals(LevelManager.startX, pc.self.body.x, 0.01f);
+            assertEquals(LevelManager.startY, pc.self.body.y, 0.01f);
+            boolean platform = false, fish = false;
+            for (int i = 0; i < game.activity.gameEngine.getObjectCount(); i++) {
+                GameObject go = game.activity.gameEngine.getObject(i);
+                platform |= go.getComponent(FeatureTrigger.class) != null;
+                fish |= go.getComponent(CoinItem.class) != null;
+            }
+            assertTrue(platform && fish);
+            assertEquals(1, CoinItem.sharedCount);
+            assertTrue("course runs to the flag", LevelManager.finishY > LevelManager.startY);
+            game.runFrames(100);
+            assertTrue("launched after the countdown", PenguinController.state != 0);
+        } finally {
+            game.close();
+        }
+    }
+
+    @Test
+    public void levelPlayedToItsEndShowsResultsUnlocksNextAndSavesProgress() {
+        GameHost game = GameHost.launch();
+        try {
+            toMap(game);
+            play(game, 1);
+            game.tilt(FORWARD[0], FORWARD[1], FORWARD[2]);
+            for (int i = 0; i < 150 && !resultsShown(game); i++) game.runFrames(10);
+            assertTrue(resultsShown(game));
+            assertEquals(4, PenguinController.state);
+            assertTrue(game.activity.levelFinished);
+            assertEquals(2, LevelManager.maxLevels[0].intValue);
+            game.runFrames(5);
+            assertEquals(CoinItem.collectedCount, PreferenceManager.getDefaultSharedPreferences(game.activity)
+                    .getInt("LevelProgress1", -1));
+
+            game.runFrames(100); // the banner, then the score counts up
+            game.tap(0.9f, 0.94f); // continue
+            game.runFrames(5);
+            assertEquals(2, game.screen());
+            game.runFrames(130); // the marker walks to the next level
+            assertEquals(2, game.levelId());
+        } finally {
+            game.close();
+        }
+    }
+
+    @Test
+    public void missedLandingEndsInGameOverThenRetryPauseAndResume() {
+        GameHost game = GameHost.launch();
+        try {
+            toMap(game);
+            AchievementManager achievements = game.activity.gameState.soundPlayer;
+            achievements.achievements[2].matchStart = 2; // "Splash": the 3rd fall is its first tier
+            int fish = game.fish();
+            play(game, 1);
+            game.tilt(BACKWARD[0], BACKWARD[1], BACKWARD[2]);
+            assertTrue(game.waitForScreen(6, 600));
+            assertTrue(PenguinController.gameOver);
+            assertEquals(3, achievements.achievements[2].matchStart);
+            assertEquals("tier reward fish5", fish + 5, game.fish());
+
+            game.tilt(FORWARD[0], FORWARD[1], FORWARD[2]);
+            game.tap(0.9f, 0.94f); // retry
+            assertTrue(game.waitForScreen(4, 400));
+            assertFalse(PenguinController.gameOver);
+            assertEquals(LevelManager.startY, PenguinController.instance.self.body.y, 0.01f);
+            assertEquals(1, game.levelId());
+
+            game.tap(0.9f, 0.94f); // pause
+            game.runFrames(5);
+            assertEquals(7, game.screen());
+            assertTrue(game.activity.reloadPending);
+            game.tap(0.9f, 0.94f); // resume
+            game.runFrames(5);
+            assertEquals(4, game.screen());
+            assertFalse(game.activity.reloadPending);
+            for (int i = 0; i < 150 && !resultsShown(game); i++) game.runFrames(10);
+            assertTrue("the resumed run reaches the flag", resultsShown(game));
+        } finally {
+            game.close();
+        }
+    }
+
+    @Test
+    public void fullCollectionsRowOpensItsBonusLevel() {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 400));
+            CoinItem.collectionsPoint.setIntValue(0b111 << 3); // items 4..6: the second row
+            game.activity.gameState.inventory.addItem(15, App.instance.engine.fishToStartGame.value);
+            game.tap(0.85f, 0.65f);
+            game.runFrames(5);
+            assertEquals(14, game.screen());
+            game.tap(0.73f, 1f - 0.6875f); // first row: not complete
+            game.runFrames(5);
+            assertEquals(14, game.screen());
+            game.tap(0.73f, 1f - 0.56875f); // second row
+            assertTrue(game.waitForScreen(4, 400));
+            assertEquals(1001, game.levelId());
+            assertEquals(0, game.fish());
+        } finally {
+            game.close();
+        }
+    }
+}
