@@ -83,11 +83,13 @@ public class PlayLevelTest {
     public void levelPlayedToItsEndShowsResultsUnlocksNextAndSavesProgress() {
         GameHost game = GameHost.launch();
         try {
+            CoinItem.collectionsPoint.setIntValue(0);
             toMap(game);
             play(game, 1);
             game.tilt(FORWARD[0], FORWARD[1], FORWARD[2]);
             for (int i = 0; i < 150 && !resultsShown(game); i++) game.runFrames(10);
             assertTrue(resultsShown(game));
+            assertEquals("its collectible (item 2) on the collections page", 0b10, CoinItem.collectionsPoint.intValue);
             assertEquals(4, PenguinController.state);
             assertTrue(game.activity.levelFinished);
             assertEquals(2, LevelManager.maxLevels[0].intValue);
