@@ -233,10 +233,12 @@ public final class PingvinActivity extends Activity {
 		final int score = coins + bonus + extra;
 		FloatingScoreText.instance.setValue(score);
 
+		// The map's cell shows the stars (0..5), the rank the results show: the share of fish caught.
+		final int stars = caught * 5 / CoinItem.sharedCount;
 		final String key = "LevelProgress" + gameState.getLevelId();
 		final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		if (prefs.getInt(key, 0) < caught) {
-			handler.post(new CommitEditorTask(this, prefs.edit().putInt(key, caught)));
+		if (prefs.getInt(key, 0) < stars) {
+			handler.post(new CommitEditorTask(this, prefs.edit().putInt(key, stars)));
 		}
 
 		final boolean beaten = score > avatarState.score;

@@ -94,8 +94,8 @@ public class PlayLevelTest {
             assertTrue(game.activity.levelFinished);
             assertEquals(2, LevelManager.maxLevels[0].intValue);
             game.runFrames(5);
-            assertEquals(CoinItem.collectedCount, PreferenceManager.getDefaultSharedPreferences(game.activity)
-                    .getInt("LevelProgress1", -1));
+            assertEquals("stars for the map", CoinItem.collectedCount * 5 / CoinItem.sharedCount,
+                    PreferenceManager.getDefaultSharedPreferences(game.activity).getInt("LevelProgress1", -1));
 
             game.runFrames(100); // the banner, then the score counts up
             game.tap(0.9f, 0.94f); // continue
