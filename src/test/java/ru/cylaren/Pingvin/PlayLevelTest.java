@@ -146,7 +146,7 @@ public class PlayLevelTest {
     }
 
     @Test
-    public void fullCollectionsRowOpensItsBonusLevel() {
+    public void fullCollectionsRowOpensItsBonusLevelAndAFallThereReturnsToIt() {
         GameHost game = GameHost.launch();
         try {
             assertTrue(game.waitForScreen(1, 400));
@@ -162,6 +162,8 @@ public class PlayLevelTest {
             assertTrue(game.waitForScreen(4, 400));
             assertEquals(1001, game.levelId());
             assertEquals(0, game.fish());
+            game.tilt(BACKWARD[0], BACKWARD[1], BACKWARD[2]);
+            assertTrue("a fall in a bonus level returns to the collections", game.waitForScreen(14, 600));
         } finally {
             game.close();
         }
