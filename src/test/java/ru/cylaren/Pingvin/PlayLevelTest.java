@@ -53,7 +53,7 @@ public class PlayLevelTest {
     }
 
     @Test
-    public void levelLoadsFromLevels0WithItsBodiesAndActors() {
+    public void levelLoadsFromLevels0AndItsContactsCollect() {
         GameHost game = GameHost.launch();
         try {
             toMap(game);
@@ -74,6 +74,11 @@ public class PlayLevelTest {
             assertTrue("course runs to the flag", LevelManager.finishY > LevelManager.startY);
             game.runFrames(100);
             assertTrue("launched after the countdown", PenguinController.state != 0);
+
+            CoinItem.collectionsPoint.setIntValue(0);
+            for (int i = 0; i < 100 && !resultsShown(game); i++) game.runFrames(10);
+            assertEquals("the slide's contacts took the fish", 1, CoinItem.collectedCount);
+            assertEquals("and the collectible (item 1)", 1, CoinItem.collectionsPoint.intValue);
         } finally {
             game.close();
         }
