@@ -69,7 +69,8 @@ public class AdsTest {
     public void bannerAndInterstitialReachAdManagerUntilNoAds() throws Exception {
         GameHost game = GameHost.launch();
         assertTrue(game.waitForScreen(1, 200));
-        game.runFrames(3);
+        // The main menu may ask for "menu_launch" (75 %): its retry, 2 s on, passes before an ad is served.
+        game.runFrames(80);
         // The main menu shows the server's banner network (AdMob) through AdManager.
         assertNotNull(game.activity.tracker);
         assertEquals(2, game.activity.initialSkinIndex);

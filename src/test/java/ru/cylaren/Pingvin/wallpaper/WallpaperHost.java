@@ -42,11 +42,15 @@ final class WallpaperHost {
         }
     }
 
-    /** Live engine threads (EngineThread names itself so). */
-    static int engineThreads() {
+    /** Live engine threads of this wallpaper's engine (other tests' engines may still be ending). */
+    static int engineThreads(PingvinEngine engine) throws Exception {
         int n = 0;
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("EngineThread") && t.isAlive()) n++;
+            if (t.getClass().getSimpleName().equals("EngineThread") && t.isAlive()) {
+                Field owner = t.getClass().getDeclaredField("engine");
+                owner.setAccessible(true);
+                if (owner.get(t) == engine.gameEngine) n++;
+            }
         }
         return n;
     }

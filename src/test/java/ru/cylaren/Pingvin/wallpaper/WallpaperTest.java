@@ -113,13 +113,13 @@ public class WallpaperTest {
 
     @Test
     public void hidingStopsTheEngineThreadShowingStartsIt() throws Exception {
-        assertEquals(1, WallpaperHost.engineThreads());
+        assertEquals(1, WallpaperHost.engineThreads(engine));
         engine.onVisibilityChanged(false);
-        assertEquals(0, WallpaperHost.engineThreads());
+        assertEquals(0, WallpaperHost.engineThreads(engine));
         int drawn = WallpaperHost.framesDrawn(engine.gameEngine.engineHandler);
         engine.onVisibilityChanged(true);
         WallpaperHost.runFrames(engine, 5);
-        assertEquals(1, WallpaperHost.engineThreads());
+        assertEquals(1, WallpaperHost.engineThreads(engine));
         assertTrue(WallpaperHost.framesDrawn(engine.gameEngine.engineHandler) >= drawn + 5);
     }
 }
