@@ -1,0 +1,89 @@
+package ru.cylaren.Pingvin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ru.cylaren.GameEngine.DeviceGLES20;
+
+/** The menus FishMenu draws, driven by taps and the back key through PingvinActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameHost.HostApp.class, shadows = DeviceGLES20.class)
+public class MenuTest {
+
+    @Test
+    public void mainMenuToEveryScreenAndBack() {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.runFrames(3);
+            game.tap(0.5f, 0.56f); // Play
+            assertTrue(game.waitForScreen(10, 10));
+            game.runFrames(3);
+            game.tap(0.48f, 0.58f); // the shown pack
+            assertTrue(game.waitForScreen(8, 10)); // its comic, once
+            game.tap(0.5f, 0.5f); // the skip hint
+            game.runFrames(3);
+            assertEquals(8, game.screen());
+            game.tap(0.5f, 0.5f); // skipped
+            assertTrue(game.waitForScreen(2, 10));
+            game.back();
+            assertTrue(game.waitForScreen(10, 10));
+            game.runFrames(3);
+            game.tap(0.48f, 0.58f); // the comic is not shown again
+            assertTrue(game.waitForScreen(2, 10));
+            game.back();
+            assertTrue(game.waitForScreen(10, 10));
+            game.back();
+            assertTrue(game.waitForScreen(1, 10));
+            game.runFrames(3);
+            game.tap(0.5f, 0.78f); // Store
+            assertTrue(game.waitForScreen(9, 10));
+            game.runFrames(3);
+            game.tap(0.1f, 0.94f); // back
+            assertTrue(game.waitForScreen(1, 10));
+            game.runFrames(3);
+            game.tap(0.15f, 0.57f); // achievements buoy
+            assertTrue(game.waitForScreen(13, 10));
+            game.runFrames(3);
+            game.tap(0.1f, 0.94f);
+            assertTrue(game.waitForScreen(1, 10));
+            game.runFrames(3);
+            game.tap(0.85f, 0.57f); // collections buoy
+            assertTrue(game.waitForScreen(14, 10));
+            game.runFrames(3);
+            game.tap(0.1f, 0.94f);
+            assertTrue(game.waitForScreen(1, 10));
+        } finally {
+            game.close();
+        }
+    }
+
+    @Test
+    public void backOnMainMenuAsksBeforeExit() {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.back();
+            game.runFrames(3);
+            assertTrue(game.activity.levelOverlay.exitPrompted);
+            game.tap(0.44f, 0.6f); // No
+            game.runFrames(3);
+            assertFalse(game.activity.levelOverlay.exitPrompted);
+            assertFalse(game.activity.isFinishing());
+            game.back();
+            game.runFrames(3);
+            game.tap(0.71f, 0.6f); // Yes
+            game.runFrames(3);
+            assertTrue(game.activity.soundMuted);
+            assertTrue(game.activity.isFinishing());
+        } finally {
+            game.close();
+        }
+    }
+}
