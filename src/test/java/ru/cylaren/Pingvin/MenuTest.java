@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotEquals;
+
+import android.media.MediaPlayer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import ru.cylaren.GameEngine.DeviceGLES20;
 
@@ -84,6 +90,55 @@ public class MenuTest {
             assertTrue(game.activity.isFinishing());
         } finally {
             game.close();
+        }
+    }
+
+    @Test
+    public void optionsChangeLanguageSoundAndMusic() {
+        // The device can play the game's music files.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.runFrames(3);
+            Engine engine = App.instance.engine;
+            MediaPlayer music = game.activity.levelOverlay.ambientMusic;
+            assertTrue(music.isPlaying());
+            String play = engine.buttonPlay.text;
+            game.tap(0.92f, 0.95f); // options
+            game.runFrames(3);
+
+            game.tap(0.36f, 0.95f); // language
+            game.runFrames(3);
+            assertEquals(1, LevelManager.language.intValue);
+            assertNotEquals(play, engine.buttonPlay.text);
+            assertEquals("Конец игры", engine.logoGameOver.text);
+            game.tap(0.36f, 0.95f);
+            game.runFrames(3);
+            assertEquals(play, engine.buttonPlay.text);
+
+            ru.cylaren.GameEngine.SoundManager sound = game.activity.gameEngine.renderer;
+            ru.cylaren.GameEngine.SoundSample sample = sound.loadSound(com.solsavex.penguinjump.paid.R.raw.select);
+            game.tap(0.5f, 0.95f); // sound off
+            game.runFrames(3);
+            assertEquals(0, LevelManager.soundEnabled.intValue);
+            assertEquals(-1, sound.play(sample));
+            game.tap(0.5f, 0.95f); // sound on
+            game.runFrames(3);
+            assertNotEquals(-1, sound.play(sample));
+
+            game.tap(0.64f, 0.95f); // music off
+            game.runFrames(3);
+            assertFalse(music.isPlaying());
+            game.tap(0.64f, 0.95f); // music on
+            game.runFrames(3);
+            assertTrue(music.isPlaying());
+        } finally {
+            game.close();
+            LevelManager.language.setIntValue(0);
+            App.instance.engine.applyLocale(0);
+            LevelManager.soundEnabled.setIntValue(1);
+            LevelManager.musicEnabled.setIntValue(1);
         }
     }
 }
