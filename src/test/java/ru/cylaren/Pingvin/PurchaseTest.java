@@ -1,0 +1,162 @@
+package ru.cylaren.Pingvin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.solsavex.penguinjump.paid.R;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import ru.cylaren.GameEngine.DeviceGLES20;
+
+/** The purchase dialog PingvinActivity opens, its rows, and the purchases FishMenu applies. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameHost.HostApp.class, shadows = DeviceGLES20.class)
+public class PurchaseTest {
+
+    @After
+    public void tearDown() {
+        Engine.noAdsSetting.setIntValue(0);
+    }
+
+    /** The purchase dialog for product n, opened as the menus open it. */
+    private static AlertDialog openDialog(GameHost game, int n) {
+        game.activity.scheduleRefresh(n);
+        game.runFrames(2);
+        AlertDialog dialog = App.instance.engine.purchaseDialog;
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void boosterPaidWithFishUnlocksItOrShowsTheNoFishDialog() {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            // Too few fish: nothing is bought and the no-fish dialog shows.
+            AlertDialog dialog = openDialog(game, 7); // starfish power-up, 5 fish
+            assertNull(dialog.findViewById(R.id.layout_consumable_google));
+            assertEquals("5", ((android.widget.TextView) dialog.findViewById(R.id.textPriceFish)).getText().toString());
+            dialog.findViewById(R.id.layout_consumable_fish).performClick();
+            game.runFrames(3);
+            assertTrue(game.activity.levelOverlay.newUnlocked);
+            assertFalse(game.activity.gameState.inventory.isUnlocked(3));
+            assertTrue(App.instance.engine.productQueue.isEmpty());
+
+            game.activity.levelOverlay.newUnlocked = false;
+            game.activity.gameState.inventory.addItem(15, 10 - game.fish());
+            dialog = openDialog(game, 7);
+            dialog.findViewById(R.id.layout_consumable_fish).performClick();
+            assertFalse(dialog.isShowing());
+            game.runFrames(3);
+            assertEquals(5, game.fish());
+            assertTrue(game.activity.gameState.inventory.isUnlocked(3));
+            assertFalse(game.activity.levelOverlay.newUnlocked);
+            // Fish are the game's own currency: ads stay on.
+            assertFalse(App.instance.engine.isAdsDisabled());
+        } finally {
+            game.close();
+        }
+    }
+
+    @Test
+    public void googlePurchaseWithoutBillingServiceBuysNothing() {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            int fish = game.fish();
+            AlertDialog dialog = openDialog(game, 0); // 10 fish for money
+            assertNull(dialog.findViewById(R.id.layout_consumable_fish));
+            dialog.findViewById(R.id.layout_consumable_google).performClick();
+            game.runFrames(5);
+            // BillingHelper answered the purchase listener: billing unavailable.
+            assertNotNull(App.instance.engine.googleCheckout);
+            assertFalse(App.instance.engine.purchasePending);
+            assertNull(shadowOf(game.activity).getLastIntentSenderRequest());
+            assertEquals(fish, game.fish());
+            assertFalse(App.instance.engine.isAdsDisabled());
+        } finally {
+            game.close();
+        }
+    }
+
+    /** Google Play's billing service as a test runs it: everything may be bought. */
+    static final class PlayBilling extends IInAppBillingService.Stub {
+        volatile boolean queried;
+        volatile String consumedToken;
+
+        public int isBillingSupported(int api, String pkg, String type) { return 0; }
+        public Bundle getSkuDetails(int api, String pkg, String type, Bundle skus) { queried = true; return new Bundle(); }
+        public Bundle getPurchases(int api, String pkg, String type, String token) { return new Bundle(); }
+        public Bundle getBuyIntent(int api, String pkg, String sku, String type, String payload) {
+            Bundle b = new Bundle();
+            b.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                    new Intent("buy"), PendingIntent.FLAG_IMMUTABLE));
+            return b;
+        }
+        public int consumePurchase(int api, String pkg, String token) { consumedToken = token; return 0; }
+    }
+
+    @Test
+    public void googlePurchaseSignedWithAnotherKeyIsRefused() throws Exception {
+        PlayBilling play = new PlayBilling();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                bind, new ComponentName("com.android.vending", "BillingService"), play);
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            Engine engine = App.instance.engine;
+            for (int i = 0; i < 200 && (!play.queried || engine.purchasePending); i++) game.runFrames(1);
+            assertTrue(play.queried);
+            int fish = game.fish();
+            openDialog(game, 0).findViewById(R.id.layout_consumable_google).performClick();
+            assertNotNull(shadowOf(game.activity).getLastIntentSenderRequest());
+
+            // Google Play's buy screen answers with a purchase signed by a key that is not the
+            // game's: the game's key is a placeholder, so no purchase can pass its check.
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            KeyPair keys = generator.generateKeyPair();
+            String data = "{\"productId\":\"fish_pack_1\",\"purchaseToken\":\"token-1\"}";
+            Signature signer = Signature.getInstance("SHA1withRSA");
+            signer.initSign(keys.getPrivate());
+            signer.update(data.getBytes("UTF-8"));
+            Intent answer = new Intent().putExtra("RESPONSE_CODE", 0).putExtra("INAPP_PURCHASE_DATA", data)
+                    .putExtra("INAPP_DATA_SIGNATURE", Base64.encodeToString(signer.sign(), Base64.NO_WRAP));
+            game.activity.onActivityResult(engine.purchaseRequestCode, Activity.RESULT_OK, answer);
+            game.runFrames(10);
+            assertFalse(engine.purchasePending);
+            assertNull(play.consumedToken);
+            assertTrue(engine.productQueue.isEmpty());
+            assertEquals(fish, game.fish());
+            assertFalse(engine.isAdsDisabled());
+        } finally {
+            game.close();
+        }
+    }
+}
