@@ -159,4 +159,31 @@ public class PurchaseTest {
             game.close();
         }
     }
+
+    @Test
+    public void fortumoBilledBroadcastIsAppliedOnce() {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            int fish = game.fish();
+            // A payment still pending changes nothing.
+            Intent pending = new Intent("mp.info.PAYMENT_STATUS_CHANGED").putExtra("billing_status", 1)
+                    .putExtra("service_id", "service").putExtra("product_name", "0_1");
+            game.activity.sendBroadcast(pending);
+            game.runFrames(5);
+            assertEquals(fish, game.fish());
+
+            // Billed: product 1 (30 fish) for the current level (0).
+            Intent billed = new Intent("mp.info.PAYMENT_STATUS_CHANGED").putExtra("billing_status", 2)
+                    .putExtra("service_id", "service").putExtra("product_name", "0_1");
+            game.activity.sendBroadcast(billed);
+            game.runFrames(10);
+            assertEquals(fish + 30, game.fish());
+            assertTrue(App.instance.engine.isAdsDisabled());
+            game.runFrames(10);
+            assertEquals(fish + 30, game.fish());
+        } finally {
+            game.close();
+        }
+    }
 }
