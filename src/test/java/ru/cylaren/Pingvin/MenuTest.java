@@ -3,16 +3,23 @@ package ru.cylaren.Pingvin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.AlertDialog;
 import android.media.MediaPlayer;
+
+import com.solsavex.penguinjump.paid.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import ru.cylaren.GameEngine.DeviceGLES20;
@@ -139,6 +146,78 @@ public class MenuTest {
             App.instance.engine.applyLocale(0);
             LevelManager.soundEnabled.setIntValue(1);
             LevelManager.musicEnabled.setIntValue(1);
+        }
+    }
+
+    /** The purchase dialog the last tap opened, for product n. */
+    private static AlertDialog purchaseDialog(GameHost game, int n) {
+        game.runFrames(3);
+        AlertDialog dialog = App.instance.engine.purchaseDialog;
+        assertTrue(dialog.isShowing());
+        assertEquals(App.instance.engine.boosterIds[n], shadowOf(dialog).getTitle().toString());
+        return dialog;
+    }
+
+    @Test
+    public void shopOffersFishPacksAndSellsCharacters() {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.activity.gameState.inventory.spendCoins(game.fish());
+            game.runFrames(3);
+            game.tap(0.5f, 0.78f); // Store, fish packs tab
+            assertTrue(game.waitForScreen(9, 10));
+            game.runFrames(3);
+            game.tap(0.73f, 0.31f); // the first pack
+            purchaseDialog(game, 0).cancel();
+
+            game.tap(0.26f, 0.94f); // characters tab
+            game.runFrames(3);
+            game.tap(0.21f, 0.79f); // previous page (the robot shows first): the panda, locked
+            game.runFrames(3);
+            game.tap(0.5f, 0.68f);
+            purchaseDialog(game, 20).findViewById(R.id.layout_consumable_fish).performClick();
+            game.runFrames(3);
+            // Too few fish: the no-fish dialog offers fish for money; back closes it.
+            assertTrue(game.activity.levelOverlay.newUnlocked);
+            game.tap(0.44f, 0.63f);
+            purchaseDialog(game, 0).cancel();
+            game.back();
+            game.runFrames(3);
+            assertFalse(game.activity.levelOverlay.newUnlocked);
+            assertEquals(9, game.screen());
+
+            game.activity.gameState.inventory.addItem(15, 30);
+            game.tap(0.5f, 0.68f); // the panda again
+            purchaseDialog(game, 20).findViewById(R.id.layout_consumable_fish).performClick();
+            game.runFrames(3);
+            assertEquals(2, LevelManager.availChars.intValue & 2);
+            assertEquals(1, LevelManager.curCharacter.intValue);
+            game.tap(0.21f, 0.79f); // back to the penguin, unlocked: selected
+            game.runFrames(3);
+            game.tap(0.5f, 0.68f);
+            game.runFrames(3);
+            assertEquals(0, LevelManager.curCharacter.intValue);
+        } finally {
+            game.close();
+            LevelManager.availChars.setIntValue(1);
+            LevelManager.curCharacter.setIntValue(0);
+        }
+    }
+
+    @Test
+    public void freeFishTimerGivesAFish() {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.activity.gameState.inventory.spendCoins(game.fish());
+            game.runFrames(3);
+            // FISH_WAIT_TIME 1 minute per fish below MIN_NUM_FISH_TO_WAIT_TIME.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+            game.runFrames(3);
+            assertEquals(1, game.fish());
+        } finally {
+            game.close();
         }
     }
 }
