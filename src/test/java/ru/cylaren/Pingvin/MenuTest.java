@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
+import ru.cylaren.GameEngine.CVar;
 import ru.cylaren.GameEngine.DeviceGLES20;
 
 /** The menus FishMenu draws, driven by taps and the back key through PingvinActivity. */
@@ -31,6 +32,9 @@ public class MenuTest {
 
     @Test
     public void mainMenuToEveryScreenAndBack() {
+        // The first pack's comic not seen yet (CVars are static: an earlier test may have seen it).
+        CVar comix = CVar.registry.get("vComixWasShown");
+        comix.setIntValue(comix.intValue & ~2);
         GameHost game = GameHost.launch();
         try {
             assertTrue(game.waitForScreen(1, 200));

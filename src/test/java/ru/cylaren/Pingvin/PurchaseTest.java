@@ -15,7 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
-import android.view.View;
+import android.widget.TextView;
+
+import com.getjar.sdk.response.PurchaseSucceededResponse;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.solsavex.penguinjump.paid.R;
@@ -23,6 +25,7 @@ import com.solsavex.penguinjump.paid.R;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import ru.cylaren.GameEngine.DeviceGLES20;
 
@@ -60,7 +64,7 @@ public class PurchaseTest {
             // Too few fish: nothing is bought and the no-fish dialog shows.
             AlertDialog dialog = openDialog(game, 7); // starfish power-up, 5 fish
             assertNull(dialog.findViewById(R.id.layout_consumable_google));
-            assertEquals("5", ((android.widget.TextView) dialog.findViewById(R.id.textPriceFish)).getText().toString());
+            assertEquals("5", ((TextView) dialog.findViewById(R.id.textPriceFish)).getText().toString());
             dialog.findViewById(R.id.layout_consumable_fish).performClick();
             game.runFrames(3);
             assertTrue(game.activity.levelOverlay.newUnlocked);
@@ -84,13 +88,21 @@ public class PurchaseTest {
     }
 
     @Test
-    public void googlePurchaseWithoutBillingServiceBuysNothing() {
+    public void paidRowsWithoutTheirServicesBuyNothing() {
         GameHost game = GameHost.launch();
         try {
             assertTrue(game.waitForScreen(1, 200));
             int fish = game.fish();
+            // Samsung's item list names the first fish pack (the stand-in lists none by itself).
+            ArrayList<com.samsungapps.plasma.n> items = new ArrayList<com.samsungapps.plasma.n>();
+            items.add(new com.samsungapps.plasma.n("plasma-1", App.instance.engine.boosterIds[0], "$0.99"));
+            App.instance.engine.a(0, items);
             AlertDialog dialog = openDialog(game, 0); // 10 fish for money
             assertNull(dialog.findViewById(R.id.layout_consumable_fish));
+            assertEquals("$0.99", ((TextView) dialog.findViewById(R.id.textPricePlasma)).getText().toString());
+            dialog.findViewById(R.id.layout_consumable_plasma).performClick();
+            game.runFrames(3);
+            assertEquals("SERVICE_UNAVAILABLE", ShadowToast.getTextOfLatestToast());
             dialog.findViewById(R.id.layout_consumable_google).performClick();
             game.runFrames(5);
             // BillingHelper answered the purchase listener: billing unavailable.
@@ -161,7 +173,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void fortumoBilledBroadcastIsAppliedOnce() {
+    public void fortumoAndGetJarPurchasesAreAppliedOnce() {
         GameHost game = GameHost.launch();
         try {
             assertTrue(game.waitForScreen(1, 200));
@@ -182,6 +194,15 @@ public class PurchaseTest {
             assertTrue(App.instance.engine.isAdsDisabled());
             game.runFrames(10);
             assertEquals(fish + 30, game.fish());
+
+            // GetJar's answer names product 7 (the starfish power-up).
+            Engine$RewardsReceiver getJar = new Engine$RewardsReceiver();
+            getJar.engine = App.instance.engine;
+            Bundle result = new Bundle();
+            result.putSerializable("purchase", new PurchaseSucceededResponse("7"));
+            getJar.onReceiveResult(0, result);
+            game.runFrames(3);
+            assertTrue(game.activity.gameState.inventory.isUnlocked(3));
         } finally {
             game.close();
         }
