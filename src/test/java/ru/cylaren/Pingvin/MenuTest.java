@@ -33,7 +33,7 @@ public class MenuTest {
     @Test
     public void mainMenuToEveryScreenAndBack() {
         // The first pack's comic not seen yet (CVars are static: an earlier test may have seen it).
-        CVar comix = CVar.registry.get("vComixWasShown");
+        CVar comix = CVar.register("vComixWasShown", 0, "");
         comix.setIntValue(comix.intValue & ~2);
         GameHost game = GameHost.launch();
         try {
@@ -68,6 +68,13 @@ public class MenuTest {
             game.tap(0.15f, 0.57f); // achievements buoy
             assertTrue(game.waitForScreen(13, 10));
             game.runFrames(3);
+            game.tap(0.23f, 0.36f); // the first award: its detail
+            game.runFrames(3);
+            assertEquals(0, game.activity.levelOverlay.lastAvatar);
+            game.tap(0.1f, 0.94f); // back to the grid
+            game.runFrames(3);
+            assertEquals(-1, game.activity.levelOverlay.lastAvatar);
+            assertEquals(13, game.screen());
             game.tap(0.1f, 0.94f);
             assertTrue(game.waitForScreen(1, 10));
             game.runFrames(3);
