@@ -187,4 +187,20 @@ public final class GameHost {
     public void close() {
         controller.pause().stop().destroy();
     }
+
+    /** A finger down at (fx, fy0), moved to (fx, fy1) and held for n frames, then up, through the window. */
+    public void drag(float fx, float fy0, float fy1, int n) {
+        float x = fx * width;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fy0 * height, 0);
+        MotionEvent move = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, fy1 * height, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, fy1 * height, 0);
+        activity.dispatchTouchEvent(down);
+        activity.dispatchTouchEvent(move);
+        runFrames(n);
+        activity.dispatchTouchEvent(up);
+        down.recycle();
+        move.recycle();
+        up.recycle();
+    }
 }

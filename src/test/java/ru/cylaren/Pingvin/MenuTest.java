@@ -112,7 +112,7 @@ public class MenuTest {
     }
 
     @Test
-    public void optionsChangeLanguageSoundAndMusic() {
+    public void optionsChangeLanguageSoundMusicAndSensitivity() {
         // The device can play the game's music files.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         GameHost game = GameHost.launch();
@@ -151,12 +151,22 @@ public class MenuTest {
             game.tap(0.64f, 0.95f); // music on
             game.runFrames(3);
             assertTrue(music.isPlaying());
+
+            game.tap(0.78f, 0.95f); // sensitivity slider
+            game.runFrames(3);
+            game.drag(0.78f, 0.79f, 0.72f, 3); // its knob from the middle upwards
+            game.runFrames(3);
+            // 9/11 of the way from PingvinMove_ky_min/kx_min (-5, 5) to the max (-50, 50).
+            assertEquals(-5f - 45f * 9f / 11f, PenguinController.yAcceleration.value, 0.5f);
+            assertEquals(5f + 45f * 9f / 11f, PenguinController.xAcceleration.value, 0.5f);
         } finally {
             game.close();
             LevelManager.language.setIntValue(0);
             App.instance.engine.applyLocale(0);
             LevelManager.soundEnabled.setIntValue(1);
             LevelManager.musicEnabled.setIntValue(1);
+            PenguinController.yAcceleration.setFloatValue(-200f);
+            PenguinController.xAcceleration.setFloatValue(150f);
         }
     }
 
