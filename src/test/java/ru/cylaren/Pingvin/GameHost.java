@@ -188,14 +188,18 @@ public final class GameHost {
         controller.pause().stop().destroy();
     }
 
-    /** A finger down at (fx, fy0), moved to (fx, fy1) and held for n frames, then up, through the window. */
-    public void drag(float fx, float fy0, float fy1, int n) {
-        float x = fx * width;
+    /**
+     * A finger down at (fx0, fy0) for a frame, moved to (fx1, fy1) and held for n frames, then up,
+     * through the window. It starts past the double-tap timeout, so it is a scroll of its own.
+     */
+    public void drag(float fx0, float fy0, float fx1, float fy1, int n) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 1));
         long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fy0 * height, 0);
-        MotionEvent move = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, fy1 * height, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, fy1 * height, 0);
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fx0 * width, fy0 * height, 0);
+        MotionEvent move = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, fx1 * width, fy1 * height, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, fx1 * width, fy1 * height, 0);
         activity.dispatchTouchEvent(down);
+        runFrames(1);
         activity.dispatchTouchEvent(move);
         runFrames(n);
         activity.dispatchTouchEvent(up);

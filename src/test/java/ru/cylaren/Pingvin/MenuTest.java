@@ -154,7 +154,7 @@ public class MenuTest {
 
             game.tap(0.78f, 0.95f); // sensitivity slider
             game.runFrames(3);
-            game.drag(0.78f, 0.79f, 0.72f, 3); // its knob from the middle upwards
+            game.drag(0.78f, 0.79f, 0.78f, 0.72f, 3); // its knob from the middle upwards
             game.runFrames(3);
             // 9/11 of the way from PingvinMove_ky_min/kx_min (-5, 5) to the max (-50, 50).
             assertEquals(-5f - 45f * 9f / 11f, PenguinController.yAcceleration.value, 0.5f);
@@ -239,6 +239,34 @@ public class MenuTest {
             assertEquals(1, game.fish());
         } finally {
             game.close();
+        }
+    }
+
+    @Test
+    public void lockedPackOffersItsPurchaseAndOpensOnceBought() {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.runFrames(3);
+            game.tap(0.5f, 0.56f); // Play
+            assertTrue(game.waitForScreen(10, 10));
+            game.drag(0.8f, 0.5f, 0.2f, 0.5f, 3); // to the next pack, Poachers
+            game.runFrames(10);
+            game.tap(0.5f, 0.57f);
+            AlertDialog dialog = purchaseDialog(game, 19);
+            assertEquals(10, game.screen());
+            game.activity.gameState.inventory.addItem(15, 20);
+            dialog.findViewById(R.id.layout_consumable_fish).performClick();
+            game.runFrames(3);
+            assertEquals(1, LevelManager.getMaxPack());
+            game.tap(0.5f, 0.57f);
+            game.runFrames(3);
+            assertEquals(1, LevelManager.getCurPack());
+            assertTrue(game.screen() == 2 || game.screen() == 8); // its comic first, when unseen
+        } finally {
+            game.close();
+            LevelManager.maxPack.setIntValue(0);
+            LevelManager.curPack.setIntValue(0);
         }
     }
 }
