@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.media.MediaPlayer;
 
 import com.solsavex.penguinjump.paid.R;
@@ -83,6 +84,12 @@ public class MenuTest {
             game.runFrames(3);
             game.tap(0.1f, 0.94f);
             assertTrue(game.waitForScreen(1, 10));
+            game.runFrames(3);
+            game.tap(0.08f, 0.95f); // share
+            game.runFrames(3);
+            Intent share = shadowOf(game.activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals(App.instance.engine.shareSubject.text, share.getStringExtra(Intent.EXTRA_TEXT));
         } finally {
             game.close();
         }
