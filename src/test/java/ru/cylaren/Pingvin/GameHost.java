@@ -190,7 +190,9 @@ public final class GameHost {
 
     /**
      * A finger down at (fx0, fy0) for a frame, moved to (fx1, fy1) and held for n frames, then up,
-     * through the window. It starts past the double-tap timeout, so it is a scroll of its own.
+     * through the window. It starts past the double-tap timeout, and the main thread does not run
+     * its posts until the finger moves (the long press would end the scroll), so it is a scroll of
+     * its own whatever the frames cost.
      */
     public void drag(float fx0, float fy0, float fx1, float fy1, int n) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 1));
@@ -199,7 +201,15 @@ public final class GameHost {
         MotionEvent move = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, fx1 * width, fy1 * height, 0);
         MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, fx1 * width, fy1 * height, 0);
         activity.dispatchTouchEvent(down);
-        runFrames(1);
+        int target = framesDrawn() + 1;
+        for (int i = 0; i < 2000 && framesDrawn() < target; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(35));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         activity.dispatchTouchEvent(move);
         runFrames(n);
         activity.dispatchTouchEvent(up);
