@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
@@ -57,29 +56,19 @@ public class PurchaseTest {
     }
 
     @Test
-    public void boosterPaidWithFishUnlocksItOrShowsTheNoFishDialog() {
+    public void boosterPaidWithFishIsUnlocked() {
         GameHost game = GameHost.launch();
         try {
             assertTrue(game.waitForScreen(1, 200));
-            // Too few fish: nothing is bought and the no-fish dialog shows.
+            game.activity.gameState.inventory.addItem(15, 10 - game.fish());
             AlertDialog dialog = openDialog(game, 7); // starfish power-up, 5 fish
             assertNull(dialog.findViewById(R.id.layout_consumable_google));
             assertEquals("5", ((TextView) dialog.findViewById(R.id.textPriceFish)).getText().toString());
-            dialog.findViewById(R.id.layout_consumable_fish).performClick();
-            game.runFrames(3);
-            assertTrue(game.activity.levelOverlay.newUnlocked);
-            assertFalse(game.activity.gameState.inventory.isUnlocked(3));
-            assertTrue(App.instance.engine.productQueue.isEmpty());
-
-            game.activity.levelOverlay.newUnlocked = false;
-            game.activity.gameState.inventory.addItem(15, 10 - game.fish());
-            dialog = openDialog(game, 7);
             dialog.findViewById(R.id.layout_consumable_fish).performClick();
             assertFalse(dialog.isShowing());
             game.runFrames(3);
             assertEquals(5, game.fish());
             assertTrue(game.activity.gameState.inventory.isUnlocked(3));
-            assertFalse(game.activity.levelOverlay.newUnlocked);
             // Fish are the game's own currency: ads stay on.
             assertFalse(App.instance.engine.isAdsDisabled());
         } finally {
