@@ -276,4 +276,33 @@ public class MenuTest {
             LevelManager.curPack.setIntValue(0);
         }
     }
+
+    @Test
+    public void mapLevelTappedThenPlayStartsIt() {
+        CVar comix = CVar.register("vComixWasShown", 0, "");
+        comix.setIntValue(comix.intValue | 2); // the first pack's comic seen
+        LevelManager.maxLevels[0].setIntValue(5);
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.runFrames(3);
+            game.tap(0.5f, 0.56f); // Play
+            assertTrue(game.waitForScreen(10, 10));
+            game.runFrames(3);
+            game.tap(0.48f, 0.58f);
+            assertTrue(game.waitForScreen(2, 10));
+            game.runFrames(3);
+            game.tap(0.51f, 0.22f); // level 2, reached, at (290, 203) on the map's first page
+            game.runFrames(3);
+            assertEquals(2, LevelManager.getCurLevel());
+            game.tap(0.9f, 0.94f); // Play
+            game.runFrames(3);
+            assertEquals(2, game.levelId());
+            assertTrue(game.screen() == 4 || game.screen() == 8); // the tutorial comic first, when unseen
+        } finally {
+            game.close();
+            LevelManager.maxLevels[0].setIntValue(0);
+            LevelManager.curLevels[0].setIntValue(0);
+        }
+    }
 }
