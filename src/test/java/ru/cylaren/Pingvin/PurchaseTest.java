@@ -192,8 +192,17 @@ public class PurchaseTest {
             getJar.onReceiveResult(0, result);
             game.runFrames(3);
             assertTrue(game.activity.gameState.inventory.isUnlocked(3));
+
+            // Product 5 opens the stage chest again: at 25 levels, the first pack's bit 0.
+            LevelManager.maxLevels[0].setIntValue(25);
+            LevelManager.rewards.setIntValue(1);
+            result.putSerializable("purchase", new PurchaseSucceededResponse("5"));
+            getJar.onReceiveResult(0, result);
+            game.runFrames(3);
+            assertEquals(0, LevelManager.rewards.intValue);
         } finally {
             game.close();
+            LevelManager.maxLevels[0].setIntValue(0);
         }
     }
 }
