@@ -87,6 +87,8 @@ public final class PingvinActivity extends Activity {
 		hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
 		settings = new ServerConfig();
+		// Bit 0 of the server's flags (on until the server says otherwise) shows the menu's Rate button.
+		hasBonusFlag = (settings.flags & 1) != 0;
 		new Thread(new ServerSyncTask(settings)).start();
 
 		// The engine comes first: LevelManager and the menus read it when they are built.

@@ -90,6 +90,12 @@ public class MenuTest {
             Intent share = shadowOf(game.activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals(App.instance.engine.shareSubject.text, share.getStringExtra(Intent.EXTRA_TEXT));
+            // Rate shares its place with the Facebook button, which a logged-in player may not get.
+            game.activity.levelOverlay.pendingState = 0;
+            game.tap(0.22f, 0.95f); // rate
+            game.runFrames(3);
+            Intent rate = shadowOf(game.activity).getNextStartedActivity();
+            assertEquals("market://details?id=" + game.activity.getPackageName(), rate.getDataString());
         } finally {
             game.close();
         }
