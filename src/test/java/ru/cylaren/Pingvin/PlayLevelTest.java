@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
+import com.solsavex.penguinjump.paid.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -145,6 +147,45 @@ public class PlayLevelTest {
             assertFalse(game.activity.reloadPending);
             for (int i = 0; i < 150 && !resultsShown(game); i++) game.runFrames(10);
             assertTrue("the resumed run reaches the flag", resultsShown(game));
+        } finally {
+            game.close();
+        }
+    }
+
+    @Test
+    public void lateFallOffersSaveMeWhichContinuesTheRunOnce() {
+        GameHost game = GameHost.launch();
+        try {
+            toMap(game);
+            game.activity.gameState.inventory.addItem(15, 20);
+            play(game, 9); // past the training levels; entry 9 is entry 1's ice line
+            game.tilt(FORWARD[0], FORWARD[1], FORWARD[2]);
+            float left = 100;
+            for (int i = 0; i < 300 && left >= 28; i++) {
+                game.runFrames(2);
+                left = (LevelManager.finishY - PenguinController.instance.self.body.y) * 100f
+                        / (LevelManager.finishY - LevelManager.startY);
+            }
+            game.tilt(9.8f, 0f, 0f); // off the side of the ice, in the last 30 % of the course
+            assertTrue(game.waitForScreen(6, 600));
+            game.runFrames(5);
+            assertTrue("save-me countdown", game.activity.levelOverlay.bonusCoins > 0);
+            int fish = game.fish();
+            float fallY = PenguinController.instance.self.body.y;
+
+            game.tap(0.5f, 0.56f); // Buy
+            game.runFrames(2);
+            App.instance.engine.purchaseDialog.findViewById(R.id.layout_consumable_fish).performClick();
+            game.runFrames(3);
+            assertEquals(4, game.screen());
+            assertTrue(game.fish() < fish);
+            assertFalse(PenguinController.gameOver);
+            assertEquals("the run goes on where it fell", fallY, PenguinController.instance.self.body.y, 5f);
+
+            for (int i = 0; i < 200 && game.screen() == 4; i++) game.runFrames(2);
+            assertTrue(game.waitForScreen(6, 10));
+            game.runFrames(5);
+            assertEquals("one save a run", 0, game.activity.levelOverlay.bonusCoins);
         } finally {
             game.close();
         }
