@@ -311,4 +311,33 @@ public class MenuTest {
             LevelManager.curLevels[0].setIntValue(0);
         }
     }
+
+    @Test
+    public void stageChestOfferedAtTwentyFiveLevels() {
+        CVar comix = CVar.register("vComixWasShown", 0, "");
+        comix.setIntValue(comix.intValue | 2);
+        LevelManager.maxLevels[0].setIntValue(25);
+        LevelManager.curLevels[0].setIntValue(25);
+        LevelManager.rewards.setIntValue(1); // the first pack's chest at 25 not opened yet
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.runFrames(3);
+            game.tap(0.5f, 0.56f); // Play
+            assertTrue(game.waitForScreen(10, 10));
+            game.runFrames(3);
+            game.tap(0.48f, 0.58f);
+            assertTrue(game.waitForScreen(2, 10));
+            game.runFrames(40);
+            game.tap(0.9f, 0.94f); // Play on the last reached level opens the chest's offer
+            game.runFrames(3);
+            assertEquals(2, game.screen());
+            assertTrue(App.instance.engine.purchaseDialog.isShowing());
+        } finally {
+            game.close();
+            LevelManager.maxLevels[0].setIntValue(0);
+            LevelManager.curLevels[0].setIntValue(0);
+            LevelManager.rewards.setIntValue(0);
+        }
+    }
 }
