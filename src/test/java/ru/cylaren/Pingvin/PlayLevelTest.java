@@ -192,6 +192,38 @@ public class PlayLevelTest {
     }
 
     @Test
+    public void windPushesUnlessItsBoosterIsOwnedAndTheCameraKeepsToItsRegion() {
+        GameHost game = GameHost.launch();
+        try {
+            toMap(game);
+            game.activity.gameState.inventory.addItem(15, 20);
+            play(game, 7); // entry 7: a camera region x 12 width 9, wind to the right from y 93
+            LevelManager level = game.activity.gameState;
+            ru.cylaren.GameEngine.Camera view = game.activity.gameEngine.physicsWorld.view;
+            game.tilt(FORWARD[0], FORWARD[1], FORWARD[2]);
+            for (int i = 0; i < 300 && level.currentWarning == 0; i++) game.runFrames(1);
+            assertEquals(1, level.currentWarning);
+            assertEquals("the camera holds the region's centre, not the penguin's x 112", 120f, view.camX, 3f);
+            float x = PenguinController.instance.self.body.x;
+            for (int i = 0; i < 300 && PenguinController.instance.self.body.x <= LevelManager.rideMaxX + 10; i++) game.runFrames(1);
+            assertTrue("blown right", PenguinController.instance.self.body.x > x + 10);
+            game.runFrames(10);
+            assertTrue("then follows past its edge", view.camX > 125f);
+
+            assertTrue(game.waitForScreen(6, 600));
+            game.tap(0.9f, 0.94f); // retry, with the Store's wind booster
+            assertTrue(game.waitForScreen(4, 400));
+            level.inventory.unlockItem(9, 7, game.activity, false);
+            for (int i = 0; i < 60 && PenguinController.instance.self.body.y < -900; i++) game.runFrames(2);
+            game.runFrames(10);
+            assertEquals(0, level.currentWarning);
+            assertEquals(LevelManager.startX, PenguinController.instance.self.body.x, 1f);
+        } finally {
+            game.close();
+        }
+    }
+
+    @Test
     public void fullCollectionsRowOpensItsBonusLevelAndAFallThereReturnsToIt() {
         GameHost game = GameHost.launch();
         try {
