@@ -340,4 +340,39 @@ public class MenuTest {
             LevelManager.rewards.setIntValue(0);
         }
     }
+
+    @Test
+    public void tutorialComicIsNotSkippedByTapsAndPlaysOnce() {
+        CVar comix = CVar.register("vComixWasShown", 0, "");
+        comix.setIntValue(2); // the first pack's comic seen, the tutorial not
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.runFrames(3);
+            game.tap(0.5f, 0.56f); // Play
+            assertTrue(game.waitForScreen(10, 10));
+            game.runFrames(3);
+            game.tap(0.48f, 0.58f);
+            assertTrue(game.waitForScreen(2, 10));
+            game.runFrames(3);
+            game.tap(0.9f, 0.94f); // Play
+            assertTrue(game.waitForScreen(8, 10));
+            game.tap(0.5f, 0.5f);
+            game.runFrames(3);
+            game.tap(0.5f, 0.5f);
+            game.runFrames(3);
+            assertEquals("taps do not end the tutorial", 8, game.screen());
+            assertTrue(game.waitForScreen(4, 1000));
+            assertEquals(1, comix.intValue & 1);
+            game.tap(0.9f, 0.94f); // pause
+            game.runFrames(5);
+            game.tap(0.08f, 0.95f); // back to the map
+            assertTrue(game.waitForScreen(2, 10));
+            game.runFrames(3);
+            game.tap(0.9f, 0.94f); // Play again: straight to the game
+            assertTrue(game.waitForScreen(4, 10));
+        } finally {
+            game.close();
+        }
+    }
 }
