@@ -319,6 +319,7 @@ public class MenuTest {
         LevelManager.maxLevels[0].setIntValue(25);
         LevelManager.curLevels[0].setIntValue(25);
         LevelManager.rewards.setIntValue(1); // the first pack's chest at 25 not opened yet
+        LevelManager.maxPack.setIntValue(1); // else past level 20 the pack select may show the locked pack
         GameHost game = GameHost.launch();
         try {
             assertTrue(game.waitForScreen(1, 200));
@@ -338,6 +339,7 @@ public class MenuTest {
             LevelManager.maxLevels[0].setIntValue(0);
             LevelManager.curLevels[0].setIntValue(0);
             LevelManager.rewards.setIntValue(0);
+            LevelManager.maxPack.setIntValue(0);
         }
     }
 
