@@ -31,6 +31,17 @@ import ru.cylaren.GameEngine.DeviceGLES20;
 @Config(application = GameHost.HostApp.class, shadows = DeviceGLES20.class)
 public class MenuTest {
 
+    /** Main menu, Play, the shown pack (its comic seen): the level map. */
+    private static void toMap(GameHost game) {
+        assertTrue(game.waitForScreen(1, 200));
+        game.runFrames(3);
+        game.tap(0.5f, 0.56f); // Play
+        assertTrue(game.waitForScreen(10, 10));
+        game.runFrames(3);
+        game.tap(0.48f, 0.58f);
+        assertTrue(game.waitForScreen(2, 10));
+    }
+
     @Test
     public void mainMenuToEveryScreenAndBack() {
         // The first pack's comic not seen yet (CVars are static: an earlier test may have seen it).
@@ -290,13 +301,7 @@ public class MenuTest {
         LevelManager.maxLevels[0].setIntValue(5);
         GameHost game = GameHost.launch();
         try {
-            assertTrue(game.waitForScreen(1, 200));
-            game.runFrames(3);
-            game.tap(0.5f, 0.56f); // Play
-            assertTrue(game.waitForScreen(10, 10));
-            game.runFrames(3);
-            game.tap(0.48f, 0.58f);
-            assertTrue(game.waitForScreen(2, 10));
+            toMap(game);
             game.runFrames(3);
             game.tap(0.51f, 0.22f); // level 2, reached, at (290, 203) on the map's first page
             game.runFrames(3);
@@ -322,13 +327,7 @@ public class MenuTest {
         LevelManager.maxPack.setIntValue(1); // else past level 20 the pack select may show the locked pack
         GameHost game = GameHost.launch();
         try {
-            assertTrue(game.waitForScreen(1, 200));
-            game.runFrames(3);
-            game.tap(0.5f, 0.56f); // Play
-            assertTrue(game.waitForScreen(10, 10));
-            game.runFrames(3);
-            game.tap(0.48f, 0.58f);
-            assertTrue(game.waitForScreen(2, 10));
+            toMap(game);
             game.runFrames(40);
             game.tap(0.9f, 0.94f); // Play on the last reached level opens the chest's offer
             game.runFrames(3);
@@ -349,13 +348,7 @@ public class MenuTest {
         comix.setIntValue(2); // the first pack's comic seen, the tutorial not
         GameHost game = GameHost.launch();
         try {
-            assertTrue(game.waitForScreen(1, 200));
-            game.runFrames(3);
-            game.tap(0.5f, 0.56f); // Play
-            assertTrue(game.waitForScreen(10, 10));
-            game.runFrames(3);
-            game.tap(0.48f, 0.58f);
-            assertTrue(game.waitForScreen(2, 10));
+            toMap(game);
             game.runFrames(3);
             game.tap(0.9f, 0.94f); // Play
             assertTrue(game.waitForScreen(8, 10));
