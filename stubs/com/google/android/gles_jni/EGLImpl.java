@@ -1,3 +1,6 @@
+// Stand-in for the device's EGL10 binding (the platform's EGLImpl, EGLContext.getEGL()), whose native
+// class initialiser cannot load on a plain JVM. Every call succeeds with plain handles: the one config
+// offered has exactly the attributes asked of eglChooseConfig, and eglGetError reports EGL_SUCCESS.
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -6,11 +9,6 @@ import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
-/**
- * Device stand-in for the platform's EGLImpl (EGLContext.getEGL()), whose native class initialiser
- * cannot load on a plain JVM. Every call succeeds with plain handles: the one config offered has
- * exactly the attributes asked of eglChooseConfig, and eglGetError reports EGL_SUCCESS.
- */
 public class EGLImpl implements EGL10 {
     private final EGLDisplay display = new EGLDisplayImpl(1);
     private volatile int[] configSpec = new int[] { EGL_NONE };

@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.solsavex.penguinjump.paid.R;
+import com.solsavex.penguinjump.R;
 
 import java.lang.reflect.Field;
 

@@ -15,18 +15,11 @@ final class StartupRunnable implements Runnable {
 			engine.checkLicense(App.instance);
 		} catch (Exception e) {
 		}
-		// The retail tables give the prices and SKUs that billing setup reads. A downloaded file
-		// that cannot be read (cut off, say) goes: the built-in tables are read instead, and the
-		// next server sync fetches the file again.
-		for (boolean retry = true; retry; ) {
-			retry = false;
-			try {
-				Engine.loadRetailTables(engine, App.instance);
-				Engine.applyRetailTables(engine);
-			} catch (Exception e) {
-				Engine.logError("Error", "retails", e.getMessage());
-				retry = engine.serverRetailsLoaded && App.instance.deleteFile("server_retails.xml");
-			}
+		try {
+			Engine.loadRetailTables(engine, App.instance);
+			Engine.applyRetailTables(engine);
+		} catch (Exception e) {
+			Engine.logError("Error", "retails", e.getMessage());
 		}
 		engine.setupGoogleCheckout();
 		engine.initialized = true;              	

@@ -51,6 +51,16 @@ public class MenuTest {
         try {
             assertTrue(game.waitForScreen(1, 200));
             game.runFrames(3);
+            game.tap(0.08f, 0.95f); // share
+            game.runFrames(3);
+            Intent share = shadowOf(game.activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertEquals(App.instance.engine.shareSubject.text, share.getStringExtra(Intent.EXTRA_TEXT));
+            // A fresh main menu shows Rate; after the pack select the Facebook button takes its place.
+            game.tap(0.22f, 0.95f); // rate
+            game.runFrames(3);
+            Intent rate = shadowOf(game.activity).getNextStartedActivity();
+            assertEquals("market://details?id=" + game.activity.getPackageName(), rate.getDataString());
             game.tap(0.5f, 0.56f); // Play
             assertTrue(game.waitForScreen(10, 10));
             game.runFrames(3);
@@ -95,18 +105,6 @@ public class MenuTest {
             game.runFrames(3);
             game.tap(0.1f, 0.94f);
             assertTrue(game.waitForScreen(1, 10));
-            game.runFrames(3);
-            game.tap(0.08f, 0.95f); // share
-            game.runFrames(3);
-            Intent share = shadowOf(game.activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_SEND, share.getAction());
-            assertEquals(App.instance.engine.shareSubject.text, share.getStringExtra(Intent.EXTRA_TEXT));
-            // Rate shares its place with the Facebook button, which a logged-in player may not get.
-            game.activity.levelOverlay.pendingState = 0;
-            game.tap(0.22f, 0.95f); // rate
-            game.runFrames(3);
-            Intent rate = shadowOf(game.activity).getNextStartedActivity();
-            assertEquals("market://details?id=" + game.activity.getPackageName(), rate.getDataString());
         } finally {
             game.close();
         }

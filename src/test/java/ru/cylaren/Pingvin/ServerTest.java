@@ -13,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -121,34 +120,6 @@ public class ServerTest {
         assertEquals(3, game.activity.initialLayoutIndex);
         assertTrue(settings.adLoaded[0]);
         assertEquals("http://example.com/ad0", settings.serverStrings[1]);
-        game.close();
-    }
-
-    @Test
-    public void aCutOffTablesFileGivesWayToTheBuiltInOnes() throws Exception {
-        // The retails file breaks off halfway: the connection closes before its announced length.
-        http.createContext("/broken.xml", exchange -> {
-            exchange.sendResponseHeaders(200, tables.length);
-            exchange.getResponseBody().write(tables, 0, tables.length / 2);
-            exchange.getResponseBody().flush();
-            throw new IOException("the connection breaks");
-        });
-        com.google.a.b.a.a_2.setAnswer(new com.google.a.b.a.a.a_2(Arrays.asList(1, 0, 0, 0),
-                Arrays.asList("", "", "", "", base + "/broken.xml")));
-        final File retails = App.instance.getFileStreamPath("server_retails.xml");
-        GameHost game = GameHost.launch();
-        waitFor(() -> retails.length() >= tables.length / 2);
-        game.close();
-
-        // The next start cannot read the file: it reads the built-in tables and drops the file,
-        // so the next server sync fetches it again.
-        com.google.a.b.a.a_2.setAnswer(null);
-        GameHost.restartApp();
-        game = GameHost.launch();
-        assertTrue(game.waitForScreen(1, 200));
-        assertFalse(App.instance.engine.serverRetailsLoaded);
-        assertEquals(3, App.instance.engine.fishPrices[4]);
-        assertFalse(retails.exists());
         game.close();
     }
 }

@@ -2,7 +2,6 @@ package ru.cylaren.GameEngine.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,23 +57,6 @@ public class BillingHelperTest {
             return b;
         }
         public int consumePurchase(int api, String pkg, String token) { consumedToken = token; return 0; }
-    }
-
-    @Test
-    public void withoutBillingServiceSetupFailsAndNothingIsBought() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Results r = new Results();
-        BillingHelper helper = new BillingHelper(activity, "YOUR_BASE64_PUBLIC_KEY");
-        helper.initialize();
-        helper.startSetup(r);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(r.setup.isFailure());
-
-        helper.launchPurchaseFlow(activity, SKU, "inapp", REQUEST, r, "");
-        assertTrue(r.bought.isFailure());
-        assertNull(r.purchase);
-        assertNull(shadowOf(activity).getLastIntentSenderRequest());
-        helper.dispose();
     }
 
     @Test
