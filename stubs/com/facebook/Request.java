@@ -1,8 +1,9 @@
 // Stand-in for the Facebook SDK 3.x (Request): there is no Graph server here. Requests are answered
 // from a small in-memory graph (path -> JSON object) that starts empty and that a test's own call
 // to put() may fill. A GET of a path not in it answers {"data":[]}: no profile id, no friends, no
-// scores, no app requests. POST and DELETE answer {"success":true}; a POST changes nothing, a DELETE
-// of an object's id takes it out of the graph (also out of the "data" lists that hold it).
+// scores, no app requests. POST and DELETE answer {"success":true}; a POST keeps its parameters as
+// the object at its path, a DELETE of an object's id takes it out of the graph (also out of the
+// "data" lists that hold it).
 package com.facebook;
 
 import android.os.Bundle;
@@ -21,6 +22,7 @@ public final class Request {
 
     private final Session session;
     private final String path;
+    private final Bundle parameters;
     private final HttpMethod method;
     private final Callback callback;
 
@@ -31,6 +33,7 @@ public final class Request {
     public Request(Session session, String graphPath, Bundle parameters, HttpMethod method, Callback callback) {
         this.session = session;
         this.path = graphPath;
+        this.parameters = parameters;
         this.method = method;
         this.callback = callback;
     }
@@ -58,6 +61,16 @@ public final class Request {
             synchronized (graph) {
                 if (method == HttpMethod.DELETE) {
                     delete(path);
+                } else if (method == HttpMethod.POST && parameters != null) {
+                    JSONObject posted = new JSONObject();
+                    for (String key : parameters.keySet()) {
+                        try {
+                            posted.put(key, parameters.getString(key));
+                        } catch (JSONException e) {
+                            // a null key: nothing to keep
+                        }
+                    }
+                    graph.put(path, posted.toString());
                 }
                 json = method != HttpMethod.GET ? "{\"success\":true}"
                         : graph.containsKey(path) ? graph.get(path) : "{\"data\":[]}";

@@ -1681,7 +1681,6 @@ public final class FishMenu
         TextureEntry texture = activity.gameEngine.context.frames[textureIndex].texture;
         // Only reloadable textures are replaced.
         if (texture.uploaded) {
-            activity.downloadAvatar(id);
             activity.gameEngine.assetLoader.requestUpdate(texture, PingvinActivity.avatarFileName(id));
         }
     }

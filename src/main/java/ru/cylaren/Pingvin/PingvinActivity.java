@@ -243,10 +243,13 @@ public final class PingvinActivity extends Activity {
 			handler.post(new CommitEditorTask(this, prefs.edit().putInt(key, stars)));
 		}
 
-		final boolean beaten = score > avatarState.score;
+		// Facebook keeps the score packed with the level in its low byte, the form the scoreboard
+		// and the map read.
+		final int posted = (score << 8) | (gameState.getLevelId() & 0xff);
+		final boolean beaten = posted > avatarState.score;
 		if (beaten) {
-			avatarState.score = score;
-			FacebookHelper.postScore(avatarState.id, score);
+			avatarState.score = posted;
+			FacebookHelper.postScore(avatarState.id, posted);
 		}
 
 		gameState.unlockNextLevel();

@@ -138,6 +138,30 @@ public class FacebookTest {
     }
 
     @Test
+    public void aFinishedLevelPostsItsScoreWithTheLevelInTheLowByte() throws Exception {
+        GameHost game = GameHost.launch();
+        try {
+            assertTrue(game.waitForScreen(1, 200));
+            game.activity.loginFacebook();
+            runUntil(game, () -> "100".equals(game.activity.avatarState.id));
+            PlayLevelTest.toMap(game);
+            PlayLevelTest.play(game, 8); // entry 8 slides to the flag as entry 0 does
+            for (int i = 0; i < 100 && !PlayLevelTest.resultsShown(game); i++) game.runFrames(10);
+            assertTrue(PlayLevelTest.resultsShown(game));
+            FishMenu menu = game.activity.levelOverlay;
+            int score = menu.coins + menu.bonusScore + menu.extraScore;
+            assertTrue(score > 0);
+            Request posted = new Request(Session.getActiveSession(), "100/scores", null, HttpMethod.GET, null);
+            assertEquals(Integer.toString(score << 8 | 8),
+                    posted.executeAndWait().getGraphObject().getInnerJSONObject().getString("score"));
+            // The scoreboard row prints the kept score shifted back: the plain score.
+            assertEquals(score, game.activity.avatarState.score >> 8);
+        } finally {
+            game.close();
+        }
+    }
+
+    @Test
     public void friendsScoresNeedNotWaitForTheProfile() throws Exception {
         // The two answers may come in either order: here the profile brings no id at all.
         Request.put("me", new JSONObject("{}"));
