@@ -183,9 +183,13 @@ public final class CVar {
             serializer.endTag(null, "cvars");
             serializer.endDocument();
             serializer.flush();
-            o.close();
         } catch (Exception e) {
 
+        } finally {
+            try {
+                if (o != null) o.close();
+            } catch (IOException e) {
+            }
         }
 
     }

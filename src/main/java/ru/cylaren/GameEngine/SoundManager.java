@@ -125,6 +125,10 @@ public final class SoundManager {
 
 	public final void release() {
 		soundPool.release();
+		for (int i = 0; i < players.size(); ++i) {
+			if (players.valueAt(i) != null) players.valueAt(i).release();
+		}
+		players.clear();
 	}
 
 	public final void stopAll() {
