@@ -273,6 +273,7 @@ public final class AtlasLoader {
             }
             eventType = parser.next();
         }
+        parser.close();
         if (currentTrack != null) {
             // Every SubTexture position in the file goes into whichever track is current at the
             // end. Example: frameList positions 7 and 8 become indices 8 and 9.

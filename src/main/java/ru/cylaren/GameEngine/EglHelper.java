@@ -68,9 +68,10 @@ final class EglHelper {
 		if (surface != null && surface != EGL10.EGL_NO_SURFACE) {
 
 			/*
-			 * Unbind the old EGL surface, if there is one.
+			 * Unbind and destroy the old EGL surface, if there is one.
 			 */
 			egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+			egl.eglDestroySurface(eglDisplay, surface);
 		}
 
 		/*
@@ -144,11 +145,12 @@ final class EglHelper {
 	}
 
 	/**
-	 * Clears the context reference and terminates the display; start() must run again before
+	 * Destroys the context and terminates the display; start() must run again before
 	 * createGL.
 	 */
 	public final void finish() {
 		if (context != null) {
+			egl.eglDestroyContext(eglDisplay, context);
 			context = null;
 		}
 		if (eglDisplay != null) {

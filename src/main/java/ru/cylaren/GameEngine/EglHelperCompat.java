@@ -69,9 +69,10 @@ final class EglHelperCompat {
 		if (surface != null && surface != EGL10.EGL_NO_SURFACE) {
 
 			/*
-			 * Unbind the old EGL surface, if there is one.
+			 * Unbind and destroy the old EGL surface, if there is one.
 			 */
 			egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+			egl.eglDestroySurface(eglDisplay, surface);
 		}
 
 		/*
@@ -130,11 +131,12 @@ final class EglHelperCompat {
 	}
 
 	/**
-	 * Clears the context reference and terminates the display; start() must run again before
+	 * Destroys the context and terminates the display; start() must run again before
 	 * createGL.
 	 */
 	public final void finish() {
 		if (context != null) {
+			egl.eglDestroyContext(eglDisplay, context);
 			context = null;
 		}
 		if (eglDisplay != null) {

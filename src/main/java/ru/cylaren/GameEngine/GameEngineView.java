@@ -408,13 +408,13 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_POINTER_DOWN:
-				// Every pointer in the event is queued with this action's type, not only the one
-				// that changed, and only ids 0 and 1 are kept. Moves come from
-				// ScrollGestureListener, not from here.
+				// Every pointer in the event is queued with this action's type, except that a
+				// pointer up queues only the lifted finger; only ids 0 and 1 are kept. Moves come
+				// from ScrollGestureListener, not from here.
 				int count = ev.getPointerCount();
 				for (int i = 0; i < count; i++) {
 					int pid = ev.getPointerId(i);
-					if (pid<2) {
+					if (pid<2 && (action != MotionEvent.ACTION_POINTER_UP || i == ev.getActionIndex())) {
 						InputEvent event = eventPool.poll();
 						if (event != null) {
 							if (action == MotionEvent.ACTION_DOWN ||

@@ -287,7 +287,7 @@ public final class SpriteRenderer extends SpriteBatch {
 		// sprites.
 		GLES20.glDisable(2929);
 		GLES20.glBlendFunc(1, 771);
-		GLES20.glEnable(3024);
+		GLES20.glEnable(3042);
 		this.batchData[0] = this.programs.length;
 		int n6 = 0;
 		while (n6 < this.programs.length) {

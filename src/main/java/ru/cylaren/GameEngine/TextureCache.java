@@ -115,6 +115,8 @@ public class TextureCache {
 			// With loaderThread null, loadTexture and requestUpdate issue no more requests.
 			loaderThread=null;
 		}
+		// Entries still queued were decoded for the old names; updateTextures requests them again.
+		uploadQueue.clear();
 
 		// first we destroy the GL ones
 		for(int i = 0; i<textures.length; i++) {
@@ -309,8 +311,8 @@ public class TextureCache {
 					GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
 					GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
 
-					boolean hasMipmap = (mipmapOption.intValue>0) ? true : false;
-					// This path reads t.bitmap, so it needs a bitmap rather than ETC1 data.
+					// This path reads t.bitmap, so ETC1 data takes the path below.
+					boolean hasMipmap = (mipmapOption.intValue>0 && t.bitmap!=null) ? true : false;
 					if(hasMipmap) {
 						GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
 						GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);

@@ -220,6 +220,7 @@ final class TextureLoader extends Thread {
                         // first, then a sampled-down decode.
                         if (entry.pendingTag != null) {
                             decodeOptions.inJustDecodeBounds = true;
+                            decodeOptions.outWidth = -1;
                             Bitmap boundsBitmap = null;
 
                             try {
@@ -227,7 +228,9 @@ final class TextureLoader extends Thread {
                             } catch (Exception e2) {
                             }
 
-                            boolean isFilesDir = boundsBitmap == null;
+                            // A bounds-only decode returns no bitmap; outWidth tells whether the
+                            // path named an image. Otherwise the tag is a file in the files dir.
+                            boolean isFilesDir = decodeOptions.outWidth <= 0;
                             if (isFilesDir) {
                                 try {
                                     FileInputStream fis = textureCache.context.openFileInput(entry.pendingTag);
@@ -332,9 +335,10 @@ final class TextureLoader extends Thread {
                         }
                     }
                 }
-                // Raw entries are always forwarded; decoded ones only when a bitmap exists.
-                // notifyAll wakes a blocking request that is waiting in its loop.
-                if (entry.sourceType == 0 || entry.bitmap != null) {
+                // Raw entries and blocking requests are always forwarded, so a waiting caller sees
+                // the entry uploaded even when its decode failed; other decoded ones only when a
+                // bitmap exists. notifyAll wakes a blocking request that is waiting in its loop.
+                if (entry.sourceType == 0 || entry.bitmap != null || currentQueue == resourceQueue) {
                     try {
                         textureCache.uploadQueue.put(entry);
                         synchronized (notifyLock) {

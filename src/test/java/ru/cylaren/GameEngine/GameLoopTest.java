@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.PixelFormat;
 import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
@@ -35,16 +36,20 @@ public class GameLoopTest {
     static final class NoXml {
     }
 
-    @Test
-    public void gameLogicDrawsAndFramesReachSpriteRenderer() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** An engine whose atlas has one frame, "dot", on one page. */
+    static GameEngineView newEngine(Activity activity) {
         AtlasData atlas = new AtlasData();
         atlas.groups = new FrameGroup[] { new FrameGroup("page", new SpriteFrame[] { new SpriteFrame(0, 0, 16, 16, 0, 0, 0, 0, 1) }) };
         atlas.tracks = new AnimationTrack[] { new AnimationTrack("dot", new int[] { 1 }) };
         SparseArray<String> pages = new SparseArray<>();
         pages.put(android.R.drawable.star_on, "page");
+        return new GameEngineView(activity, pages, NoXml.class, atlas);
+    }
 
-        GameEngineView engine = new GameEngineView(activity, pages, NoXml.class, atlas);
+    @Test
+    public void gameLogicDrawsAndFramesReachSpriteRenderer() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameEngineView engine = newEngine(activity);
         int[] frames = new int[1];
         engine.setGameLogic(new GameLogic(engine) {
             @Override
@@ -74,6 +79,30 @@ public class GameLoopTest {
         assertEquals(2048, engine.assetLoader.scale[0]);
         assertTrue(uploaded);
         assertTrue(engine.context.frames[1].texture.width > 0);
+    }
+
+    @Test
+    public void liftingTheSecondFingerReleasesOnlyThatFinger() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GameEngineView engine = newEngine(activity);
+        activity.setContentView(engine.surfaceView);
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = 100 + 100 * i;
+            at[i].y = 300;
+        }
+        MotionEvent up = MotionEvent.obtain(0, 100, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        engine.onTouch(engine.surfaceView, up);
+        ((ViewGroup) engine.surfaceView.getParent()).removeView(engine.surfaceView);
+
+        assertEquals(1, engine.eventQueue.size());
+        assertEquals(InputEvent.TOUCH_UP, engine.eventQueue.peek().type);
+        assertEquals(1, engine.eventQueue.peek().pointerId);
     }
 
     @Test
