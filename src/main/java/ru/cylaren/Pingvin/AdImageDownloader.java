@@ -32,11 +32,15 @@ final class AdImageDownloader implements Runnable {
             URL aURL = new URL(src);
             InputStream is = aURL.openStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
 
             // Mode 0 is private and replaces any existing file.
             OutputStream outputStream = App.instance.openFileOutput("server_ad_"+i+".png", 0);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            } finally {
+                outputStream.close();
+            }
 
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(App.instance).edit();
             editor.putBoolean("LoadedAds_" + i, true);

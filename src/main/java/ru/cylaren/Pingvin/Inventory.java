@@ -36,7 +36,7 @@ public final class Inventory {
             int excess = slots[i].count-2;
             if (excess>0) {
                 slots[15].count += excess*10;
-                slots[i].count=0;
+                slots[i].count=2;
             }
         }
     }

@@ -31,12 +31,15 @@ final class RetailsDownloader implements Runnable {
             // Copies in 1 KB chunks until read returns -1.
             byte data[] = new byte[1024];
             int count;
-            while ((count = input.read(data)) != -1) {
-                fout.write(data, 0, count);
+            try {
+                while ((count = input.read(data)) != -1) {
+                    fout.write(data, 0, count);
+                }
+                fout.flush();
+            } finally {
+                fout.close();
+                input.close();
             }
-            fout.flush();
-            fout.close();
-            input.close();
         } catch (Exception ex) {
         }
     }

@@ -35,8 +35,8 @@ public final class ServerConfig {
         long fileAds = prefs.getInt("ServerAds_", 0);
         long fileFullAds = prefs.getInt("ServerFAds_", 0);
         for (int i = 0; i < 8; ++i) {
-            adFlags[i] = (int)((fileAds & (0xf << (i*4))) >> (i*4));
-            fullAdFlags[i] = (int)((fileFullAds & (0xf << (i*4))) >> (i*4));
+            adFlags[i] = (int)((fileAds & (0xfL << (i*4))) >> (i*4));
+            fullAdFlags[i] = (int)((fileFullAds & (0xfL << (i*4))) >> (i*4));
         }
         jarFlag = prefs.getInt("ServerJar_", 0);
 

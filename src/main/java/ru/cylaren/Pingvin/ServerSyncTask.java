@@ -85,7 +85,7 @@ final class ServerSyncTask implements Runnable {
                             // be opened.
                             if (download == false) {
                                 try {
-                                    App.instance.openFileInput("server_retails.xml");
+                                    App.instance.openFileInput("server_retails.xml").close();
                                 } catch (Exception ex) {
                                     download = true;
                                 }

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ru.cylaren.GameEngine.DeviceGLES20;
@@ -62,6 +63,19 @@ public class GameStartTest {
             game.close();
         } finally {
             LevelManager.musicEnabled.setIntValue(1);
+        }
+    }
+
+    @Test
+    public void savedItemsAboveTwoKeepTwoAndTheRestBecomeFish() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("ItemCount3", 5).putInt("ItemCount15", 0).commit();
+        GameHost game = GameHost.launch();
+        try {
+            assertEquals(2, game.activity.gameState.inventory.slots[3].count);
+            assertEquals(30, game.fish());
+        } finally {
+            game.close();
         }
     }
 
