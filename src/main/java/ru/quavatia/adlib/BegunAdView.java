@@ -1,5 +1,6 @@
 package ru.quavatia.adlib;
 
+import android.content.Context;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -10,7 +11,7 @@ import android.widget.RelativeLayout;
 public final class BegunAdView extends RelativeLayout
 {
     private WebView webView;
-    private Object lock;
+    private final Object lock = new Object();
     private int layoutLeft, layoutTop, layoutRight, layoutBottom;
 
     public boolean debug;
@@ -90,8 +91,10 @@ public final class BegunAdView extends RelativeLayout
         }
     }
 
-    protected BegunAdView()
+    protected BegunAdView(final Context context)
     {
-        super(null);
+        super(context);
+        webView = new WebView(context);
+        addView(webView);
     }
 }
