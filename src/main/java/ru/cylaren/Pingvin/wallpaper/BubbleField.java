@@ -38,8 +38,8 @@ public final class BubbleField
 				Bubble b = bubbles[i];
 				b.x = left + scene.random.nextInt(right - left);
 				b.y = top + scene.random.nextInt(bottom - top);
-				b.color = Color.argb(100 + scene.random.nextInt(100), 100 + scene.random.nextInt(200), 
-						100 + scene.random.nextInt(200), 100 + scene.random.nextInt(200));
+				b.color = Color.argb(100 + scene.random.nextInt(100), 100 + scene.random.nextInt(156), 
+						100 + scene.random.nextInt(156), 100 + scene.random.nextInt(156));
 			}
 		}
 		

@@ -342,7 +342,7 @@ public final class WallpaperScene implements PairCallback
 			// With t 32 and posX 200000: (101696/32 >> 11 << 11)*32 = 65536, plus 32768 gives
 			// 98304.
 			int x = cell / 2 + ((center.posX - gridWidth / 2) / t >> 11 << 11) * t;
-			int y = gridHeight / 2 + t * ((center.posY - gridHeight / 2) / t >> 11 << 11);
+			int y = cell / 2 + t * ((center.posY - gridHeight / 2) / t >> 11 << 11);
 			
 			for (int row = 0; row < 3; row++)
 			{
