@@ -21,12 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** TextureCache with its TextureLoader thread: what is requested is decoded, queued and uploaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = DeviceGLES20.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class, shadows = { DeviceGLES20.class, DeviceBitmapFactory.class })
 public class TextureCacheTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final TextureCache cache = new TextureCache(context);
@@ -38,6 +37,7 @@ public class TextureCacheTest {
 
     @Test
     public void aBlockingLoadOfAnUndecodableImageReturns() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from a sound
         cache.startLoader(context.getResources());
         TextureEntry entry = cache.getOrCreateEntry(R.raw.flyfish); // a sound, no image
         Thread load = new Thread(() -> {
