@@ -221,10 +221,9 @@ final class TextureLoader extends Thread {
                         if (entry.pendingTag != null) {
                             decodeOptions.inJustDecodeBounds = true;
                             decodeOptions.outWidth = -1;
-                            Bitmap boundsBitmap = null;
 
                             try {
-                                boundsBitmap = BitmapFactory.decodeFile(entry.pendingTag, decodeOptions);
+                                BitmapFactory.decodeFile(entry.pendingTag, decodeOptions);
                             } catch (Exception e2) {
                             }
 
