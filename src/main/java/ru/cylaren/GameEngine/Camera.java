@@ -25,10 +25,10 @@ public final class Camera {
     public float camZ;
     private float shakeAmp = 0.0f;
     private float shakeTime = 0.0f;
-    final float viewAngle;
+    final float focalDistance;
 
     Camera() {
-        viewAngle = 50;
+        focalDistance = 50;
         recalcSize();
         camX = viewWidth / 2;
         camY = viewHeight / 2;

@@ -30,7 +30,7 @@ final class EngineThread extends Thread {
 	@Override
 	public final void run() {
 		setName("EngineThread " + getId());
-		engine.engineHandler.taskQueue.clear();
+		engine.spriteRenderer.taskQueue.clear();
 		frameTimer.allocate();
 		// gameLogic must be set before the thread starts, because the loop calls it without null
 		// checks.

@@ -23,15 +23,15 @@ import java.util.concurrent.ArrayBlockingQueue;
  * и полным игровым циклом: события -> физика -> рендер -> ожидание кадра.
  */
 public class GameEngineView extends EngineBase implements View.OnKeyListener, View.OnTouchListener {
-	public SoundManager renderer;
+	public SoundManager sound;
 	public Renderer2 physicsWorld;
-	public TextureCache assetLoader;
-	public SpriteBatch engineHandler;
+	public TextureCache textureCache;
+	public SpriteBatch spriteRenderer;
 	public EngineContext state;
-	public OrientationSensor audioManager;
+	public OrientationSensor orientationSensor;
 	GestureDetector gestureDetector;
 	private ScrollGestureListener scrollListener;
-	public AtlasLoader context;
+	public AtlasLoader assetLoader;
 	GameLogic gameLogic = null;
 	private static CVar engineScreenScale = CVar.register("EngineScreenScale",1.0f,"scaling down to reduce fillrate");
 	public Resources resources;
@@ -130,7 +130,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 					display.getHeight()/engineScreenScale.intValue);
 		}
 
-		surfaceView.setRenderer(engineHandler);
+		surfaceView.setRenderer(spriteRenderer);
 		surfaceView.requestRender();
 		surfaceView.setOnTouchListener(this);
 		surfaceView.setOnKeyListener(this);
@@ -152,8 +152,8 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	 */
 	private void initialize(Context context, SparseArray<String> textures, Class<?> rIds, boolean enableSensor,
 							AtlasData _packData,boolean softwareRender) {
-		this.context = new AtlasLoader(context.getPackageName());
-		this.context.atlas =_packData;
+		this.assetLoader = new AtlasLoader(context.getPackageName());
+		this.assetLoader.atlas =_packData;
 		state = new EngineContext(this);
 		resources = context.getResources();
 
@@ -164,32 +164,32 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 			eventPool.offer(new InputEvent());
 
 		// Кэш текстур
-		assetLoader = new TextureCache(context);
+		textureCache = new TextureCache(context);
 		// Рендерер — до AtlasLoader.load()
-		engineHandler = new SpriteRenderer(this);
+		spriteRenderer = new SpriteRenderer(this);
 
-		this.context.textureManager = assetLoader;
+		this.assetLoader.textureManager = textureCache;
 		for (int i = 0; i < textures.size(); i++) {
 			int key = textures.keyAt(i);
 			String file = textures.get(key);
-			this.context.putAtlasIndex(file, key);
+			this.assetLoader.putAtlasIndex(file, key);
 		}
 		// Every public field of rIds is read as a static int. Any exception ends the loop, and
 		// atlases registered before it stay registered.
 		try {
 			Field[] perms = rIds.getFields();
 			for (int i = 0; i < perms.length; i++) {
-				this.context.addPendingAtlas(perms[i].getInt(null), perms[i].getName());
+				this.assetLoader.addPendingAtlas(perms[i].getInt(null), perms[i].getName());
 			}
 		} catch (Exception e) {
 		}
 
 		physicsWorld = new Renderer2(this,softwareRender);
-		renderer = new SoundManager(context);
+		sound = new SoundManager(context);
 
-		audioManager = new OrientationSensor();
+		orientationSensor = new OrientationSensor();
 		if (enableSensor)
-			audioManager.setEnabled(true);
+			orientationSensor.setEnabled(true);
 
 		scrollListener = new ScrollGestureListener(this);
 		gestureDetector = new GestureDetector(context, scrollListener);
@@ -199,13 +199,13 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	 * Очищает сцену и освобождает звуковой менеджер.
 	 */
 	public final synchronized void release(boolean reload) {
-		// Order matters: clearObjects calls renderer.stopAll, so it runs before renderer is
+		// Order matters: clearObjects calls sound.stopAll, so it runs before sound is
 		// released and set to null. A later clearObjects or release would hit the null field.
 		notifyThread();
 		clearObjects(reload);
-		renderer.stopMusic();
-		renderer.release();
-		renderer = null;
+		sound.stopMusic();
+		sound.release();
+		sound = null;
 	}
 
 	private synchronized void startThreadIfReady() {
@@ -226,8 +226,8 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	public final synchronized void  activate(Context context) {
 		active = true;
 
-		if (context != null && audioManager != null)
-			audioManager.start(this, context);
+		if (context != null && orientationSensor != null)
+			orientationSensor.start(this, context);
 		startThreadIfReady();
 		notifyThread();
 	}
@@ -240,7 +240,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 		if (gameLogic != null)
 			gameLogic.onResume();
 
-		context.load(resources);
+		assetLoader.load(resources);
 
 		// Touches arrive as raw screen positions, so this offset is subtracted later in toGameX
 		// and toGameY.
@@ -288,8 +288,8 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 		active = false;
 		notifyThread();
 		// Отключаем сенсоры
-		if (audioManager != null)
-			audioManager.unregister();
+		if (orientationSensor != null)
+			orientationSensor.unregister();
 
 		// Останавливаем поток
 		if (engineThread != null) {
@@ -493,7 +493,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	 * Очистка сцены: звуки, частицы, физика (если includeBodies == false), все объекты.
 	 */
 	public final void clearObjects(boolean includeBodies) {
-		renderer.stopAll();
+		sound.stopAll();
 
 
 		// Physics cleanup

@@ -112,7 +112,7 @@ public final class Renderer2 {
             spr.rotation = rotation;
             spr.scale = this.pendingAngle;
             int frameId = animation.frameIndices[imageIndex];
-            SpriteFrame frame = this.engine.context.frames[frameId];
+            SpriteFrame frame = this.engine.assetLoader.frames[frameId];
             spr.texture = frame.texture;
             spr.overlay = frame.alphaTexture;
             spr.flags = frameId;
@@ -230,7 +230,7 @@ public final class Renderer2 {
         this.scratchQuad.x = this.view.camX;
         this.scratchQuad.y = this.view.camY;
         this.scratchQuad.velocityX = this.view.camZ;
-        this.scratchQuad.scale = this.view.viewAngle;
+        this.scratchQuad.scale = this.view.focalDistance;
         this.scratchQuad.velocityY = this.view.viewWidth;
 
         this.scratchQuad.rotation = this.view.viewHeight;
@@ -284,7 +284,7 @@ public final class Renderer2 {
                     quad.velocityX = body.depth;
                     int imageIndex = body.imageIndex;
                     int frameId = body.animation.frameIndices[imageIndex];
-                    SpriteFrame frame = this.engine.context.frames[frameId];
+                    SpriteFrame frame = this.engine.assetLoader.frames[frameId];
                     quad.texture = frame.texture;
                     quad.overlay = frame.alphaTexture;
                     quad.flags = frameId;
@@ -336,7 +336,7 @@ public final class Renderer2 {
         this.batch.green = this.tintGreen;
         this.batch.blue = this.tintBlue;
         this.batch.alpha = this.tintAlpha;
-        SpriteBatch spriteBatch = this.engine.engineHandler;
+        SpriteBatch spriteBatch = this.engine.spriteRenderer;
         RenderBatch renderBatch = this.batch;
         try {
             // If interrupted, this frame's batch is not queued, but the result is still returned.

@@ -58,10 +58,10 @@ public final class SoundManager {
 
 	public float volume = 1.0f; 
 	public float pitch = 1.0f;
-	public boolean streaming = false;
+	public boolean looping = false;
 
 	/**
-	 * volume, pitch and streaming apply to one call only and are reset even when sound is
+	 * volume, pitch and looping apply to one call only and are reset even when sound is
 	 * disabled, in which case -1 is returned.
 	 */
 	public final synchronized int play(SoundSample sample) {
@@ -75,16 +75,16 @@ public final class SoundManager {
 				trackStream(soundPool.play(sample.soundId, 0.0f, 0.0f, 1, -1, 1.0f));
 			}
 
-			stream = soundPool.play(sample.soundId, volume, volume, 1, streaming ? -1 : 0, pitch);
+			stream = soundPool.play(sample.soundId, volume, volume, 1, looping ? -1 : 0, pitch);
 
 			// Only looping streams are tracked; one-shot streams end on their own.
-			if (streaming) {
+			if (looping) {
 				trackStream(stream);
 			}
 		}
 
 		// Reset parameters for the next sound
-		streaming = false;
+		looping = false;
 		volume = 1.0f;
 		pitch = 1.0f;  
 		return stream;

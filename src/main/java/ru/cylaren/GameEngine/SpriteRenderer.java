@@ -83,7 +83,7 @@ public final class SpriteRenderer extends SpriteBatch {
 			this.resetCounters();
 
 		}
-		this.context.assetLoader.deleteTextures();
+		this.context.textureCache.deleteTextures();
 	}
 
 	@Override
@@ -102,9 +102,9 @@ public final class SpriteRenderer extends SpriteBatch {
 		this.context.startEngine();
 		// The max texture size must be read before reload, since the asset loader is given it
 		// here.
-		GLES20.glGetIntegerv(3379, this.context.assetLoader.scale, 0);
-		this.context.assetLoader.startLoader(this.context.resources);
-		this.buildBuffers(this.context.context, this.context.assetLoader, this.context.resources);
+		GLES20.glGetIntegerv(3379, this.context.textureCache.maxTextureSize, 0);
+		this.context.textureCache.startLoader(this.context.resources);
+		this.buildBuffers(this.context.assetLoader, this.context.textureCache, this.context.resources);
 		if (!this.ready) {
 			int[] res = new int[1];
 			GLES20.glGenBuffers(1, res, 0);
@@ -274,8 +274,8 @@ public final class SpriteRenderer extends SpriteBatch {
 		int n4 = renderBatch.alpha;
 		int n5 = renderBatch.count;
 		if (n5 <= 1) {
-			this.context.assetLoader.updateTextures();
-			renderBatch.blendMode = this.context.assetLoader.put;
+			this.context.textureCache.updateTextures();
+			renderBatch.blendMode = this.context.textureCache.put;
 			this.taskQueue.poll();
 			return false;
 		}
@@ -398,9 +398,9 @@ public final class SpriteRenderer extends SpriteBatch {
 				// overlay) and bound before its id is recorded.
 				if (!textureEntry.uploaded) {
 					GLES20.glActiveTexture(33984);
-					this.context.assetLoader.immediateLoad = true;
-					this.context.assetLoader.getTexture(this.context.resources, textureEntry.resourceKey);
-					this.context.assetLoader.immediateLoad = false;
+					this.context.textureCache.immediateLoad = true;
+					this.context.textureCache.getTexture(this.context.resources, textureEntry.resourceKey);
+					this.context.textureCache.immediateLoad = false;
 					GLES20.glBindTexture(3553, textureEntry.textureId);
 				}
 				this.intData[(n19 + 2)] = textureEntry.textureId;
@@ -411,9 +411,9 @@ public final class SpriteRenderer extends SpriteBatch {
 			if (textureEntry2 != null) {
 				if (!textureEntry2.uploaded) {
 					GLES20.glActiveTexture(33985);
-					this.context.assetLoader.immediateLoad = true;
-					this.context.assetLoader.getTexture(this.context.resources, textureEntry2.resourceKey);
-					this.context.assetLoader.immediateLoad = false;
+					this.context.textureCache.immediateLoad = true;
+					this.context.textureCache.getTexture(this.context.resources, textureEntry2.resourceKey);
+					this.context.textureCache.immediateLoad = false;
 					GLES20.glBindTexture(3553, textureEntry2.textureId);
 				}
 				this.intData[(n19 + 3)] = textureEntry2.textureId;
@@ -428,8 +428,8 @@ public final class SpriteRenderer extends SpriteBatch {
 			++n20;
 		}
 		fix.android.opengl.GLES20.drawSprites(n5, this.vertexData, this.intData, this.batchData);
-		this.context.assetLoader.updateTextures();
-		renderBatch.blendMode = this.context.assetLoader.put;
+		this.context.textureCache.updateTextures();
+		renderBatch.blendMode = this.context.textureCache.put;
 		this.taskQueue.poll();
 		return true;
 	}

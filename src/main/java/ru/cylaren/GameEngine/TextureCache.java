@@ -30,7 +30,7 @@ public class TextureCache {
 	/**
 	 * Maximum texture dimension used when decoding
 	 */
-	public int[] scale = new int[1];
+	public int[] maxTextureSize = new int[1];
 	ImageHeaderReader headerReader = new ImageHeaderReader();
 	public boolean immediateLoad = false;
 	public int loaded = 0;
@@ -189,7 +189,7 @@ public class TextureCache {
 			// global setting
 			int divisor = scaleOption.intValue;
 
-			// scaleOption must be at least 1, because 0 throws ArithmeticException. scale[0] must
+			// scaleOption must be at least 1, because 0 throws ArithmeticException. maxTextureSize[0] must
 			// be set first, since at its initial 0 every size clamps to 0. Example: 1024x512 with
 			// divisor 2 and scale 256 gives 256x256, so the aspect ratio is not kept.
 			int w = entry.width / divisor;
@@ -232,7 +232,7 @@ public class TextureCache {
 
 			// The flag passed is always true, so only sizes are read here and BitmapFactory
 			// returns no pixels.
-			Bitmap bitmap = decodeBitmap(resources, entry, scale[0], justCalculate|true);
+			Bitmap bitmap = decodeBitmap(resources, entry, maxTextureSize[0], justCalculate|true);
 
 			if(!justCalculate) {
 				// Without a loader thread nothing is requested, and the entry stays not uploaded.

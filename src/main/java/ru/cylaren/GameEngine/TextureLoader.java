@@ -45,8 +45,8 @@ final class TextureLoader extends Thread {
 
         // This query needs a current GL context on the constructing thread. It writes the same
         // value into the cache's scale.
-        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, textureManager.scale, 0);
-        maxTextureSize = textureManager.scale[0];
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, textureManager.maxTextureSize, 0);
+        maxTextureSize = textureManager.maxTextureSize[0];
     }
 
     public final void shutdown() {

@@ -147,7 +147,7 @@ public final class Widget {
             // Clears bit 0 so the same event cannot trigger a second widget.
             stateFlags = stateFlags & -2;
             if (this.engine.scene != null) {
-                this.engine.engine.renderer.play(this.engine.scene);
+                this.engine.engine.sound.play(this.engine.scene);
             }
             if (maxStep != -1) {
 
@@ -196,7 +196,7 @@ public final class Widget {
         sprite.scale = pendingAngle;
         sprite.velocityX = velocityX;
         int frameIndex = track.frameIndices[glyphIndex];
-        SpriteFrame frame = this.engine.engine.context.frames[frameIndex];
+        SpriteFrame frame = this.engine.engine.assetLoader.frames[frameIndex];
         sprite.texture = frame.texture;
         sprite.overlay = frame.alphaTexture;
         sprite.flags = frameIndex;
@@ -227,7 +227,7 @@ public final class Widget {
         quad.scale = pendingAngle;
         quad.velocityX = 0.0f;
         int frameIndex = track.frameIndices[glyphIndex];
-        SpriteFrame frame = this.engine.engine.context.frames[frameIndex];
+        SpriteFrame frame = this.engine.engine.assetLoader.frames[frameIndex];
         quad.texture = frame.texture;
         quad.overlay = overrideTexture == null ? frame.alphaTexture : overrideTexture;
         quad.flags = frameIndex;
@@ -268,7 +268,7 @@ public final class Widget {
                 // each drawWrappedText, which clears the map.
                 glyphIndex = this.glyphMap.get(ch, 0);
                 int frameIdx = track.frameIndices[glyphIndex];
-                SpriteFrame frame = this.engine.engine.context.frames[frameIdx];
+                SpriteFrame frame = this.engine.engine.assetLoader.frames[frameIdx];
                 advance = (frame.offsetX + frame.srcWidth) / frame.width;
                 offsetX = frame.offsetX;
                 totalWidth = frame.width;
@@ -320,7 +320,7 @@ public final class Widget {
             if (!isSpace) {
                 int glyphIdx = glyphMap.get(ch, 0);
                 int frameIdx = track.frameIndices[glyphIdx];
-                SpriteFrame frame = engine.engine.context.frames[frameIdx];
+                SpriteFrame frame = engine.engine.assetLoader.frames[frameIdx];
                 overhang = (frame.offsetX + frame.srcWidth) / frame.width;
                 left = frame.offsetX;
                 leftWidth = frame.width;

@@ -38,13 +38,13 @@ public final class BonusCoin extends TimedFrameAnimation {
                 ctrl.addScore();
                 reset();
                 // Pitch and volume are each random in [0.8, 1.1).
-                game.engine.renderer.pitch  = 0.8f + game.engine.random.nextFloat() * 0.3f;
-                game.engine.renderer.volume = 0.8f + game.engine.random.nextFloat() * 0.3f;
-                game.engine.renderer.play(game.octopusSound);
+                game.engine.sound.pitch  = 0.8f + game.engine.random.nextFloat() * 0.3f;
+                game.engine.sound.volume = 0.8f + game.engine.random.nextFloat() * 0.3f;
+                game.engine.sound.play(game.octopusSound);
             } else {
-                game.engine.renderer.pitch  = 0.8f + game.engine.random.nextFloat() * 0.3f;
-                game.engine.renderer.volume = 0.8f + game.engine.random.nextFloat() * 0.3f;
-                game.engine.renderer.play(game.iceJumpSound);
+                game.engine.sound.pitch  = 0.8f + game.engine.random.nextFloat() * 0.3f;
+                game.engine.sound.volume = 0.8f + game.engine.random.nextFloat() * 0.3f;
+                game.engine.sound.play(game.iceJumpSound);
             }
             game.soundPlayer.incrementCount(7);
             game.soundPlayer.appendChar('o');

@@ -30,9 +30,9 @@ public final class Booster extends BasicActor
 			
 			pc.jump( scale );
 			
-			activity.gameEngine.renderer.volume = activity.gameEngine.random.nextFloat() * 0.3f + 0.8f;
-			activity.gameEngine.renderer.pitch = activity.gameEngine.random.nextFloat() * 0.3f + 0.8f;
-			activity.gameEngine.renderer.play( activity.gameState.whaleSound );
+			activity.gameEngine.sound.volume = activity.gameEngine.random.nextFloat() * 0.3f + 0.8f;
+			activity.gameEngine.sound.pitch = activity.gameEngine.random.nextFloat() * 0.3f + 0.8f;
+			activity.gameEngine.sound.play( activity.gameState.whaleSound );
 
 			pc.game.soundPlayer.incrementCount( 14 );
 			pc.game.soundPlayer.appendChar( 'w' );

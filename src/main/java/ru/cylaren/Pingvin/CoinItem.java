@@ -17,7 +17,7 @@ public class CoinItem extends AnimatedLabel {
 		super(pOwner, pLabelTrack, 1f, 0, pScene);
 
 		owner = pOwner;
-		collectSound = pScene.engine.renderer.loadSound(R.raw.money);
+		collectSound = pScene.engine.sound.loadSound(R.raw.money);
 		collidable = true;
 
 		instant = true;
@@ -28,7 +28,7 @@ public class CoinItem extends AnimatedLabel {
 		super(pOwner, pLabelTrack, .9f, 0, pScene);
 
 		owner = pOwner;
-		collectSound = pScene.engine.renderer.loadSound(R.raw.money);
+		collectSound = pScene.engine.sound.loadSound(R.raw.money);
 
 		progress = pScene.engine.random.nextFloat();
 
@@ -73,7 +73,7 @@ public class CoinItem extends AnimatedLabel {
 		collected = true;
 
 		scene.engine.physicsWorld.physics.setCollisionLayer(owner.body.bodyId, 2048);
-		scene.engine.renderer.play(collectSound);
+		scene.engine.sound.play(collectSound);
 
 		if (instant) {
 			owner.body.width = 0f;

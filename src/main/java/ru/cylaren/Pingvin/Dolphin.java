@@ -20,9 +20,9 @@ public final class Dolphin extends BasicActor
 			// updates, after which the dolphin swims.
 			if ( !isSwimming )
 			{
-				this.scene.engine.renderer.volume = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
-				this.scene.engine.renderer.pitch = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
-				this.scene.engine.renderer.play( scene.engine.random.nextInt( 100 ) < 50 ? scene.delphineSound1 : scene.delphineSound2 );
+				this.scene.engine.sound.volume = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
+				this.scene.engine.sound.pitch = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
+				this.scene.engine.sound.play( scene.engine.random.nextInt( 100 ) < 50 ? scene.delphineSound1 : scene.delphineSound2 );
 				scene.soundPlayer.incrementCount( 43 );
 				final int particles = 5 + scene.engine.random.nextInt( 15 );
 				for ( int i = 0; i < particles; i++ )

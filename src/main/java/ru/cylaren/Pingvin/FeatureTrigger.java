@@ -29,7 +29,7 @@ public final class FeatureTrigger extends BasicActor {
 			// immediate plays a sound and jumps at once. Otherwise the penguin hangs on this
 			// trigger.
 			if (immediate) {
-				target.game.engine.renderer.play(target.game.iceJumpSound);
+				target.game.engine.sound.play(target.game.iceJumpSound);
 				target.jump(1.0f);
 			} else {
 				target.hangOn(this);

@@ -290,7 +290,7 @@ public final class FishMenu
 		this.activity = activity;
         // The constructor requires activity.gameEngine and its atlas loader to exist already.
         // Every track below is fetched from that loader.
-        ru.cylaren.GameEngine.AtlasLoader loader = activity.gameEngine.context;
+        ru.cylaren.GameEngine.AtlasLoader loader = activity.gameEngine.assetLoader;
 		// Four font slots, with only 1 to 3 assigned below.
 		atlasTextures = new ru.cylaren.GameEngine.AnimationTrack[4];
 		counters = new SparseIntArray[4];
@@ -374,30 +374,30 @@ public final class FishMenu
 		collectionsSprite = loader.getTrackByName("collections");
 		adTexture = loader.getTrackByName("ads");
 		ads2Sprite = loader.getTrackByName("ads2");
-		layerBack = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.select);
-		clickSound = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.start_level);
-		bgLayer = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.print);
-		fishSheet = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.money2);
-		fgLayer = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.rescued_penguin);
-		clickSound2 = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.slide);
-		bgMusic = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.meteorite);
-		menuMusic = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.menu_1);
-		mapMusic = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.map_1);
-		gameMusic[0] = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_1);
-		gameMusic[1] = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_2);
-		gameMusic[2] = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_3);
-		gameMusic[3] = activity.gameEngine.renderer.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_4);
-		jingles[0] = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird);
-		jingles[1] = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_2);
-		jingles[2] = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_3);
-		jingles[3] = activity.gameEngine.renderer.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_4);
+		layerBack = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.select);
+		clickSound = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.start_level);
+		bgLayer = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.print);
+		fishSheet = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.money2);
+		fgLayer = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.rescued_penguin);
+		clickSound2 = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.slide);
+		bgMusic = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.meteorite);
+		menuMusic = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.menu_1);
+		mapMusic = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.map_1);
+		gameMusic[0] = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_1);
+		gameMusic[1] = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_2);
+		gameMusic[2] = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_3);
+		gameMusic[3] = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.game_4);
+		jingles[0] = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird);
+		jingles[1] = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_2);
+		jingles[2] = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_3);
+		jingles[3] = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_4);
         // This runs after the samples above are loaded, because selected is set to the
         // already-loaded layerBack.
         activity.gameEngine.state.layer = 17;
         activity.gameEngine.state.scene = layerBack;
 		effects2 = new ObstacleSpawner();
         // Sound is enabled only when the stored value is exactly 1. Any other value turns it off.
-        activity.gameEngine.renderer.setEnabled(LevelManager.soundEnabled.value == 1);
+        activity.gameEngine.sound.setEnabled(LevelManager.soundEnabled.value == 1);
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         // This is 50 density-scaled pixels as a fraction of the display height. For example,
@@ -424,7 +424,7 @@ public final class FishMenu
 		// frameIndices converts the charset position into an index in the loader's global frames
 		// array.
 		int gridIndex = atlasTextures[fontIndex].frameIndices[col];
-        ru.cylaren.GameEngine.SpriteFrame info1 = activity.gameEngine.context.frames[gridIndex];
+        ru.cylaren.GameEngine.SpriteFrame info1 = activity.gameEngine.assetLoader.frames[gridIndex];
 		float wAdjust = info1.offsetX;
 		float hAdjust = info1.width;
 		float corrected = info1.srcWidth;
@@ -1133,13 +1133,13 @@ public final class FishMenu
 		if (seq == 3) {
 			if ((adFlags & 1) == 0) {
 				int frameIdx = adTexture.frameIndices[0];
-				ru.cylaren.GameEngine.TextureEntry entry = activity.gameEngine.context.frames[frameIdx].texture;
+				ru.cylaren.GameEngine.TextureEntry entry = activity.gameEngine.assetLoader.frames[frameIdx].texture;
 				// Until the ad texture slot is uploaded this buoy is neither loaded nor drawn; the
 				// load then happens once, guarded by bit 1 of adFlags.
 				if (!entry.uploaded) {
 					return;
 				}
-				activity.gameEngine.assetLoader.requestUpdate(entry, "server_ad_0.png");
+				activity.gameEngine.textureCache.requestUpdate(entry, "server_ad_0.png");
 				adFlags |= 1;
 			}
 			if ((1 << seq & mask) != 0 && drawPenguinButton(x, 0.15F, adTexture, 0)) {
@@ -1678,10 +1678,10 @@ public final class FishMenu
     // loads a picture into the texture behind the given avatar sprite
     private void loadAvatar(int index, String id) {
         int textureIndex = achievIcons[index].frameIndices[0];
-        TextureEntry texture = activity.gameEngine.context.frames[textureIndex].texture;
+        TextureEntry texture = activity.gameEngine.assetLoader.frames[textureIndex].texture;
         // Only reloadable textures are replaced.
         if (texture.uploaded) {
-            activity.gameEngine.assetLoader.requestUpdate(texture, PingvinActivity.avatarFileName(id));
+            activity.gameEngine.textureCache.requestUpdate(texture, PingvinActivity.avatarFileName(id));
         }
     }
 
@@ -1817,7 +1817,7 @@ public final class FishMenu
     }
 
     private void drawHud(Widget r) {
-        int total = this.activity.gameEngine.assetLoader.loaded;
+        int total = this.activity.gameEngine.textureCache.loaded;
         // With nothing queued the bar is skipped and raining keeps its value.
         if (total != 0) {
             float percent = (float) this.activity.gameEngine.getActiveCount() / (float) total;
@@ -1858,8 +1858,8 @@ public final class FishMenu
         // After frame 30 a penguin sound plays with 2% chance per frame, and always at frame 60.
         if (bestHeight > 30 && (activity.gameEngine.random.nextInt(100) < 2 || bestHeight == 60)) {
             i = activity.gameEngine.random.nextInt(4);
-            activity.gameEngine.renderer.pitch = 0.1F;
-            activity.gameEngine.renderer.play(jingles[i]);
+            activity.gameEngine.sound.pitch = 0.1F;
+            activity.gameEngine.sound.play(jingles[i]);
         }
 
         if (bestHeight < 85) {
@@ -1907,8 +1907,8 @@ public final class FishMenu
                 String shareText = "Just scored " + (this.extraScore + this.coins + this.bonusScore) + " in level #" + (this.activity.gameState.getLevelId() + 1) + "!";
                 // One-time record sound and 40–59 effects at frame 100.
                 if (bestHeight == 100) {
-                    this.activity.gameEngine.renderer.pitch = 1.8F + this.activity.gameEngine.random.nextFloat() * 0.3F;
-                    this.activity.gameEngine.renderer.play(this.layerBack);
+                    this.activity.gameEngine.sound.pitch = 1.8F + this.activity.gameEngine.random.nextFloat() * 0.3F;
+                    this.activity.gameEngine.sound.play(this.layerBack);
 
                     int p = this.activity.gameEngine.random.nextInt(20) + 40;
 
@@ -1979,7 +1979,7 @@ public final class FishMenu
             if (this.displayedScore < sc2) {
                 if (this.comboBonus == 0 && inc != 0) {
                     if (this.displayedScore % 3 == 0) {
-                        this.bonusTarget = this.activity.gameEngine.renderer.play(bgLayer);
+                        this.bonusTarget = this.activity.gameEngine.sound.play(bgLayer);
                     }
                 }
 
@@ -2105,7 +2105,7 @@ public final class FishMenu
                     this.comboBonus = 0;
                 } else {
                     this.comboBonus = 1;
-                    this.activity.gameEngine.renderer.play(this.fgLayer);
+                    this.activity.gameEngine.sound.play(this.fgLayer);
                 }
             }
 
@@ -2361,7 +2361,7 @@ public final class FishMenu
 							obj.data = atlasTextures[obj.x];
 							obj.visible = true;
 						} else {
-							obj.data = activity.gameEngine.context.getTrackByName(obj.name);
+							obj.data = activity.gameEngine.assetLoader.getTrackByName(obj.name);
 							obj.visible = false;
 						}
 					}
@@ -3359,7 +3359,7 @@ public final class FishMenu
             alpha = Math.abs((int) (alphaHigh * 555)) + 0;
             // While counting, the tick sound plays on every third tick only.
             if (tickCount % 3 == 0) {
-                activity.gameEngine.renderer.play(bgLayer);
+                activity.gameEngine.sound.play(bgLayer);
             }
         }
         painter.setTag(Color.argb(alpha, 255, 255, 255));
@@ -3486,7 +3486,7 @@ public final class FishMenu
             painter.glyphIndex = 2;
             if (painter.handleInput(array[2], 0.05f, 0.14f, 0.09f, iconTexture)) {
                 LevelManager.soundEnabled.setIntValue(1 - LevelManager.soundEnabled.intValue);
-                activity.gameEngine.renderer.setEnabled(LevelManager.soundEnabled.intValue == 1);
+                activity.gameEngine.sound.setEnabled(LevelManager.soundEnabled.intValue == 1);
             }
             // Sound on shows frame 18 and off shows frame 19. Music below uses frames 7 and 8 the
             // same way.
@@ -3662,8 +3662,8 @@ public final class FishMenu
         if (level < App.instance.engine.maxTrainLevel.value || activity.gameState.inventory.spendCoins(minFish)) {
             Engine.logError("Level_" + activity.gameState.getLevelId(), "LevelStart",
                     "fishes under " + ((activity.gameState.inventory.getCoins() / 50 + 1) * 50));
-            activity.gameEngine.renderer.volume = 0.6f;
-            activity.gameEngine.renderer.play(clickSound);
+            activity.gameEngine.sound.volume = 0.6f;
+            activity.gameEngine.sound.play(clickSound);
             // cueIndex is 0 only for level 0, and -1 for every other level.
             cueIndex = level != 0 ? -1 : 0;
             activity.loadLevel();
@@ -3824,7 +3824,7 @@ public final class FishMenu
             	painter.layerId = 6;
             	painter.glyphIndex = 0;
             	painter.setPendingAngle(this.activity.overlayAmount);
-            	painter.overrideTexture = this.activity.gameEngine.engineHandler.getTexture(this.activity.overlayId);
+            	painter.overrideTexture = this.activity.gameEngine.spriteRenderer.getTexture(this.activity.overlayId);
             	painter.drawQuad(0.5f,0.5f,1,1,this.wave0Sprite);
             }
             dialogSet.drawWaves(painter, this.activity.gameState);
@@ -4427,9 +4427,9 @@ public final class FishMenu
         		// ready, the ad is hidden and the load is tried again next frame.
         		if ((adFlags&2)==0) {
 	        		int ad = ads2Sprite.frameIndices[0];
-	            	TextureEntry ff = activity.gameEngine.context.frames[ad].texture;
+	            	TextureEntry ff = activity.gameEngine.assetLoader.frames[ad].texture;
 	            	if (ff.uploaded) {
-	            		activity.gameEngine.assetLoader.requestUpdate(ff, "server_ad_1.png");
+	            		activity.gameEngine.textureCache.requestUpdate(ff, "server_ad_1.png");
 	            		adFlags |= 2;
 	            	} else {
 	            		adShown = false;
@@ -4483,8 +4483,8 @@ public final class FishMenu
         // sound on every 25th. 100 coins sound at 100, 75, 50 and 25.
         if (bonusCoins > 0 && painter.step == -1 && !App.instance.engine.dialogShowing) {
     		if(bonusCoins % 25 == 0) {
-    			activity.gameEngine.renderer.volume = 0.8f;
-    			activity.gameEngine.renderer.play(fishSheet);
+    			activity.gameEngine.sound.volume = 0.8f;
+    			activity.gameEngine.sound.play(fishSheet);
     		}
     		bonusCoins--;
         }

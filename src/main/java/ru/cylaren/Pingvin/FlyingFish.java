@@ -67,9 +67,9 @@ public final class FlyingFish extends TimedFrameAnimation
 		if ( this.elapsed > PenguinController.jumpPeriod )
 		{
 			this.elapsed = this.elapsed - PenguinController.jumpPeriod;
-			scene.engine.renderer.volume = scene.engine.random.nextFloat() * 0.3f + 0.3f;
-			scene.engine.renderer.pitch = scene.engine.random.nextFloat() * 0.3f + 0.7f;
-			scene.engine.renderer.play( flySound );
+			scene.engine.sound.volume = scene.engine.random.nextFloat() * 0.3f + 0.3f;
+			scene.engine.sound.pitch = scene.engine.random.nextFloat() * 0.3f + 0.7f;
+			scene.engine.sound.play( flySound );
 		}
 		// parabolic path over one jump period
 		xSpeed = 80.0f / duration;
@@ -124,7 +124,7 @@ public final class FlyingFish extends TimedFrameAnimation
 		this.startY = obj.body.y;
 		this.entity = obj;
 		this.entity.body.imageIndex = 0;
-		this.flySound = this.scene.engine.renderer.loadSound( R.raw.flyfish );
+		this.flySound = this.scene.engine.sound.loadSound( R.raw.flyfish );
 		this.phaseOffset = this.scene.engine.random.nextFloat() * 0.1f;
 	}
 	

@@ -52,9 +52,9 @@ public class IceBlock extends TimedFrameAnimation {
         setEnabled((flags & 1) != 0);
         // baseY is the rest height that the bounce in update is measured from.
         baseY = gameObject.body.y;
-        breakSound = levelRef.engine.renderer.loadSound(R.raw.ice_break);
-        jumpSound1 = levelRef.engine.renderer.loadSound(R.raw.ice_jump_1);
-        jumpSound2 = levelRef.engine.renderer.loadSound(R.raw.ice_jump_2);
+        breakSound = levelRef.engine.sound.loadSound(R.raw.ice_break);
+        jumpSound1 = levelRef.engine.sound.loadSound(R.raw.ice_jump_1);
+        jumpSound2 = levelRef.engine.sound.loadSound(R.raw.ice_jump_2);
 
         startX = ballRef.body.x;
         startY = ballRef.body.y;
@@ -135,10 +135,10 @@ public class IceBlock extends TimedFrameAnimation {
                 playJump = false;
             } else if ((flags & 2) == 0) {
                 // Pitch and volume are each random in [0.7, 1.1).
-                levelRef.engine.renderer.pitch = 0.7f + levelRef.engine.random.nextFloat() * 0.4f;
-                levelRef.engine.renderer.volume = 0.7f + levelRef.engine.random.nextFloat() * 0.4f;
+                levelRef.engine.sound.pitch = 0.7f + levelRef.engine.random.nextFloat() * 0.4f;
+                levelRef.engine.sound.volume = 0.7f + levelRef.engine.random.nextFloat() * 0.4f;
                 // The first landing plays jumpSound2, and later landings play jumpSound1.
-                levelRef.engine.renderer.play(firstTouch ? jumpSound2 : jumpSound1);
+                levelRef.engine.sound.play(firstTouch ? jumpSound2 : jumpSound1);
                 firstTouch = false;
                 // A bit-4 block turns broken on its first jump. It switches to the broken frames
                 // from frame 1, stops colliding as type 2 and moves to layer 0x1000.
@@ -169,7 +169,7 @@ public class IceBlock extends TimedFrameAnimation {
                 } else {
                     levelRef.soundPlayer.appendChar('c');
                 }
-                levelRef.engine.renderer.play(breakSound);
+                levelRef.engine.sound.play(breakSound);
                 if (levelRef.activity.levelOverlay.hasActiveFlashes()) {
                     levelRef.soundPlayer.incrementCount(24);
                 }

@@ -209,58 +209,58 @@ public final class LevelManager
 	 */
 	public final void loadResources()
 	{
-		ice                = engine.context.getTrackByName("ice");
-		iceReflected       = engine.context.getTrackByName("ice_r");
-		iceBroken          = engine.context.getTrackByName("ice_broken");
-		iceBrokenReflected = engine.context.getTrackByName("ice_broken_r");
-		iceLong            = engine.context.getTrackByName("ice_long");
-		iceLongReflected   = engine.context.getTrackByName("ice_long_r");
-		sfxIce             = engine.context.getTrackByName("sfx_ice");
-		sfxIceDepth        = engine.context.getTrackByName("sfx_ice_depth");
-		sfxIceDepthReflected = engine.context.getTrackByName("sfx_ice_depth_r");
-		dolphinIdle = engine.context.getTrackByName("dolphin_idle");
-		dolphinRot = engine.context.getTrackByName("dolphin_rot");
-		dolphinSwim= engine.context.getTrackByName("dolphin_swim");
-		dolphinSwimCycle = engine.context.getTrackByName("dolphin_swim_c");
-		teleports = engine.context.getTrackByName("teleports");
-		ink               = engine.context.getTrackByName("ink");
-		snowdust          = engine.context.getTrackByName("snowdust");
-		decors            = engine.context.getTrackByName("decors");
-		sword             = engine.context.getTrackByName("sword");
-		sword2             = engine.context.getTrackByName("sword2");
-		bonus             = engine.context.getTrackByName("bonus");
-		menuFlag             = engine.context.getTrackByName("menu_flag");
-		collections             = engine.context.getTrackByName("collections");
-		buoy             = engine.context.getTrackByName("buoy");
-		iceberg             = engine.context.getTrackByName("iceberg");
+		ice                = engine.assetLoader.getTrackByName("ice");
+		iceReflected       = engine.assetLoader.getTrackByName("ice_r");
+		iceBroken          = engine.assetLoader.getTrackByName("ice_broken");
+		iceBrokenReflected = engine.assetLoader.getTrackByName("ice_broken_r");
+		iceLong            = engine.assetLoader.getTrackByName("ice_long");
+		iceLongReflected   = engine.assetLoader.getTrackByName("ice_long_r");
+		sfxIce             = engine.assetLoader.getTrackByName("sfx_ice");
+		sfxIceDepth        = engine.assetLoader.getTrackByName("sfx_ice_depth");
+		sfxIceDepthReflected = engine.assetLoader.getTrackByName("sfx_ice_depth_r");
+		dolphinIdle = engine.assetLoader.getTrackByName("dolphin_idle");
+		dolphinRot = engine.assetLoader.getTrackByName("dolphin_rot");
+		dolphinSwim= engine.assetLoader.getTrackByName("dolphin_swim");
+		dolphinSwimCycle = engine.assetLoader.getTrackByName("dolphin_swim_c");
+		teleports = engine.assetLoader.getTrackByName("teleports");
+		ink               = engine.assetLoader.getTrackByName("ink");
+		snowdust          = engine.assetLoader.getTrackByName("snowdust");
+		decors            = engine.assetLoader.getTrackByName("decors");
+		sword             = engine.assetLoader.getTrackByName("sword");
+		sword2             = engine.assetLoader.getTrackByName("sword2");
+		bonus             = engine.assetLoader.getTrackByName("bonus");
+		menuFlag             = engine.assetLoader.getTrackByName("menu_flag");
+		collections             = engine.assetLoader.getTrackByName("collections");
+		buoy             = engine.assetLoader.getTrackByName("buoy");
+		iceberg             = engine.assetLoader.getTrackByName("iceberg");
 		
-		fishUi            = engine.context.getTrackByName("fish_ui");
-		hill          = engine.context.getTrackByName("hill");
-		hole          = engine.context.getTrackByName("hole");
-		octopus       = engine.context.getTrackByName("octopus");
-		shark       = engine.context.getTrackByName("shark");
-		sealCrawl     = engine.context.getTrackByName("seal_crawl");
-		sealSleep     = engine.context.getTrackByName("seal_sleep");
-		star		 = engine.context.getTrackByName("star");
-		starStep		 = engine.context.getTrackByName("star_step");
+		fishUi            = engine.assetLoader.getTrackByName("fish_ui");
+		hill          = engine.assetLoader.getTrackByName("hill");
+		hole          = engine.assetLoader.getTrackByName("hole");
+		octopus       = engine.assetLoader.getTrackByName("octopus");
+		shark       = engine.assetLoader.getTrackByName("shark");
+		sealCrawl     = engine.assetLoader.getTrackByName("seal_crawl");
+		sealSleep     = engine.assetLoader.getTrackByName("seal_sleep");
+		star		 = engine.assetLoader.getTrackByName("star");
+		starStep		 = engine.assetLoader.getTrackByName("star_step");
 		
-		turtleBoard     = engine.context.getTrackByName("turtle_board");
-		turtleSwim     = engine.context.getTrackByName("turtle_swim");
+		turtleBoard     = engine.assetLoader.getTrackByName("turtle_board");
+		turtleSwim     = engine.assetLoader.getTrackByName("turtle_swim");
 		
-		whale         = engine.context.getTrackByName("whale");
-		whaleSpray    = engine.context.getTrackByName("whale_spray");
-		waterSfx		 = engine.context.getTrackByName("water_sfx");
-		waterDeadSfx		 = engine.context.getTrackByName("water_dead_sfx");
+		whale         = engine.assetLoader.getTrackByName("whale");
+		whaleSpray    = engine.assetLoader.getTrackByName("whale_spray");
+		waterSfx		 = engine.assetLoader.getTrackByName("water_sfx");
+		waterDeadSfx		 = engine.assetLoader.getTrackByName("water_dead_sfx");
 
-		sealSound       = engine.renderer.loadSound(R.raw.seal_snd);
-		octopusSound    = engine.renderer.loadSound(R.raw.octopus_snd);
-		retrySound      = engine.renderer.loadSound(R.raw.retry);
-		whaleSound      = engine.renderer.loadSound(R.raw.whale_snd);
-		teleportSound   = engine.renderer.loadSound(R.raw.teleport);
-		windSound   = engine.renderer.loadSound(R.raw.wind);
-		delphineSound1 = engine.renderer.loadSound(R.raw.delphine_1);
-		delphineSound2 = engine.renderer.loadSound(R.raw.delphine_2);
-		iceJumpSound = engine.renderer.loadSound(R.raw.ice_jump_1);
+		sealSound       = engine.sound.loadSound(R.raw.seal_snd);
+		octopusSound    = engine.sound.loadSound(R.raw.octopus_snd);
+		retrySound      = engine.sound.loadSound(R.raw.retry);
+		whaleSound      = engine.sound.loadSound(R.raw.whale_snd);
+		teleportSound   = engine.sound.loadSound(R.raw.teleport);
+		windSound   = engine.sound.loadSound(R.raw.wind);
+		delphineSound1 = engine.sound.loadSound(R.raw.delphine_1);
+		delphineSound2 = engine.sound.loadSound(R.raw.delphine_2);
+		iceJumpSound = engine.sound.loadSound(R.raw.ice_jump_1);
 
 	}
 
@@ -1156,9 +1156,9 @@ public final class LevelManager
 					// volume are set just before playing.
 					if(engine.random.nextInt(100)<4)
 					{
-						engine.renderer.pitch = engine.random.nextFloat()*.9f+1.3f;
-						engine.renderer.volume = engine.random.nextFloat()*.5f+.8f;
-						engine.renderer.play(windSound);
+						engine.sound.pitch = engine.random.nextFloat()*.9f+1.3f;
+						engine.sound.volume = engine.random.nextFloat()*.5f+.8f;
+						engine.sound.play(windSound);
 					}
 
 				}

@@ -35,9 +35,9 @@ final class LoadRequestsTask implements Runnable {
                 // The avatar texture is refreshed only when the overlay exists and slot i's
                 // texture is already uploaded.
                 if (this.activity.levelOverlay != null) {
-                    TextureEntry entry = this.activity.gameEngine.context.frames[this.activity.levelOverlay.fishTextures[i].frameIndices[0]].texture;
+                    TextureEntry entry = this.activity.gameEngine.assetLoader.frames[this.activity.levelOverlay.fishTextures[i].frameIndices[0]].texture;
                     if (entry.uploaded) {
-                        this.activity.gameEngine.assetLoader.requestUpdate(entry, avatarFile);
+                        this.activity.gameEngine.textureCache.requestUpdate(entry, avatarFile);
                     }
                 }
             }

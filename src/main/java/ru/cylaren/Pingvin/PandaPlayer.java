@@ -10,14 +10,14 @@ public final class PandaPlayer extends PenguinController {
      */
     PandaPlayer(GameObject gameObject, LevelManager levelManager) {
         super(gameObject, levelManager);
-        flyAnim = game.engine.context.getTrackByName("panda_jump");
-        standAnim = game.engine.context.getTrackByName("panda_slide");
-        walkLeftAnim = game.engine.context.getTrackByName("panda_lslide");
-        walkRightAnim = game.engine.context.getTrackByName("panda_rslide");
-        jumpAnim = game.engine.context.getTrackByName("panda_run");
-        hitAnim = game.engine.context.getTrackByName("panda_die");
-        fallAnim = game.engine.context.getTrackByName("panda_die_hole");
-        slideAnim = game.engine.context.getTrackByName("panda_win");
+        flyAnim = game.engine.assetLoader.getTrackByName("panda_jump");
+        standAnim = game.engine.assetLoader.getTrackByName("panda_slide");
+        walkLeftAnim = game.engine.assetLoader.getTrackByName("panda_lslide");
+        walkRightAnim = game.engine.assetLoader.getTrackByName("panda_rslide");
+        jumpAnim = game.engine.assetLoader.getTrackByName("panda_run");
+        hitAnim = game.engine.assetLoader.getTrackByName("panda_die");
+        fallAnim = game.engine.assetLoader.getTrackByName("panda_die_hole");
+        slideAnim = game.engine.assetLoader.getTrackByName("panda_win");
         slideSpeed = 1.0f;
         landVolume = 0.6f;
         jump(1.0f);

@@ -105,13 +105,13 @@ public class PenguinController extends BasicActor {
 		gameOver = false;
 		self = _self;
 		instance = this;
-		dieSound = game.engine.renderer.loadSound(R.raw.die);
-		runSound = game.engine.renderer.loadSound(R.raw.run);
-		runFastSound = game.engine.renderer.loadSound(R.raw.run_fast);
-		slideSound = game.engine.renderer.loadSound(R.raw.slide);
+		dieSound = game.engine.sound.loadSound(R.raw.die);
+		runSound = game.engine.sound.loadSound(R.raw.run);
+		runFastSound = game.engine.sound.loadSound(R.raw.run_fast);
+		slideSound = game.engine.sound.loadSound(R.raw.slide);
 		
-		goodSounds[0] = game.engine.renderer.loadSound(R.raw.good);
-		goodSounds[1] = game.engine.renderer.loadSound(R.raw.good_2);
+		goodSounds[0] = game.engine.sound.loadSound(R.raw.good);
+		goodSounds[1] = game.engine.sound.loadSound(R.raw.good_2);
 		
 		phase = 0;
 		StarfishBehavior.elapsedTime = FlyingFish.baseTime = phase;
@@ -177,9 +177,9 @@ public class PenguinController extends BasicActor {
 								addScore();
 							}
 						} else {
-							game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-							game.engine.renderer.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
-							game.engine.renderer.play(slideSound);
+							game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+							game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
+							game.engine.sound.play(slideSound);
 							game.soundPlayer.incrementCount(10);
 							game.soundPlayer.appendChar('h');
 							// Both values are above 1, so jump() takes its strong branch: upward
@@ -277,9 +277,9 @@ public class PenguinController extends BasicActor {
 			game.engine.physicsWorld.physics.setCollisionGroup(self.body.bodyId, 1);
 			game.engine.physicsWorld.physics.setCollisionType(self.body.bodyId, 0);
 			
-			game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-			game.engine.renderer.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
-			game.engine.renderer.play(game.teleportSound);
+			game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+			game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
+			game.engine.sound.play(game.teleportSound);
 			
 			return true;
 		}
@@ -553,15 +553,15 @@ public class PenguinController extends BasicActor {
 					if (((anim == walkRightAnim) || (anim == walkLeftAnim)) && (lastAnim == standAnim) ||
 						 ((anim == standAnim) && (lastAnim == jumpAnim)))
 					{
-						game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-						game.engine.renderer.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
-						game.engine.renderer.play(slideSound);
+						game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+						game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
+						game.engine.sound.play(slideSound);
 					}
 
 					
 					// speedRatio is unbounded, so the walk frame index is clamped to the track.
 					if (frameIdx >= anim.frameIndices.length) frameIdx = anim.frameIndices.length - 1;
-					game.engine.context.assignAnimation(self.body, anim);
+					game.engine.assetLoader.assignAnimation(self.body, anim);
 					go.body.imageIndex = frameIdx;
 					lastAnim = anim;
 					
@@ -748,13 +748,13 @@ public class PenguinController extends BasicActor {
 	private void playSound(SoundSample s) {
 		if (currentSound!=s) {
 			if (soundHandle!=-1)
-				game.engine.renderer.stopStream(soundHandle);
+				game.engine.sound.stopStream(soundHandle);
 			currentSound = s;
 			soundHandle = -1;
 			
 			if (s!=null) {
-				game.engine.renderer.streaming = true;
-				soundHandle = game.engine.renderer.play(s);
+				game.engine.sound.looping = true;
+				soundHandle = game.engine.sound.play(s);
 			}
 		}
 	}
@@ -788,9 +788,9 @@ public class PenguinController extends BasicActor {
 		resetMotion();
 		resetX = self.body.x;
 		resetY = self.body.y;
-		game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-		game.engine.renderer.volume = 1.7f + 0.3f*game.engine.random.nextFloat();		
-		game.engine.renderer.play(game.retrySound);
+		game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+		game.engine.sound.volume = 1.7f + 0.3f*game.engine.random.nextFloat();		
+		game.engine.sound.play(game.retrySound);
 		
 	}
 
@@ -829,13 +829,13 @@ public class PenguinController extends BasicActor {
 		
 		if (Math.abs(level_section_y)<threshold) 
 		{
-			game.engine.renderer.volume = landVolume;
-			game.engine.renderer.play(goodSounds[game.engine.random.nextInt(2)]);
+			game.engine.sound.volume = landVolume;
+			game.engine.sound.play(goodSounds[game.engine.random.nextInt(2)]);
 			
 			resetMotion();
 			state = 4;
 			phase = 1;
-			game.engine.context.assignAnimation(self.body, slideAnim);
+			game.engine.assetLoader.assignAnimation(self.body, slideAnim);
 			
 			game.activity.finishLevel(level_section_x,level_section_y);
 
@@ -851,9 +851,9 @@ public class PenguinController extends BasicActor {
 			boostTimer = 5;
 			jumpCount--;
 	
-			game.engine.renderer.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
-			game.engine.renderer.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
-			game.engine.renderer.play(game.teleportSound);            	
+			game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
+			game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
+			game.engine.sound.play(game.teleportSound);            	
 			return true;
 		} 
 		
@@ -875,7 +875,7 @@ public class PenguinController extends BasicActor {
 			}	
 			resetX = self.body.x;
 			resetY = self.body.y;
-			game.engine.renderer.play(dieSound);
+			game.engine.sound.play(dieSound);
 			resetMotion();
 			
 			// resetMotion sets state 0, so the death state is set after it.
@@ -884,7 +884,7 @@ public class PenguinController extends BasicActor {
 			
 			
 			dieAnim = (logginError)?hitAnim:fallAnim;
-			game.engine.context.assignAnimation(self.body, dieAnim);
+			game.engine.assetLoader.assignAnimation(self.body, dieAnim);
 			int friendsJoined = 0;
 			if (game.activity.avatarUsers!=null)
 			{
@@ -944,7 +944,7 @@ public class PenguinController extends BasicActor {
 				// Chosen so the arc height s returns to 0 after exactly jumpPeriod.
 				jumpGravity = -2 * jumpSpeed / jumpPeriod;
 
-				game.engine.context.assignAnimation(self.body, flyAnim);
+				game.engine.assetLoader.assignAnimation(self.body, flyAnim);
 	}
 
 	public final void freeze() {

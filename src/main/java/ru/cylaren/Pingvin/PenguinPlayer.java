@@ -10,14 +10,14 @@ public final class PenguinPlayer extends PenguinController {
      */
     PenguinPlayer(GameObject gameObject, LevelManager levelManager) {
         super(gameObject, levelManager);
-        flyAnim = game.engine.context.getTrackByName("pingvin_jump");
-        standAnim = game.engine.context.getTrackByName("pingvin_slide");
-        walkLeftAnim = game.engine.context.getTrackByName("pingvin_lslide");
-        walkRightAnim = game.engine.context.getTrackByName("pingvin_rslide");
-        jumpAnim = game.engine.context.getTrackByName("pingvin_run");
-        hitAnim = game.engine.context.getTrackByName("pingvin_die");
-        fallAnim = game.engine.context.getTrackByName("pingvin_die_hole");
-        slideAnim = game.engine.context.getTrackByName("pingvin_win");
+        flyAnim = game.engine.assetLoader.getTrackByName("pingvin_jump");
+        standAnim = game.engine.assetLoader.getTrackByName("pingvin_slide");
+        walkLeftAnim = game.engine.assetLoader.getTrackByName("pingvin_lslide");
+        walkRightAnim = game.engine.assetLoader.getTrackByName("pingvin_rslide");
+        jumpAnim = game.engine.assetLoader.getTrackByName("pingvin_run");
+        hitAnim = game.engine.assetLoader.getTrackByName("pingvin_die");
+        fallAnim = game.engine.assetLoader.getTrackByName("pingvin_die_hole");
+        slideAnim = game.engine.assetLoader.getTrackByName("pingvin_win");
         slideSpeed = 1.5f;
         landVolume = 1.0f;
         jump(1.0f);

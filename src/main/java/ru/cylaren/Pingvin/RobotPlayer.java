@@ -8,14 +8,14 @@ public final class RobotPlayer extends PenguinController {
 
 		// Robot tracks fill the inherited slots, and slot and track names differ. For example,
 		// jumpAnim plays robot_run and slideAnim plays robot_win.
-		flyAnim = this.game.engine.context.getTrackByName("robot_jump");
-		standAnim = this.game.engine.context.getTrackByName("robot_slide");
-		walkLeftAnim = this.game.engine.context.getTrackByName("robot_lslide");
-		walkRightAnim = this.game.engine.context.getTrackByName("robot_rslide");
-		jumpAnim = this.game.engine.context.getTrackByName("robot_run");
-		hitAnim = this.game.engine.context.getTrackByName("robot_die");
-		fallAnim = this.game.engine.context.getTrackByName("robot_die_hole");
-		slideAnim = this.game.engine.context.getTrackByName("robot_win");
+		flyAnim = this.game.engine.assetLoader.getTrackByName("robot_jump");
+		standAnim = this.game.engine.assetLoader.getTrackByName("robot_slide");
+		walkLeftAnim = this.game.engine.assetLoader.getTrackByName("robot_lslide");
+		walkRightAnim = this.game.engine.assetLoader.getTrackByName("robot_rslide");
+		jumpAnim = this.game.engine.assetLoader.getTrackByName("robot_run");
+		hitAnim = this.game.engine.assetLoader.getTrackByName("robot_die");
+		fallAnim = this.game.engine.assetLoader.getTrackByName("robot_die_hole");
+		slideAnim = this.game.engine.assetLoader.getTrackByName("robot_win");
 		slideSpeed = 1.0f;
 		landVolume = 0.3f;
 

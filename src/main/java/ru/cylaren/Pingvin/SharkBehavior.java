@@ -21,8 +21,8 @@ public final class SharkBehavior extends TimedFrameAnimation {
     SharkBehavior(LevelManager game, GameObject object) {
         super(game, object, game.shark, eatTime.value, 0);
         this.game=game; this.target=object;
-        jumpSound = this.game.engine.renderer.loadSound(R.raw.shark_jump);
-        eatenSound = this.game.engine.renderer.loadSound(R.raw.shark_eaten);
+        jumpSound = this.game.engine.sound.loadSound(R.raw.shark_jump);
+        eatenSound = this.game.engine.sound.loadSound(R.raw.shark_eaten);
         // Collision type 7 marks an active shark. A jumping shark instead gets type 0 and layer
         // 1<<11, the same as the spent state in update.
         this.game.engine.physicsWorld.physics.setCollisionType(object.body.bodyId, 7);
@@ -68,13 +68,13 @@ public final class SharkBehavior extends TimedFrameAnimation {
                 entity.body.height=0;
                 // Blocks only when the eat happens on the very first check.
                 if (firstFrame)	{
-                    game.engine.renderer.play(eatenSound);
+                    game.engine.sound.play(eatenSound);
                     blocked = true;
                 }
             }
         } else {
             if (firstFrame) {
-                game.engine.renderer.play(jumpSound);
+                game.engine.sound.play(jumpSound);
                 game.soundPlayer.incrementCount(20);
             }
         }

@@ -49,12 +49,12 @@ public final class StarfishBehavior extends BasicActor {
         maxFrame=14;
         slowFactor=highPartFactor.value;
         depth=depthLimit.value;
-        game.engine.context.assignAnimation(target.body, currentAnim);
+        game.engine.assetLoader.assignAnimation(target.body, currentAnim);
         // Odd-parity starfish run half a cycle out of step with even ones.
         parityOffset=evenParity?0:1;
         owner=target;
-        steppedSound = this.game.engine.renderer.loadSound(R.raw.starfish_steped);
-        upSound  = this.game.engine.renderer.loadSound(R.raw.starfish_up);
+        steppedSound = this.game.engine.sound.loadSound(R.raw.starfish_steped);
+        upSound  = this.game.engine.sound.loadSound(R.raw.starfish_up);
 
         // A reversed starfish is possible only with item 3 unlocked. It stays on its last frame,
         // skips update and always bounces.
@@ -128,9 +128,9 @@ public final class StarfishBehavior extends BasicActor {
             game.engine.physicsWorld.physics.setCollisionType(owner.body.bodyId, 8);
             if (soundPending) {
                 soundPending=false;
-                game.engine.renderer.pitch=0.3f+game.engine.random.nextFloat()*0.3f;
-                game.engine.renderer.volume=0.8f+game.engine.random.nextFloat()*0.3f;
-                game.engine.renderer.play(upSound);
+                game.engine.sound.pitch=0.3f+game.engine.random.nextFloat()*0.3f;
+                game.engine.sound.volume=0.8f+game.engine.random.nextFloat()*0.3f;
+                game.engine.sound.play(upSound);
             }
             p1 = (fd-a)/(jumpTime*changePartFactor.value);
             // Frames go from minFrame to maxFrame. Size grows from 0.85 back to 1.0.
@@ -191,9 +191,9 @@ public final class StarfishBehavior extends BasicActor {
             pc.jump(scale);
             game.soundPlayer.incrementCount(11);
             game.soundPlayer.appendChar('s');
-            game.engine.renderer.pitch=0.9f+game.engine.random.nextFloat()*0.4f;
-            game.engine.renderer.volume=0.8f+game.engine.random.nextFloat()*0.3f;
-            game.engine.renderer.play(steppedSound);
+            game.engine.sound.pitch=0.9f+game.engine.random.nextFloat()*0.4f;
+            game.engine.sound.volume=0.8f+game.engine.random.nextFloat()*0.3f;
+            game.engine.sound.play(steppedSound);
             return true;
         } else
             return false;

@@ -27,7 +27,7 @@ public final class Turtle extends BasicActor
 		else
 		{
 			this.scene.soundPlayer.appendChar( 't' );
-			this.scene.engine.renderer.play( onSound );
+			this.scene.engine.sound.play( onSound );
 			// Mounting freezes the penguin and records the mount point for the 50-unit sound
 			// check. It also turns the camera to the turtle and restarts the board animation.
 			rider.freeze();
@@ -57,7 +57,7 @@ public final class Turtle extends BasicActor
 			// Dismounting returns the camera to the penguin before the jump.
 			scene.engine.physicsWorld.view.setTarget( rider.self.body );
 			rider.jump( 1.0f );
-			this.scene.engine.renderer.play( offSound );
+			this.scene.engine.sound.play( offSound );
 			AtlasLoader.assignAnimation( this.entity.body, this.sinkFrames );
 			entity.body.imageIndex = 0;
 		}
@@ -179,8 +179,8 @@ public final class Turtle extends BasicActor
 		this.scene.engine.physicsWorld.physics.setCollisionType( entity.body.bodyId, 1 );
 		AtlasLoader.assignAnimation( this.entity.body, this.sinkFrames );
 		this.entity.body.imageIndex = 0;
-		onSound = this.scene.engine.renderer.loadSound( R.raw.turtle_on );
-		offSound = this.scene.engine.renderer.loadSound( R.raw.turtle_off );
+		onSound = this.scene.engine.sound.loadSound( R.raw.turtle_on );
+		offSound = this.scene.engine.sound.loadSound( R.raw.turtle_off );
 		this.pinned = pinned;
 	}
 	

@@ -15,7 +15,7 @@ public class WaterCurrent extends BasicActor  {
         this.level=level;
         this.upward=upward;
         this.entity=entity;
-        level.engine.context.assignAnimation(entity.body, this.upward ? level.sealCrawl : level.sealSleep);
+        level.engine.assetLoader.assignAnimation(entity.body, this.upward ? level.sealCrawl : level.sealSleep);
         animation = this.upward ? level.sealCrawl : level.sealSleep;
         scale=0.65f;
     }
@@ -26,9 +26,9 @@ public class WaterCurrent extends BasicActor  {
     }
 
     public final void playRandomSound() {
-        level.engine.renderer.pitch=0.7f+level.engine.random.nextFloat()*0.4f;
-        level.engine.renderer.volume=0.7f+level.engine.random.nextFloat()*0.6f;
-        level.engine.renderer.play(level.sealSound);
+        level.engine.sound.pitch=0.7f+level.engine.random.nextFloat()*0.4f;
+        level.engine.sound.volume=0.7f+level.engine.random.nextFloat()*0.6f;
+        level.engine.sound.play(level.sealSound);
     }
 
     //Ochishaem vektor skorosti
@@ -46,9 +46,9 @@ public class WaterCurrent extends BasicActor  {
             // zero.
             entity2.body.imageIndex = Math.abs((int)((entity2.body.y+entity2.body.x)*0.3f) % (animation.frameIndices.length-2));
             if (level.engine.random.nextFloat()<0.009f) {
-                level.engine.renderer.pitch=0.3f+level.engine.random.nextFloat()*0.3f;
-                level.engine.renderer.volume=0.7f+level.engine.random.nextFloat()*0.6f;
-                level.engine.renderer.play(level.sealSound);
+                level.engine.sound.pitch=0.3f+level.engine.random.nextFloat()*0.3f;
+                level.engine.sound.volume=0.7f+level.engine.random.nextFloat()*0.6f;
+                level.engine.sound.play(level.sealSound);
             }
         }
         level.engine.physicsWorld.physics.getVelo(entity2.body.bodyId, vel);

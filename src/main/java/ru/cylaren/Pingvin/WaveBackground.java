@@ -17,14 +17,14 @@ public final class WaveBackground extends BasicActor {
 		this.game = game;
 		// Starts on a random one of the 8 waves.
 		currentWave = this.game.engine.random.nextInt(8);
-		this.waves[0] = this.game.engine.context.getAnimation(R.xml.wave1);
-		this.waves[1] = this.game.engine.context.getAnimation(R.xml.wave2);
-		this.waves[2] = this.game.engine.context.getAnimation(R.xml.wave3);
-		this.waves[3] = this.game.engine.context.getAnimation(R.xml.wave4);
-		this.waves[4] = this.game.engine.context.getAnimation(R.xml.wave5);
-		this.waves[5] = this.game.engine.context.getAnimation(R.xml.wave6);
-		this.waves[6] = this.game.engine.context.getAnimation(R.xml.wave7);
-		this.waves[7] = this.game.engine.context.getAnimation(R.xml.wave8);
+		this.waves[0] = this.game.engine.assetLoader.getAnimation(R.xml.wave1);
+		this.waves[1] = this.game.engine.assetLoader.getAnimation(R.xml.wave2);
+		this.waves[2] = this.game.engine.assetLoader.getAnimation(R.xml.wave3);
+		this.waves[3] = this.game.engine.assetLoader.getAnimation(R.xml.wave4);
+		this.waves[4] = this.game.engine.assetLoader.getAnimation(R.xml.wave5);
+		this.waves[5] = this.game.engine.assetLoader.getAnimation(R.xml.wave6);
+		this.waves[6] = this.game.engine.assetLoader.getAnimation(R.xml.wave7);
+		this.waves[7] = this.game.engine.assetLoader.getAnimation(R.xml.wave8);
 
 		AtlasLoader.assignAnimation(parent.body, this.waves[currentWave]);
 	}

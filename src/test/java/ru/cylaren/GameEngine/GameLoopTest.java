@@ -54,7 +54,7 @@ public class GameLoopTest {
         engine.setGameLogic(new GameLogic(engine) {
             @Override
             public int getTargetFps(EngineContext state, float dt) {
-                engine.physicsWorld.addSprite(engine.context.getTrackByName("dot"), 0, 35, 20, 0, 10, 10, 5, -1);
+                engine.physicsWorld.addSprite(engine.assetLoader.getTrackByName("dot"), 0, 35, 20, 0, 10, 10, 5, -1);
                 frames[0]++;
                 return 30;
             }
@@ -65,20 +65,20 @@ public class GameLoopTest {
         for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
         holder.emitSurfaceChanged(PixelFormat.RGB_565, 480, 800);
 
-        SpriteRenderer renderer = (SpriteRenderer) engine.engineHandler;
+        SpriteRenderer renderer = (SpriteRenderer) engine.spriteRenderer;
         for (int i = 0; i < 500 && renderer.drawCount < 3; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(30));
             Thread.sleep(10);
         }
-        boolean uploaded = engine.context.frames[1].texture.uploaded;
+        boolean uploaded = engine.assetLoader.frames[1].texture.uploaded;
         engine.stop(false);
         ((ViewGroup) engine.surfaceView.getParent()).removeView(engine.surfaceView);
 
         assertTrue("frames drawn: " + renderer.drawCount, renderer.drawCount >= 3);
         assertTrue(frames[0] >= 3);
-        assertEquals(2048, engine.assetLoader.scale[0]);
+        assertEquals(2048, engine.textureCache.maxTextureSize[0]);
         assertTrue(uploaded);
-        assertTrue(engine.context.frames[1].texture.width > 0);
+        assertTrue(engine.assetLoader.frames[1].texture.width > 0);
     }
 
     @Test

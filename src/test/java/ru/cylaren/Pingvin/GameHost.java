@@ -101,9 +101,9 @@ public final class GameHost {
     /** Frames the game view has drawn so far. */
     public int framesDrawn() {
         try {
-            Field field = activity.gameEngine.engineHandler.getClass().getDeclaredField("drawCount");
+            Field field = activity.gameEngine.spriteRenderer.getClass().getDeclaredField("drawCount");
             field.setAccessible(true);
-            return field.getInt(activity.gameEngine.engineHandler);
+            return field.getInt(activity.gameEngine.spriteRenderer);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

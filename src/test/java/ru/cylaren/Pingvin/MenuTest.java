@@ -157,7 +157,7 @@ public class MenuTest {
             game.runFrames(3);
             assertEquals(play, engine.buttonPlay.text);
 
-            ru.cylaren.GameEngine.SoundManager sound = game.activity.gameEngine.renderer;
+            ru.cylaren.GameEngine.SoundManager sound = game.activity.gameEngine.sound;
             ru.cylaren.GameEngine.SoundSample sample = sound.loadSound(com.solsavex.penguinjump.paid.R.raw.select);
             game.tap(0.5f, 0.95f); // sound off
             game.runFrames(3);

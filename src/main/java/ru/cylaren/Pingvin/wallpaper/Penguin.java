@@ -25,8 +25,8 @@ public class Penguin extends Sprite
 	{
 		// toggle tilt control and sound state
 		flipped = !flipped;
-		scene.host.audioManager.sensorDelay = 2;
-		scene.host.audioManager.setEnabled(flipped);
+		scene.host.orientationSensor.sensorDelay = 2;
+		scene.host.orientationSensor.setEnabled(flipped);
 		blend = 0;
 		return true;
 	}

@@ -83,7 +83,7 @@ final class PingvinEngine extends WallpaperEngine {
                 context, typefaceOverrides, com.solsavex.penguinjump.res.Raw.class, loader);
         callbacks = new SceneCallbacks( this, gameEngine);
         gameEngine.setGameLogic(callbacks);
-        attachHandler(gameEngine.engineHandler);
+        attachHandler(gameEngine.spriteRenderer);
         initPreview();
         initWorld();
         gameEngine.state.layer = -1;
@@ -218,7 +218,7 @@ final class PingvinEngine extends WallpaperEngine {
 
         // Water strip drawn with the ripple shader.
         if (scene.service.touchId != 0) {
-            scene.batch.overrideTexture = scene.service.gameEngine.engineHandler.getTexture(scene.service.touchId);
+            scene.batch.overrideTexture = scene.service.gameEngine.spriteRenderer.getTexture(scene.service.touchId);
             if (scene.batch.overrideTexture != null) {
                 scene.batch.layerId = 6;
                 scene.batch.glyphIndex = 0;

@@ -20,10 +20,10 @@ final class SceneCallbacks extends GameLogic {
     public final void onSurfaceChanged(int width, int height) {
         // The touch target is centred on the surface. Tracks are added only for a non-zero id, and
         // drawFrame skips the water quad while the id is 0.
-        wallpaper.touchId = wallpaper.gameEngine.engineHandler.computeIndex(width / 2, height / 2);
+        wallpaper.touchId = wallpaper.gameEngine.spriteRenderer.computeIndex(width / 2, height / 2);
         if (wallpaper.touchId != 0) {
-            wallpaper.gameEngine.engineHandler.getOffset(0, 1, 5, wallpaper.touchId);
-            wallpaper.gameEngine.engineHandler.getOffset(1, 6, 9999, 0);
+            wallpaper.gameEngine.spriteRenderer.getOffset(0, 1, 5, wallpaper.touchId);
+            wallpaper.gameEngine.spriteRenderer.getOffset(1, 6, 9999, 0);
         }
     }
     @Override
@@ -34,7 +34,7 @@ final class SceneCallbacks extends GameLogic {
     	// camera term is wrapped mod 5. The fragment stage sums two sTexture samples and subtracts
     	// 0.95 from their x and z. It shifts the texture coordinate by 0.02 of that before
     	// sampling sAlphaTexture.
-    	wallpaper.shaderProgram = wallpaper.gameEngine.engineHandler.findAttribute(
+    	wallpaper.shaderProgram = wallpaper.gameEngine.spriteRenderer.findAttribute(
     		"uniform mediump vec4 vScreen;\n" +
     		"uniform vec4 vCamera;\n" +
     		"uniform mediump vec4 vSprite;\n" +
@@ -86,30 +86,30 @@ final class SceneCallbacks extends GameLogic {
         if (!world.initialized) return;
         world.initialized = false;
         // Load all the textures up-front.
-        world.bubbleTexture = world.host.context.getTrackByName("skycolor");
-        world.penguinTexture = world.host.context.getTrackByName("pingvin_jump");
-        world.logoTexture = world.host.context.getTrackByName("ice");
-        world.logoGlowTexture = world.host.context.getTrackByName("sfx_ice");
-        world.logoShadowTexture = world.host.context.getTrackByName("sfx_ice_depth");
-        world.splashTexture = world.host.context.getTrackByName("ocean_fx_fish");
-        world.waveTexture = world.host.context.getTrackByName("ocean_fx_fish_r");
-        world.swirlTexture = world.host.context.getTrackByName("snow");
-        world.spareTextureI = world.host.context.getTrackByName("rain");
+        world.bubbleTexture = world.host.assetLoader.getTrackByName("skycolor");
+        world.penguinTexture = world.host.assetLoader.getTrackByName("pingvin_jump");
+        world.logoTexture = world.host.assetLoader.getTrackByName("ice");
+        world.logoGlowTexture = world.host.assetLoader.getTrackByName("sfx_ice");
+        world.logoShadowTexture = world.host.assetLoader.getTrackByName("sfx_ice_depth");
+        world.splashTexture = world.host.assetLoader.getTrackByName("ocean_fx_fish");
+        world.waveTexture = world.host.assetLoader.getTrackByName("ocean_fx_fish_r");
+        world.swirlTexture = world.host.assetLoader.getTrackByName("snow");
+        world.spareTextureI = world.host.assetLoader.getTrackByName("rain");
         // wave shimmer/sparkle atlases
-        world.sparkleTextures[0] = world.host.context.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave1);
-        world.sparkleTextures[1] = world.host.context.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave2);
-        world.sparkleTextures[2] = world.host.context.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave3);
-        world.sparkleTextures[3] = world.host.context.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave4);
-        world.sparkleTextures[4] = world.host.context.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave5);
-        world.sparkleTextures[5] = world.host.context.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave6);
-        world.sparkleTextures[6] = world.host.context.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave7);
-        world.sparkleTextures[7] = world.host.context.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave8);
-        world.spareTextureK = world.host.context.getTrackByName("whale");
-        world.starTexture = world.host.context.getTrackByName("whale_spray");
-        world.runnerTexture = world.host.context.getTrackByName("octopus");
-        world.rippleTexture = world.host.context.getTrackByName("ink");
-        world.emblemTexture = world.host.context.getTrackByName("decors");
-        world.spareTextureP = world.host.context.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave0);
+        world.sparkleTextures[0] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave1);
+        world.sparkleTextures[1] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave2);
+        world.sparkleTextures[2] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave3);
+        world.sparkleTextures[3] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave4);
+        world.sparkleTextures[4] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave5);
+        world.sparkleTextures[5] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave6);
+        world.sparkleTextures[6] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave7);
+        world.sparkleTextures[7] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave8);
+        world.spareTextureK = world.host.assetLoader.getTrackByName("whale");
+        world.starTexture = world.host.assetLoader.getTrackByName("whale_spray");
+        world.runnerTexture = world.host.assetLoader.getTrackByName("octopus");
+        world.rippleTexture = world.host.assetLoader.getTrackByName("ink");
+        world.emblemTexture = world.host.assetLoader.getTrackByName("decors");
+        world.spareTextureP = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave0);
         // spawn stuff
         for (int i = 0; i < 20; i++) {
             int xPos = world.host.random.nextInt(50) - 8;

@@ -35,8 +35,8 @@ final class WallpaperHost {
 
     /** Moves the clock one frame (45 ms) at a time until n more frames are drawn. */
     static void runFrames(PingvinEngine engine, int n) throws Exception {
-        int target = framesDrawn(engine.gameEngine.engineHandler) + n;
-        for (int i = 0; i < 1000 && framesDrawn(engine.gameEngine.engineHandler) < target; i++) {
+        int target = framesDrawn(engine.gameEngine.spriteRenderer) + n;
+        for (int i = 0; i < 1000 && framesDrawn(engine.gameEngine.spriteRenderer) < target; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(45));
             Thread.sleep(5);
         }

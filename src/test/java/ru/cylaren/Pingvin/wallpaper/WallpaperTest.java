@@ -62,7 +62,7 @@ public class WallpaperTest {
         assertFalse(scene.sprites.isEmpty());
         assertNotEquals(0, engine.touchId);
         assertNotEquals(0, engine.shaderProgram);
-        assertTrue(WallpaperHost.framesDrawn(engine.gameEngine.engineHandler) >= 40);
+        assertTrue(WallpaperHost.framesDrawn(engine.gameEngine.spriteRenderer) >= 40);
     }
 
     @Test
@@ -116,10 +116,10 @@ public class WallpaperTest {
         assertEquals(1, WallpaperHost.engineThreads(engine));
         engine.onVisibilityChanged(false);
         assertEquals(0, WallpaperHost.engineThreads(engine));
-        int drawn = WallpaperHost.framesDrawn(engine.gameEngine.engineHandler);
+        int drawn = WallpaperHost.framesDrawn(engine.gameEngine.spriteRenderer);
         engine.onVisibilityChanged(true);
         WallpaperHost.runFrames(engine, 5);
         assertEquals(1, WallpaperHost.engineThreads(engine));
-        assertTrue(WallpaperHost.framesDrawn(engine.gameEngine.engineHandler) >= drawn + 5);
+        assertTrue(WallpaperHost.framesDrawn(engine.gameEngine.spriteRenderer) >= drawn + 5);
     }
 }
