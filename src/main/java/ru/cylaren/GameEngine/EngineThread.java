@@ -113,7 +113,7 @@ final class EngineThread extends Thread {
 
 			if (shouldDraw) {
 
-				boolean shouldStep = engine.gameLogic.shouldStep(frameSeconds);
+				boolean skipStep = engine.gameLogic.skipStep(frameSeconds);
 
 				// targetFps is used as milliseconds here, as in waitForFrame, so 30 gives 0.03 s.
 				frameSeconds = targetFps/1000.0f;
@@ -127,8 +127,8 @@ final class EngineThread extends Thread {
 					frameSeconds = _delta/1000.0f;
 				}
 
-				// Physics is skipped when shouldStep returns true or when the view has no surface.
-				if (!shouldStep && !skipPhysics) {
+				// Physics is skipped when skipStep returns true or when the view has no surface.
+				if (!skipStep && !skipPhysics) {
 
 					// The row at bufferIndex receives this frame's ids, while the other row keeps
 					// last frame's sorted list.
@@ -256,7 +256,7 @@ final class EngineThread extends Thread {
 				if(!stopRequested) {
 					frameTimer.swap();
 					if (engine.surfaceView != null)
-						engine.surfaceView.pauseRendering();
+						engine.surfaceView.requestRender();
 					engine.gameLogic.onFrameEnd();
 				}
 			}

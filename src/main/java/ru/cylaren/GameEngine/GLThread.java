@@ -100,12 +100,12 @@ final class GLThread extends Thread {
 				createGL();
 			}
 			if (createContext) {
-				renderer.onPause();
+				renderer.onSurfaceCreated();
 			}
 			if (resize) {
 				renderer.resize(w, h);
 			}
-			if (renderer.isReady() && !swap()) {
+			if (renderer.onDrawFrame() && !swap()) {
 				// The context was lost: everything is made again on the next pass.
 				synchronized (manager) {
 					stopEgl(true);
@@ -160,10 +160,10 @@ final class GLThread extends Thread {
 	}
 
 	/**
-	 * Requests one render; it does not pause the thread (GameView.pauseRendering calls it every
+	 * Requests one render; it does not pause the thread (GameView.requestRender calls it every
 	 * frame).
 	 */
-	public final void pause() {
+	public final void requestRender() {
 		synchronized (manager) {
 			renderRequested = true;
 			manager.notifyAll();

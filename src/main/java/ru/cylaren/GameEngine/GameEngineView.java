@@ -117,7 +117,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 		surfaceView = new GameView(activity);
 		surfaceView.setEglContextClientVersion();
 		surfaceView.setPreserveEglContext(false);
-		surfaceView.setRenderModeManual();
+		surfaceView.setConfigChooserWithoutDepth();
 		surfaceView.getHolder().setFormat(PixelFormat.RGB_565);
 
 		// The buffer shrinks only for intValue above 1. For example, 2 on a 1080x1920 display
@@ -131,7 +131,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 		}
 
 		surfaceView.setRenderer(spriteRenderer);
-		surfaceView.requestRender();
+		surfaceView.setRenderModeWhenDirty();
 		surfaceView.setOnTouchListener(this);
 		surfaceView.setOnKeyListener(this);
 

@@ -2,7 +2,7 @@ package ru.cylaren.GameEngine;
 
 /**
  * GameLogic — базовый класс игровой логики. Методы цикла вызываются из потока движка (не UI).
- * Жизненный цикл потока: onStart() -> [цикл: updateTilt -> shouldStep -> onFrameEnd] -> onStop().
+ * Жизненный цикл потока: onStart() -> [цикл: updateTilt -> skipStep -> onFrameEnd] -> onStop().
  * onResume() вызывается при запуске движка, onSurfaceChanged() — при изменении размера поверхности.
  *
  * toGameX/Y() — обратное преобразование: пиксели -> нормализованные единицы [0..1]
@@ -56,7 +56,7 @@ public class GameLogic {
 	 * При true — шаг физики пропускается, выполняется только рендер.
 	 * При false — поток выполняет physics step + render.
 	 */
-	public boolean shouldStep(float interval) {
+	public boolean skipStep(float interval) {
 		// With the default true, physics never steps unless a subclass returns false.
 		return true;
 	}
@@ -84,7 +84,7 @@ public class GameLogic {
 	/**
 	 * Требуемая частота кадров, по умолчанию 30.
 	 */
-	public int getTargetFps(EngineContext dt, float f) {
+	public int update(EngineContext state, float dt) {
 		return 30;
 	}
 

@@ -41,7 +41,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     
     public final void setRenderer(Renderable renderer) {
         this.checkNotStarted();
-        // Defaults fill in only what was not set earlier, so setRenderModeManual must be called
+        // Defaults fill in only what was not set earlier, so setConfigChooserWithoutDepth must be called
         // before this.
         if (this.configChooser == null) {
             this.configChooser = new SimpleConfigChooser(this, true);
@@ -61,7 +61,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      * The chooser is built before the started check runs. It reads glVersion in its constructor,
      * so call setEglContextClientVersion before this.
      */
-    public final void setRenderModeManual() {
+    public final void setConfigChooserWithoutDepth() {
         SimpleConfigChooser configChooser = new SimpleConfigChooser(this, false);
         this.checkNotStarted();
         this.configChooser = configChooser;
@@ -72,12 +72,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         this.glVersion = 2;
     }
 
-    public final void requestRender() {
+    public final void setRenderModeWhenDirty() {
         this.renderThread.setRenderMode(0);
     }
 
-    public final void pauseRendering() {
-        this.renderThread.pause();
+    public final void requestRender() {
+        this.renderThread.requestRender();
     }
 
     @Override

@@ -300,7 +300,7 @@ public final class Renderer2 {
         this.engine.state.pointers.batch = this.batch;
         this.engine.state.pointers.quads = this.quadPool;
         this.engine.state.pointers.step = -1;
-        int result = this.engine.gameLogic.getTargetFps(this.engine.state, deltaTime);
+        int result = this.engine.gameLogic.update(this.engine.state, deltaTime);
         Widget widget = this.engine.state.pointers;
         // Input flags are cleared after the logic runs, so an event is seen for one frame only.
         widget.stateFlags = 0;

@@ -59,13 +59,13 @@ public class SpriteBatch implements Renderable {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onDrawFrame() {
         return false;
     }
 
 
     @Override
-    public void onPause() {
+    public void onSurfaceCreated() {
 
     }
 

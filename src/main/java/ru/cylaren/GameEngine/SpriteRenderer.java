@@ -78,7 +78,7 @@ public final class SpriteRenderer extends SpriteBatch {
 			GLES20.glDeleteBuffers(1, res, 0);
 			res[0] = this.vertexOffset;
 			GLES20.glDeleteBuffers(1, res, 0);
-			// Only buffers created while ready was false are deleted here, so onPause regenerates
+			// Only buffers created while ready was false are deleted here, so onSurfaceCreated regenerates
 			// them.
 			this.resetCounters();
 
@@ -87,7 +87,7 @@ public final class SpriteRenderer extends SpriteBatch {
 	}
 
 	@Override
-	public final void onPause() {
+	public final void onSurfaceCreated() {
 		// All program slots are empty after onRelease, so the four built-in fragment shaders below
 		// get slots 0 to 3 in this order.
 		this.onRelease();
@@ -129,7 +129,7 @@ public final class SpriteRenderer extends SpriteBatch {
 
 	@Override
 	public final int getOffset(int a, int b, int c, int d) {
-		// Replaces state slot a outright; a must be 0 to 3. isReady reads all four slots, so each
+		// Replaces state slot a outright; a must be 0 to 3. onDrawFrame reads all four slots, so each
 		// must be set before the first draw.
 		this.stateSlots[a] = new SlotParams();
 		this.stateSlots[a].first = b;
@@ -264,7 +264,7 @@ public final class SpriteRenderer extends SpriteBatch {
 	}
 
 	@Override
-	public final boolean isReady() {
+	public final boolean onDrawFrame() {
 		boolean b = false;
 		RenderBatch renderBatch = this.taskQueue.peek();
 		if (renderBatch == null) return b;

@@ -10,7 +10,7 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 /**
- * Wallpaper engine drawing with OpenGL ES 2 (RGB 565) on its surface holder. attachHandler starts
+ * Wallpaper engine drawing with OpenGL ES 2 (RGB 565) on its surface holder. setRenderer starts
  * the render thread; the engine supplies its EGL config, context and window surface itself. The
  * context is kept while the surface is away.
  */
@@ -25,7 +25,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
 		service.super();
 	}
 
-	public final void attachHandler(Renderable renderer) {
+	public final void setRenderer(Renderable renderer) {
 		renderThread = new GLThread(new EglHelperCompat(this, this, this, null), threadManager, renderer);
 		renderThread.start();
 	}
@@ -33,15 +33,15 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
 	/**
 	 * Frames are drawn only on request (advanceFrame).
 	 */
-	public final void initPreview() {
+	public final void setRenderModeWhenDirty() {
 		renderThread.setRenderMode(0);
 	}
 
 	/**
 	 * Requests the first frame, as GameEngineView does after setRenderer.
 	 */
-	public final void initWorld() {
-		renderThread.pause();
+	public final void requestRender() {
+		renderThread.requestRender();
 	}
 
 	/**
@@ -49,7 +49,7 @@ public abstract class WallpaperEngine extends WallpaperService.Engine implements
 	 */
 	public final void advanceFrame() {
 		if (renderThread != null) {
-			renderThread.pause();
+			renderThread.requestRender();
 		}
 	}
 

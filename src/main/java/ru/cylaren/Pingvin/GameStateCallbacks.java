@@ -23,13 +23,13 @@ final class GameStateCallbacks extends GameLogic {
 	public final void onStart() {
 		activity.gameState.loadResources();
 		activity.refreshOverlay(false);
-		// Precondition: levelOverlay must exist by start. Here, getTargetFps and onStop use it
+		// Precondition: levelOverlay must exist by start. Here, update and onStop use it
 		// without a null check.
 		activity.levelOverlay.resumeMusic();
 	}
 
 	@Override
-	public final int getTargetFps(final EngineContext engine, final float ratio) {
+	public final int update(final EngineContext engine, final float ratio) {
 		return activity.levelOverlay.updateFrame(engine, ratio);
 	}
 
@@ -47,7 +47,7 @@ final class GameStateCallbacks extends GameLogic {
 	}
 
 	@Override
-	public final boolean shouldStep(final float timeDelta) {
+	public final boolean skipStep(final float timeDelta) {
 		// Once reloadPending is set, the simulation stops advancing and every step returns true.
 		if (!activity.reloadPending) {
 			activity.gameState.updateWarnings();

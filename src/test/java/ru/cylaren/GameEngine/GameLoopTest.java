@@ -53,7 +53,7 @@ public class GameLoopTest {
         int[] frames = new int[1];
         engine.setGameLogic(new GameLogic(engine) {
             @Override
-            public int getTargetFps(EngineContext state, float dt) {
+            public int update(EngineContext state, float dt) {
                 engine.physicsWorld.addSprite(engine.assetLoader.getTrackByName("dot"), 0, 35, 20, 0, 10, 10, 5, -1);
                 frames[0]++;
                 return 30;

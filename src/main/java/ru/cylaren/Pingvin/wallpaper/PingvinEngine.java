@@ -83,9 +83,9 @@ final class PingvinEngine extends WallpaperEngine {
                 context, typefaceOverrides, com.solsavex.penguinjump.res.Raw.class, loader);
         callbacks = new SceneCallbacks( this, gameEngine);
         gameEngine.setGameLogic(callbacks);
-        attachHandler(gameEngine.spriteRenderer);
-        initPreview();
-        initWorld();
+        setRenderer(gameEngine.spriteRenderer);
+        setRenderModeWhenDirty();
+        requestRender();
         gameEngine.state.layer = -1;
         frameCounter = 1;
         pauseCount  = 0;
@@ -244,7 +244,7 @@ final class PingvinEngine extends WallpaperEngine {
         // While pending frames remain, one is consumed per draw and idleFrames is capped at 1.
         if (frameCounter > 0) { frameCounter--; if (1 < idleFrames) idleFrames = 1; }
 
-        // This value is what getTargetFps hands back to the engine.
+        // This value is what update hands back to the engine.
         return world.speed;
     }
 }

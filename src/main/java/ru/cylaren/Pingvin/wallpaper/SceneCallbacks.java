@@ -10,7 +10,7 @@ import ru.cylaren.GameEngine.GameLogic;
  * <p><em>onSurfaceChanged</em> \u2014 install the ripple-touch id + animation channel.
  * <em>onResume</em> \u2014 compile the wallpaper-wave shader program.
  * <em>onStart</em> \u2014 load textures and spawn the scene once.
- * <em>onFrameEnd</em>, <em>getTargetFps</em> \u2014 per-frame hooks.
+ * <em>onFrameEnd</em>, <em>update</em> \u2014 per-frame hooks.
  * <em>updateTilt</em> \u2014 pass accelerometer readings to the scene.
  */
 final class SceneCallbacks extends GameLogic {
@@ -140,7 +140,7 @@ final class SceneCallbacks extends GameLogic {
     }
 
     @Override
-    public final int getTargetFps(EngineContext engineContext, float virtualFps) {
+    public final int update(EngineContext engineContext, float virtualFps) {
         // The whole frame is updated and drawn here, and the scene's speed is returned as the
         // target.
         return wallpaper.drawFrame(engineContext);
