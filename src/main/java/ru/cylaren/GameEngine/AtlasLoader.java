@@ -152,8 +152,8 @@ public final class AtlasLoader {
                     frm.height = parser.getAttributeIntValue(7, 0);
 
                     // When attribute 8 is true, no separate alpha texture is bound to the frame.
-                    boolean useAlpha = parser.getAttributeBooleanValue(8, false);
-                    if (useAlpha) {
+                    boolean noAlphaTexture = parser.getAttributeBooleanValue(8, false);
+                    if (noAlphaTexture) {
                         frm.alphaTexture = null;
                     }
                     frameList.add(frm);

@@ -2,7 +2,7 @@ package ru.cylaren.GameEngine;
 
 /**
  * bodyId stays -1 when no physics body exists. render uses layer as the quad's draw-order key and
- * sortKey as its group.
+ * color as its group.
  */
 public final class BodyInstance {
     public float depth;
@@ -16,7 +16,7 @@ public final class BodyInstance {
     public int imageIndex;
 
     public AnimationTrack animation;
-    public int sortKey;
+    public int color;
     boolean isStatic;
     int layer;
     public float density;
@@ -29,6 +29,6 @@ public final class BodyInstance {
         this.isStatic = false;
 
         this.layer = 0;
-        this.sortKey = -1;
+        this.color = -1;
     }
 }

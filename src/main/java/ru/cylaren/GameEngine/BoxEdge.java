@@ -24,7 +24,7 @@ public final class BoxEdge {
      * Exchanges the contents of this edge and other, so an edge moving along the axis swaps places
      * with its neighbour.
      */
-    public final void copyFrom(BoxEdge other) {
+    public final void swapWith(BoxEdge other) {
         final int value = this.value;
         final int proxy = this.proxy;
         final int overlapCount = this.overlapCount;

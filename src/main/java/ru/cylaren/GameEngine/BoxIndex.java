@@ -269,7 +269,7 @@ public  BoxIndex(PairCallback callback) {
         final IntBox oldBox = nodeBox;
 
         if (proxyIdx == Integer.MAX_VALUE ||
-        2048 <= proxyIdx)
+        MaxBoxes <= proxyIdx)
             return;
 
         final int edgeCount = frameCount * 2;
@@ -338,7 +338,7 @@ public  BoxIndex(PairCallback callback) {
                     }
 
                     --node.minEdge[axis];
-                    thisCont.copyFrom(prevCont);
+                    thisCont.swapWith(prevCont);
                 }
 
             }
@@ -368,7 +368,7 @@ public  BoxIndex(PairCallback callback) {
                     }
 
                     ++node.maxEdge[axis];
-                    thisCont.copyFrom(nextCont);
+                    thisCont.swapWith(nextCont);
                 }
             }
 
@@ -403,7 +403,7 @@ public  BoxIndex(PairCallback callback) {
                     }
 
                     ++node.minEdge[axis];
-                    thisCont.copyFrom(nextCont);
+                    thisCont.swapWith(nextCont);
                 }
             }
 
@@ -432,7 +432,7 @@ public  BoxIndex(PairCallback callback) {
                         ++thisCont.overlapCount;
                     }
                     --node.maxEdge[axis];
-                    thisCont.copyFrom(prevCont);
+                    thisCont.swapWith(prevCont);
                 }
 
 		

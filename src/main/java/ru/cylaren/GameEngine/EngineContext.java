@@ -7,7 +7,7 @@ package ru.cylaren.GameEngine;
  * pointers — текущее состояние касаний (Widget), заполняется из InputEvent.
  */
 public final class EngineContext {
-	public SoundSample scene;
+	public SoundSample clickSound;
 	public int layer;
 	float screenWidth, screenHeight;
 	/**

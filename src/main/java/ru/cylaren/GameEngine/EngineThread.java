@@ -10,7 +10,7 @@ final class EngineThread extends Thread {
 	final GameEngineView engine;
 	float frameSeconds = 1.0f / 30;
 	volatile boolean stopRequested = false;
-	public DoubleBuffer frameTimer = new DoubleBuffer();
+	public DoubleBuffer batches = new DoubleBuffer();
 	private int[][] collisionIds = new int[2][128];
 	float[] bodyBounds = new float[4];
 	int bufferIndex = 0;
@@ -31,7 +31,7 @@ final class EngineThread extends Thread {
 	public final void run() {
 		setName("EngineThread " + getId());
 		engine.spriteRenderer.taskQueue.clear();
-		frameTimer.allocate();
+		batches.allocate();
 		// gameLogic must be set before the thread starts, because the loop calls it without null
 		// checks.
 		engine.gameLogic.onStart();
@@ -96,15 +96,15 @@ final class EngineThread extends Thread {
 
 			// Берём свободный буфер кадра; без него кадр пропускается
 			final Renderer2 world = engine.physicsWorld;
-			world.batch = frameTimer.current();
+			world.batch = batches.current();
 			boolean shouldDraw;
 			// With no free buffer this pass neither steps, renders nor waits, and the loop goes
 			// straight back to input.
 			if (world.batch != null && world.batch.particles != null) {
 				world.batch.count = 0;
 				world.quadPool = world.batch.particles;
-				world.batch.pivotX = world.density;
-				world.batch.pivotY = world.friction;
+				world.batch.pivotX = world.pivotX;
+				world.batch.pivotY = world.pivotY;
 				world.scratchQuad = (Particle2) world.quadPool[world.batch.count++];
 				shouldDraw = true;
 			} else {
@@ -136,8 +136,8 @@ final class EngineThread extends Thread {
 
 					// AABB-выборка тел в активной области
 					final float polymer = GameEngineView.aabbCastFactor.value;
-					final float deltaX = engine.physicsWorld.density * engine.physicsWorld.view.viewWidth;
-					final float deltaY = engine.physicsWorld.friction * engine.physicsWorld.view.viewHeight;
+					final float deltaX = engine.physicsWorld.pivotX * engine.physicsWorld.view.viewWidth;
+					final float deltaY = engine.physicsWorld.pivotY * engine.physicsWorld.view.viewHeight;
 					// With factor 1.5 the box reaches 30 deltaX before camX and 30 (viewWidth -
 					// deltaX) after it, 2.25 deltaY before camY and 1.5 (viewHeight - deltaY)
 					// after it.
@@ -156,14 +156,14 @@ final class EngineThread extends Thread {
 					Arrays.sort(collisionIds[bufferIndex], 0, trackedCount);
 
 					int i = 0, j = 0;
-					int newBufferIndex = 1 - bufferIndex;
+					int oldBufferIndex = 1 - bufferIndex;
 
 					// Merge of two sorted lists. 10000000 exceeds any gameObjects index, so an
 					// exhausted list never wins. An id only in the new list gets beginStep, one
 					// only in the old list gets endStep, and one in both is kept.
 					while (i < trackedCount || j < engine.trackedCount) {
 						final int nextActiveIndex = i < trackedCount ? collisionIds[bufferIndex][i] : 10000000;
-						final int nextInactiveIndex = j < engine.trackedCount ? collisionIds[newBufferIndex][j] : 10000000;
+						final int nextInactiveIndex = j < engine.trackedCount ? collisionIds[oldBufferIndex][j] : 10000000;
 
 						if (nextActiveIndex < nextInactiveIndex) {
 							final GameObject gameObject = engine.gameObjects[nextActiveIndex];
@@ -206,8 +206,8 @@ final class EngineThread extends Thread {
 
 						for (int k = 0; k < collisionCount; k++) {
 							// Pair k occupies elements 2k and 2k+1, both gameObjects indices.
-							final GameObject objA = (GameObject)gameObjects[engine.collisionPairBuffer[k * 2]];
-							final GameObject objB = (GameObject)gameObjects[engine.collisionPairBuffer[k * 2 + 1]];
+							final GameObject objA = gameObjects[engine.collisionPairBuffer[k * 2]];
+							final GameObject objB = gameObjects[engine.collisionPairBuffer[k * 2 + 1]];
 							assert(objA != null);
 							assert(objB != null);
 							engine.collisionListener.onCollision(objA, objB);
@@ -254,7 +254,7 @@ final class EngineThread extends Thread {
 
 				// After a stop request the buffer is not swapped and onFrameEnd is not called.
 				if(!stopRequested) {
-					frameTimer.swap();
+					batches.swap();
 					if (engine.surfaceView != null)
 						engine.surfaceView.requestRender();
 					engine.gameLogic.onFrameEnd();

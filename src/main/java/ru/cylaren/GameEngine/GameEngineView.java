@@ -151,7 +151,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	 * Внутренний метод инициализации — вызывается из обоих конструкторов.
 	 */
 	private void initialize(Context context, SparseArray<String> textures, Class<?> rIds, boolean enableSensor,
-							AtlasData _packData,boolean softwareRender) {
+							AtlasData _packData,boolean noPhysicsWorld) {
 		this.assetLoader = new AtlasLoader(context.getPackageName());
 		this.assetLoader.atlas =_packData;
 		state = new EngineContext(this);
@@ -184,7 +184,7 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 		} catch (Exception e) {
 		}
 
-		physicsWorld = new Renderer2(this,softwareRender);
+		physicsWorld = new Renderer2(this,noPhysicsWorld);
 		sound = new SoundManager(context);
 
 		orientationSensor = new OrientationSensor();
@@ -490,18 +490,18 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	}
 
 	/**
-	 * Очистка сцены: звуки, частицы, физика (если includeBodies == false), все объекты.
+	 * Очистка сцены: звуки, частицы, физика (если keepBodies == false), все объекты.
 	 */
-	public final void clearObjects(boolean includeBodies) {
+	public final void clearObjects(boolean keepBodies) {
 		sound.stopAll();
 
 
 		// Physics cleanup
 		Renderer2 pw = physicsWorld;
 
-		// Physics bodies are cleared only when includeBodies is false. release passes its reload
+		// Physics bodies are cleared only when keepBodies is false. release passes its reload
 		// flag here.
-		if (!includeBodies)
+		if (!keepBodies)
 			pw.physics.clear();
 		pw.particles.clear();
 		pw.freeParticles.clear();

@@ -15,9 +15,9 @@ public final class Renderer2 {
 
     public PhysControler physics;
 
-    public float density;
+    public float pivotX;
 
-    public float friction;
+    public float pivotY;
     public RenderBatch batch;
     boolean scaleToView;
     Particle2 scratchQuad;
@@ -38,9 +38,9 @@ public final class Renderer2 {
     private int[] sortKeys;
     private Particle2[] sortedQuads;
 
-    Renderer2(GameEngineView engineView, boolean isEditor) {
-        this.density = 0.5f;
-        this.friction = 0.17f;
+    Renderer2(GameEngineView engineView, boolean noPhysicsWorld) {
+        this.pivotX = 0.5f;
+        this.pivotY = 0.17f;
 
         this.scaleToView = false;
         this.particles = new ArrayList<>();
@@ -57,7 +57,7 @@ public final class Renderer2 {
         this.overlaysHidden = false;
         this.sortKeys = new int[4096];
         this.sortedQuads = new Particle2[2048];
-        this.physics = new PhysControler(isEditor);
+        this.physics = new PhysControler(noPhysicsWorld);
         this.engine = engineView;
         this.view = new Camera();
     }
@@ -290,7 +290,7 @@ public final class Renderer2 {
                     quad.flags = frameId;
                     quad.life = 0;
                     quad.frame = body.layer;
-                    quad.group = body.sortKey;
+                    quad.group = body.color;
                 }
             }
         }

@@ -42,7 +42,7 @@ public class SpriteBatch implements Renderable {
 
     }
 
-    public int findAttribute(String name, String type) {
+    public int addProgram(String vertexSource, String fragmentSource) {
         return 0;
     }
 
@@ -50,11 +50,11 @@ public class SpriteBatch implements Renderable {
         return null;
     }
 
-    public int computeIndex(int count, int type) {
+    public int addTargetTexture(int width, int height) {
         return 0;
     }
 
-    public int getOffset(int offset, int size, int indicesOffset, int indicesSize) {
+    public int setPass(int a, int b, int c, int d) {
         return 0;
     }
 

@@ -95,10 +95,10 @@ public final class SpriteRenderer extends SpriteBatch {
 		GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
 		GLES20.glEnable(3024);
 		GLES20.glClear(16640);
-		this.findAttribute(null, "precision lowp float;\nvarying vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n");
-		this.findAttribute(null, "precision lowp float;\nuniform lowp vec4 vColor;\nvarying vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture, vTextureCoord) * vColor;\n}\n");
-		this.findAttribute(null, "precision lowp float;\nvarying vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nuniform lowp sampler2D sAlphaTexture;\nvoid main() {\n  lowp vec4 colour = texture2D(sTexture, vTextureCoord);\n  colour.a = texture2D(sAlphaTexture, vTextureCoord).r;\n  gl_FragColor = colour;\n}\n");
-		this.findAttribute(null, "precision lowp float;\nuniform lowp vec4 vColor;\nvarying vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nuniform lowp sampler2D sAlphaTexture;\nvoid main() {\n  lowp vec4 colour = texture2D(sTexture, vTextureCoord);\n  colour.a = texture2D(sAlphaTexture, vTextureCoord).r;\n  gl_FragColor = colour * vColor;\n}\n");
+		this.addProgram(null, "precision lowp float;\nvarying vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture, vTextureCoord);\n}\n");
+		this.addProgram(null, "precision lowp float;\nuniform lowp vec4 vColor;\nvarying vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nvoid main() {\n  gl_FragColor = texture2D(sTexture, vTextureCoord) * vColor;\n}\n");
+		this.addProgram(null, "precision lowp float;\nvarying vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nuniform lowp sampler2D sAlphaTexture;\nvoid main() {\n  lowp vec4 colour = texture2D(sTexture, vTextureCoord);\n  colour.a = texture2D(sAlphaTexture, vTextureCoord).r;\n  gl_FragColor = colour;\n}\n");
+		this.addProgram(null, "precision lowp float;\nuniform lowp vec4 vColor;\nvarying vec2 vTextureCoord;\nuniform lowp sampler2D sTexture;\nuniform lowp sampler2D sAlphaTexture;\nvoid main() {\n  lowp vec4 colour = texture2D(sTexture, vTextureCoord);\n  colour.a = texture2D(sAlphaTexture, vTextureCoord).r;\n  gl_FragColor = colour * vColor;\n}\n");
 		this.context.startEngine();
 		// The max texture size must be read before reload, since the asset loader is given it
 		// here.
@@ -128,7 +128,7 @@ public final class SpriteRenderer extends SpriteBatch {
 	}
 
 	@Override
-	public final int getOffset(int a, int b, int c, int d) {
+	public final int setPass(int a, int b, int c, int d) {
 		// Replaces state slot a outright; a must be 0 to 3. onDrawFrame reads all four slots, so each
 		// must be set before the first draw.
 		this.stateSlots[a] = new SlotParams();
@@ -139,7 +139,7 @@ public final class SpriteRenderer extends SpriteBatch {
 	}
 
 	@Override
-	public final int findAttribute(String params, String source) {
+	public final int addProgram(String vertexSource, String fragmentSource) {
 		int slotIndex = -1;
 		int i = 0;
 		do {
@@ -152,13 +152,13 @@ public final class SpriteRenderer extends SpriteBatch {
 		} while (true);
 		if (slotIndex != -1) {
 			ProgramSlot slot = this.programs[slotIndex] = new ProgramSlot(this);
-			if (params == null) {
-				params = "uniform mediump vec4 vScreen;\nuniform mediump vec4 vSprite;\nuniform mediump float vAngle;\nattribute vec4 aPosition;\nattribute vec2 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  vec4 p = aPosition;\n  float co = cos(vAngle);\n  float si = sin(vAngle);\n  float px = dot(p.xy, vec2(vSprite.x*co, -vSprite.y*si)) + vSprite.z;\n  float py = dot(p.xy, vec2(vSprite.x*si, vSprite.y*co)) + vSprite.w;\n  p.xy = vec2(px,py) / vec2(vScreen.x, vScreen.y) + vec2(-1,-1);\n  gl_Position = p;\n  vTextureCoord = aTextureCoord;\n}\n";
+			if (vertexSource == null) {
+				vertexSource = "uniform mediump vec4 vScreen;\nuniform mediump vec4 vSprite;\nuniform mediump float vAngle;\nattribute vec4 aPosition;\nattribute vec2 aTextureCoord;\nvarying vec2 vTextureCoord;\nvoid main() {\n  vec4 p = aPosition;\n  float co = cos(vAngle);\n  float si = sin(vAngle);\n  float px = dot(p.xy, vec2(vSprite.x*co, -vSprite.y*si)) + vSprite.z;\n  float py = dot(p.xy, vec2(vSprite.x*si, vSprite.y*co)) + vSprite.w;\n  p.xy = vec2(px,py) / vec2(vScreen.x, vScreen.y) + vec2(-1,-1);\n  gl_Position = p;\n  vTextureCoord = aTextureCoord;\n}\n";
 			}
-			int vertexShader = slot.renderer.compileShader(35633, params);
+			int vertexShader = slot.renderer.compileShader(35633, vertexSource);
 			int fragmentShader = 0;
 			// i is reused here to hold the new program handle.
-			if (vertexShader != 0 && (fragmentShader = slot.renderer.compileShader(35632, source)) != 0 && (i = GLES20.glCreateProgram()) != 0) {
+			if (vertexShader != 0 && (fragmentShader = slot.renderer.compileShader(35632, fragmentSource)) != 0 && (i = GLES20.glCreateProgram()) != 0) {
 				GLES20.glAttachShader(i, vertexShader);
 				GLES20.glAttachShader(i, fragmentShader);
 				GLES20.glLinkProgram(i);
@@ -199,7 +199,7 @@ public final class SpriteRenderer extends SpriteBatch {
 	}
 
 	@Override
-	public final int computeIndex(int width, int height) {
+	public final int addTargetTexture(int width, int height) {
 		int i;
 		int index;
 		Object object = this.lock;
@@ -280,7 +280,7 @@ public final class SpriteRenderer extends SpriteBatch {
 			return false;
 		}
 		Particle2[] arrayOfParticle = renderBatch.particles;
-		Particle2 particle = (Particle2)arrayOfParticle[0];
+		Particle2 particle = arrayOfParticle[0];
 		float x = renderBatch.pivotX * particle.velocityY;
 		float y = renderBatch.pivotY * particle.rotation;
 		// Depth test off and premultiplied-alpha blending (ONE, ONE_MINUS_SRC_ALPHA) for all
@@ -383,7 +383,7 @@ public final class SpriteRenderer extends SpriteBatch {
 		int n19 = 6;
 		int n20 = 1;
 		while (n20 < n5) {
-			Particle2 particle2 = (Particle2)arrayOfParticle[n20];
+			Particle2 particle2 = arrayOfParticle[n20];
 			this.vertexData[n18] = particle2.x;
 			this.vertexData[n18 + 1] = particle2.y;
 			this.vertexData[n18 + 2] = particle2.velocityX;
@@ -444,10 +444,10 @@ public final class SpriteRenderer extends SpriteBatch {
 		this.textures[0].height = height;
 		this.textures[0].ids = new int[1];
 		// Default state slots: slot 0 gets (1, 0, 0) and slots 1 to 3 get (0, 0, -1).
-		this.getOffset(0, 1, 0, 0);
-		this.getOffset(1, 0, 0, -1);
-		this.getOffset(2, 0, 0, -1);
-		this.getOffset(3, 0, 0, -1);
+		this.setPass(0, 1, 0, 0);
+		this.setPass(1, 0, 0, -1);
+		this.setPass(2, 0, 0, -1);
+		this.setPass(3, 0, 0, -1);
 		this.width = width;
 		this.height = height;
 		GLES20.glViewport(0, 0, width, height);

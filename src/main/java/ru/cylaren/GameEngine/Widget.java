@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 
 /**
  * Immediate-mode UI helper writing quads into the shared batch. Per-call settings (glyphIndex,
- * layerId, tag, pendingAngle, styleBits, overrideTexture) apply only to the next draw and are
+ * layerId, color, pendingAngle, styleBits, overrideTexture) apply only to the next draw and are
  * reset by it.
  */
 public final class Widget {
@@ -49,7 +49,7 @@ public final class Widget {
     public float offsetY;
     int maxStep;
 
-    int tag;
+    int color;
     public boolean justPressed;
     public boolean touched;
     public float justifySpace;
@@ -92,7 +92,7 @@ public final class Widget {
 
         this.glyphMap = null;
         this.justifySpace = 0.0f;
-        this.tag = -1;
+        this.color = -1;
 
     }
 
@@ -146,8 +146,8 @@ public final class Widget {
         if (((stateFlags & 1) != 0 && inZone) || pressed) {
             // Clears bit 0 so the same event cannot trigger a second widget.
             stateFlags = stateFlags & -2;
-            if (this.engine.scene != null) {
-                this.engine.engine.sound.play(this.engine.scene);
+            if (this.engine.clickSound != null) {
+                this.engine.engine.sound.play(this.engine.clickSound);
             }
             if (maxStep != -1) {
 
@@ -202,10 +202,10 @@ public final class Widget {
         sprite.flags = frameIndex;
         sprite.life = 0;
         sprite.frame = layerId;
-        sprite.group = tag;
+        sprite.group = color;
         glyphIndex = 0;
         layerId = engine.layer;
-        tag = -1;
+        color = -1;
         pendingAngle = 0.0f;
     }
 
@@ -234,10 +234,10 @@ public final class Widget {
         // The low bit marks the quad as a widget quad, and styleBits sit above it.
         quad.life = (styleBits << 1) | 1;
         quad.frame = layerId;
-        quad.group = tag;
+        quad.group = color;
         glyphIndex = 0;
         layerId = engine.layer;
-        tag = -1;
+        color = -1;
         pendingAngle = 0.0f;
         styleBits = 0;
         overrideTexture = null;
@@ -249,11 +249,11 @@ public final class Widget {
     }
 
     /**
-     * Draws characters start..end inclusive. Spaces advance 0.25 charWidth and draw nothing. tag
+     * Draws characters start..end inclusive. Spaces advance 0.25 charWidth and draw nothing. color
      * and layerId are reapplied per glyph because drawQuad resets them.
      */
     private void drawTextRun(AnimationTrack track, String str, int start, int end, float startX, float y, float charWidth, float charHeight) {
-        int savedTag = this.tag;
+        int savedColor = this.color;
         int savedLayer = this.layerId;
         float xPos = startX;
         for (int i = start; i <= end; i++) {
@@ -278,7 +278,7 @@ public final class Widget {
             float left = (i != start ? (-offsetX) / totalWidth * charWidth : ((totalWidth / 2.0f) - offsetX) * charWidth / totalWidth) + xPos;
             if (!isSpace) {
                 this.glyphIndex = glyphIndex;
-                this.tag = savedTag;
+                this.color = savedColor;
                 this.layerId = savedLayer;
                 drawQuad(left, y, charWidth, charHeight, track);
             }
@@ -306,7 +306,7 @@ public final class Widget {
         boolean isSpace;
         int i = 0;
         float maxW = maxWidth;
-        int savedTag = tag;
+        int savedColor = color;
         int savedLayer = layerId;
         float advance;
         float leftWidth;
@@ -360,7 +360,7 @@ public final class Widget {
                 } else {
                     lineX = alignment == 2 ? startX + remainder : startX;
                 }
-                tag = savedTag;
+                color = savedColor;
                 layerId = savedLayer;
                 glyphIndex = savedGlyph;
                 drawTextRun(track, text, lastBreak, breakAt - 1, lineX, startY, charWidth, charHeight);
@@ -392,7 +392,7 @@ public final class Widget {
                 drawStart += (charWidth / 2.0f) - (drawWidth / 2.0f);
             }
             float lineX = alignment == 1 ? drawStart + (remainder / 2.0f) : alignment == 2 ? drawStart + remainder : drawStart;
-            tag = savedTag;
+            color = savedColor;
             layerId = savedLayer;
             glyphIndex = savedGlyph;
             drawTextRun(track, text, lastBreak, i - 1, lineX, startY, drawWidth, charHeight);
@@ -403,7 +403,7 @@ public final class Widget {
         justifySpace = 0.0f;
     }
 
-    public final void setTag(int tag) {
-        this.tag = tag;
+    public final void setColor(int color) {
+        this.color = color;
     }
 }

@@ -394,7 +394,7 @@ public final class FishMenu
         // This runs after the samples above are loaded, because selected is set to the
         // already-loaded layerBack.
         activity.gameEngine.state.layer = 17;
-        activity.gameEngine.state.scene = layerBack;
+        activity.gameEngine.state.clickSound = layerBack;
 		effects2 = new ObstacleSpawner();
         // Sound is enabled only when the stored value is exactly 1. Any other value turns it off.
         activity.gameEngine.sound.setEnabled(LevelManager.soundEnabled.value == 1);
@@ -490,7 +490,7 @@ public final class FishMenu
 			// asking friends.
 			final boolean zeroAvatar = activity.avatarState.id==null;
 			final String s = zeroAvatar?App.instance.engine.buttonConnect.text:App.instance.engine.buttonAskFriends.text;
-			painter.setTag(Color.argb(200, 0, 0, 0));
+			painter.setColor(Color.argb(200, 0, 0, 0));
 			painter.layerId = 20;
 			painter.glyphIndex = 0;
 			painter.drawQuad(0.5f, 0.5f, 1, 1, backdrop);
@@ -521,7 +521,7 @@ public final class FishMenu
 			// A later hit overwrites an earlier one.
 			int answer = 0;
 
-			painter.setTag(Color.argb(255, 156, 171, 255));
+			painter.setColor(Color.argb(255, 156, 171, 255));
 			painter.layerId = 20;
 			if (painter.handleInput(0.44166666f, 0.45625f, 0.4611111f, 0.06953125f, buttonTex)) {
 				answer = -1;
@@ -612,10 +612,10 @@ public final class FishMenu
 
 		painter.setPendingAngle(angle);
 		painter.glyphIndex = res;
-		painter.setTag(Color.argb(255,100,100,100));
+		painter.setColor(Color.argb(255,100,100,100));
 		painter.drawQuad(x+dx, y+dy, 0.25f,0.14f, txx);
 
-		painter.setTag(Color.argb(alpha,250,250,250));
+		painter.setColor(Color.argb(alpha,250,250,250));
 		painter.setPendingAngle(angle);
 		painter.glyphIndex = res;
 		painter.drawQuad(x+dx, y+dy, 0.25f,0.14f, txx);
@@ -660,7 +660,7 @@ public final class FishMenu
 					} else {
 						// The dimming tag is set only for items not yet collected, before their
 						// quad is drawn.
-						painter.setTag(Color.argb(120,75,75,75));
+						painter.setColor(Color.argb(120,75,75,75));
 					}
 					painter.glyphIndex = localCol;
 					painter.drawQuad(cols[columns],rowY[rows ],0.19166666f,0.1225f,collectionsSprite);
@@ -907,7 +907,7 @@ public final class FishMenu
 		int b = colorFrom[2] + (colorGreen[2] - colorFrom[2]) * 0 / 12;
 		widget.layerId = 17;
 		widget.glyphIndex = 2;
-		widget.setTag(Color.argb(255, r, g, b));
+		widget.setColor(Color.argb(255, r, g, b));
 		widget.drawQuad(0.5F, 0.26F, 1.0F, 1.2F, panelTexture);
 		int animIdx = (int) animFrame;
 		// Wrapping keeps only the fractional part of animFrame. At 0.2 per frame, each banner
@@ -916,13 +916,13 @@ public final class FishMenu
 			animFrame -= (float) animIdx;
 			animIdx = 0;
 		}
-		widget.setTag(Color.argb(178, 178, 178, 178));
+		widget.setColor(Color.argb(178, 178, 178, 178));
 		widget.layerId = 17;
 		widget.drawQuad(2.5F, 0.4F, 5.0F, 3.0F, bannerSprites[animIdx]);
 		animFrame += 0.2F;
 		widget.glyphIndex = 6;
 		widget.layerId = 17;
-		widget.setTag(Color.argb(255, r, g, b));
+		widget.setColor(Color.argb(255, r, g, b));
 		drawPanelCentered(widget, 0, 640, 325);
 		widget.glyphIndex = 7;
 		widget.layerId = 17;
@@ -961,7 +961,7 @@ public final class FishMenu
 		// 233.
 		int glow = Math.abs((int) (FloatMath.sin((float) tickCount * 0.05F) * 0.06F * 555.0F)) + 200;
 		widget.glyphIndex = 1;
-		widget.setTag(Color.argb(glow, 255, 255, 255));
+		widget.setColor(Color.argb(glow, 255, 255, 255));
 		widget.drawQuad(0.49F, 0.79F + bounce, 0.8F, 0.29F, fullScreenOverlay);
 		widget.drawQuad(0.49F, 0.36F, 0.38F, 0.11F, iceDepthSprite);
 		widget.drawQuad(0.5F, 0.43F, 0.43F, 0.23F, iceSfxSprite);
@@ -1023,7 +1023,7 @@ public final class FishMenu
 		if (exitPrompted) {
 			String shareText = App.instance.engine.dialogExit.text;
 			painter.layerId = 20;
-			painter.setTag(Color.argb(200, 0, 0, 0));
+			painter.setColor(Color.argb(200, 0, 0, 0));
 			painter.glyphIndex = 0;
 			painter.drawQuad(0.5F, 0.5F, 1.0F, 1.0F, backdrop);
 			painter.layerId = 20;
@@ -1088,7 +1088,7 @@ public final class FishMenu
 		} else if (activity.avatarState.id != null) {
 			return;
 		}
-		painter.setTag(Color.argb(alpha, 255, 255, 255));
+		painter.setColor(Color.argb(alpha, 255, 255, 255));
 		painter.glyphIndex = 0;
 		painter.drawQuad(x, y, 0.16F + extra, 0.1F + extra, socialIconsSprite);
 		if (painter.handleInput(x, y, 0.15F, 0.1F, null)) {
@@ -1203,7 +1203,7 @@ public final class FishMenu
 			widget.layerId = 17;
 			// The grey level and alpha are 178 + 15 * i: 178 for the first bubble, 253 for the
 			// sixth.
-			widget.setTag(Color.argb(i * 15 + 178, i * 15 + 178, i * 15 + 178, i * 15 + 178));
+			widget.setColor(Color.argb(i * 15 + 178, i * 15 + 178, i * 15 + 178, i * 15 + 178));
 			widget.drawQuad(bubblesA[i], 0.85F + (float) i / 20.0F, angle, angle * 0.4F, bubbleTexture);
 			bubblesA[i] += (float) (i + 1) / 6000.0F;
 			if (bubblesA[i] > 1.5F) {
@@ -1229,7 +1229,7 @@ public final class FishMenu
 			widget.drawQuad(0.50972223F, 0.13359375F, 1.0097222F, 0.13046876F, frameTexture);
 			widget.glyphIndex = 2;
 			widget.drawQuad(0.5F, 0.78F, 0.98F, 0.09F, frameTexture);
-			widget.setTag(Color.argb(255, 156, 171, 255));
+			widget.setColor(Color.argb(255, 156, 171, 255));
 			boolean notConnected = activity.avatarState.id == null;
 			if (widget.handleInput(0.5069444F, 0.22734375F, 0.4611111F, 0.06953125F, buttonTex)) {
 				requestFish(notConnected);
@@ -1273,7 +1273,7 @@ public final class FishMenu
 			widget.drawQuad(0.5F, 0.6F, 0.55F, 0.3F, achievementsSprite);
 			int clicked = 0;
 			if (locked == 0) {
-				widget.setTag(shopItemCost);
+				widget.setColor(shopItemCost);
 			}
 			if (widget.handleInput(0.5F, 0.32F, 0.46F, 0.1F, buttonTex) || widget.handleInput(0.5F, 0.6F, 0.55F, 0.3F, null)) {
 				clicked = 1;
@@ -1357,7 +1357,7 @@ public final class FishMenu
 		// The active tab's button is tinted before its input check, so the highlight appears on
 		// the tab already selected.
 		if (currentTab == 0) {
-			widget.setTag(Color.argb(25, 255, 100, 255));
+			widget.setColor(Color.argb(25, 255, 100, 255));
 		}
 		if (widget.handleInput(0.26F, 0.06F, 0.14F, 0.09F, iconTexture)) {
 			currentTab = 0;
@@ -1366,7 +1366,7 @@ public final class FishMenu
 		widget.drawQuad(0.26F, 0.06F, 0.14F, 0.09F, iconTexture);
 		widget.glyphIndex = 2;
 		if (currentTab == 4) {
-			widget.setTag(Color.argb(25, 255, 100, 255));
+			widget.setColor(Color.argb(25, 255, 100, 255));
 		}
 		if (widget.handleInput(0.9F, 0.06F, 0.14F, 0.09F, iconTexture)) {
 			currentTab = 4;
@@ -1421,7 +1421,7 @@ public final class FishMenu
 			animFrame -= (float) animIdx;
 			animIdx = 0;
 		}
-		widget.setTag(Color.argb(178, 178, 178, 178));
+		widget.setColor(Color.argb(178, 178, 178, 178));
 		widget.drawQuad(2.5F, 0.4F, 5.0F, 3.0F, bannerSprites[animIdx]);
 		animFrame += 0.2F;
 	}
@@ -1824,10 +1824,10 @@ public final class FishMenu
             if (percent < 0.95F) {
                 this.raining = true;
                 r.glyphIndex = 4;
-                r.setTag(Color.argb(120, 150, 150, 150));
+                r.setColor(Color.argb(120, 150, 150, 150));
                 r.drawQuad(0.5F, 0.05F, 0.8F, 0.01F, fullScreenOverlay);
                 r.glyphIndex = 4;
-                r.setTag(Color.argb(120, 60, 150, 60));
+                r.setColor(Color.argb(120, 60, 150, 60));
                 // The fill keeps its left edge at 0.1, matching the background. For example at 0.5
                 // it is centred at 0.3 with width 0.4.
                 r.drawQuad(0.1F + 0.4F * percent, 0.05F, 0.8F * percent, 0.01F, fullScreenOverlay);
@@ -1933,7 +1933,7 @@ public final class FishMenu
             this.drawLabeledIcon(3, this.scoreBeaten ? App.instance.engine.clearboardSignet.text : App.instance.engine.clearboardCongrats[i].text, (float) s1 / 480.0F, 0.73125F, 0.072916664F, 0.085F);
             s2 = (bestHeight - 85 - 40) * 25;
             // Alpha pulses between 200 and about 233.
-            r.setTag(Color.argb(Math.abs((int) (FloatMath.sin((float) this.tickCount * 0.05F) * 0.06F * 555.0F)) + 200, 255, 255, 255));
+            r.setColor(Color.argb(Math.abs((int) (FloatMath.sin((float) this.tickCount * 0.05F) * 0.06F * 555.0F)) + 200, 255, 255, 255));
             r.glyphIndex = i;
             if (s2 > 148) {
                 s2 = 148;
@@ -2208,7 +2208,7 @@ public final class FishMenu
 	private void drawFriendRow(float rowY, String playerId, String playerName, int score, int showBack, ScoreEntry2 scoreNode) {
 		painter.glyphIndex = 0;
 		int shade = (showBack == 0) ? 110: 50;
-		painter.setTag(Color.argb(shade, shade, shade, shade));
+		painter.setColor(Color.argb(shade, shade, shade, shade));
 		painter.drawQuad(0.49861111111111112f, 0.733593750000000f + rowY, 0.78472222222222221f, 0.08671875000000000f, backdrop);
 		
 		if (playerName != null) {
@@ -2254,7 +2254,7 @@ public final class FishMenu
 		if (scoreNode == null || scoreNode.timestamp == 1) {
 			painter.glyphIndex = 0;
 			if (scoreNode == null) {
-				painter.setTag(Color.argb(255, 208, 228, 255));
+				painter.setColor(Color.argb(255, 208, 228, 255));
 			}
 			if (painter.handleInput(0.75f, 0.7320312f + rowY, 0.2625f, 0.0656250f, buttonTex)) {
 				boolean noId = activity.avatarState.id == null;
@@ -2522,7 +2522,7 @@ public final class FishMenu
 				widget.glyphIndex = i % activity.gameState.ink.frameIndices.length;
 				// Fades linearly from 255 at the start to 0 as the timer runs out.
 				int alpha = (timer * 255) / (75 * 4);
-				widget.setTag(Color.argb(alpha, alpha, alpha, alpha));
+				widget.setColor(Color.argb(alpha, alpha, alpha, alpha));
 				widget.drawQuad(0.5f, 0.5f, scale * (1.0f / 2048), scale * (1.0f / 2048), activity.gameState.ink);
 				// decay must be positive, or the flash never ends.
 				flashTimers[i] = timer - flashDecay[i];
@@ -2570,7 +2570,7 @@ public final class FishMenu
             bgColor = Color.argb(255, colorGreen[0], colorGreen[1], colorGreen[2]);
         }
         destObject.glyphIndex = 2;
-        destObject.setTag(bgColor);
+        destObject.setColor(bgColor);
         destObject.drawQuad(0.5f, 0.5f, 1.01f, 1.01f, panelTexture);
         // animFrame grows by 0.2 each frame, so each banner frame shows for five frames. When it
         // runs past the last banner, only the whole part is removed, which keeps the fraction and
@@ -2580,7 +2580,7 @@ public final class FishMenu
             this.animFrame -= logoTex;
             logoTex = 0;
         }
-        destObject.setTag(Color.argb(178, 178, 178, 178));
+        destObject.setColor(Color.argb(178, 178, 178, 178));
         destObject.drawQuad(0.5f + this.scrollOffset, 0.4f, 5, 3, this.bannerSprites[logoTex]);
         this.animFrame += 0.2f;
         int curCol = LevelManager.getCurPack();
@@ -2606,7 +2606,7 @@ public final class FishMenu
         }
 
         destObject.glyphIndex = 6;
-        destObject.setTag(bgColor);
+        destObject.setColor(bgColor);
         drawPanelCentered(destObject, 0, 640, 152);
         destObject.glyphIndex = 7;
         drawPanelCentered(destObject, 0, 116, 130);
@@ -2808,7 +2808,7 @@ public final class FishMenu
                 if (menuFor == menu && this.entryTimers[i] == 0)
                     this.entryTimers[i]++;
 
-                destObject.setTag(Color.argb(255, 255, 255, 255));
+                destObject.setColor(Color.argb(255, 255, 255, 255));
                 if (this.entryTimers[i] > 0) destObject.layerId++;
                 destObject.glyphIndex = 57;
                 destObject.drawQuad(menux_, menuy_, 0.16f / scale, 0.132f / scale, this.achievementsSprite);
@@ -2817,7 +2817,7 @@ public final class FishMenu
                 destObject.drawQuad(menux_, menuy_, 0.16f / scale, 0.132f / scale, this.achievementsSprite);
 
                 destObject.glyphIndex = 0;
-                destObject.setTag(Color.argb(0xff, 0xff, 0xff, 0xff));
+                destObject.setColor(Color.argb(0xff, 0xff, 0xff, 0xff));
                 if (this.entryTimers[i] > 0) destObject.layerId++;
                 destObject.drawQuad(menux_ + (0.005f) / scale, menuy_ + (0.001f) / scale, 0.12f / scale, 0.09f / scale, this.achievIcons[i + 1]);
 
@@ -3117,12 +3117,12 @@ public final class FishMenu
         float angle = (float)FloatMath.sin(tick * 0.1f) * 0.4f;
         float inset = Math.abs(angle) / 20.0f;
         int alpha = Math.abs((int) (angle * 555.0f)) + 0;
-        painter.setTag(Color.argb(alpha, 255, 255, 255));
+        painter.setColor(Color.argb(alpha, 255, 255, 255));
         painter.glyphIndex = 2;
         float x = 0.9f, y = 0.06f, w = 0.14f, h = 0.09f;
         boolean clicked = painter.handleInput(x, y, w + inset, h + inset, iconTexture);
         painter.glyphIndex = 11;
-        painter.setTag(Color.argb(alpha, 255, 255, 255));
+        painter.setColor(Color.argb(alpha, 255, 255, 255));
         painter.drawQuad(x, y, w + inset, h + inset, iconTexture);
         return clicked;
     }
@@ -3156,7 +3156,7 @@ public final class FishMenu
             sliderG = mid[1] + (to[1] - mid[1]) * blend / 100;
             sliderVal = mid[2] + blend * (to[2] - mid[2]) / 100;
         }
-        painter.setTag(Color.argb(255, sliderR, sliderG, sliderVal));
+        painter.setColor(Color.argb(255, sliderR, sliderG, sliderVal));
         painter.drawQuad(0.5f, 0.3f, 1.01f, 0.651f, panelTexture);
         // Wrapping keeps only the fractional part, so the banner restarts at frame 0 after the
         // last sprite.
@@ -3165,7 +3165,7 @@ public final class FishMenu
             animFrame -= frameIndex;
             frameIndex = 0;
         }
-        painter.setTag(Color.argb(178, 178, 178, 178));
+        painter.setColor(Color.argb(178, 178, 178, 178));
         painter.drawQuad(0.5f + menuScaleTarget, 0.4f, 5.0f, 3.0f, bannerSprites[frameIndex]);
         animFrame += 0.2f;
 
@@ -3208,7 +3208,7 @@ public final class FishMenu
         LevelManager.setCurPack(menuScaleTarget > 1.0f ? 0 : 1);
 
         painter.glyphIndex = 6;
-        painter.setTag(Color.argb(255, sliderR, sliderG, sliderVal));
+        painter.setColor(Color.argb(255, sliderR, sliderG, sliderVal));
         painter.drawQuad(0.5f, 0.77f, 1.0f, 0.46f, panelTexture);
         painter.glyphIndex = 3;
         painter.drawQuad(0.5f, 0.56f, 1.0f, 0.2f, fullScreenOverlay);
@@ -3217,7 +3217,7 @@ public final class FishMenu
         for (int i = 0; i < bubblesA.length; ++i) {
             painter.glyphIndex = i % 2;
             float h = 0.4f + i / 10.0f;
-            painter.setTag(Color.argb(178 + 15 * i, 178 + 15 * i, 178 + 15 * i, 178 + 15 * i));
+            painter.setColor(Color.argb(178 + 15 * i, 178 + 15 * i, 178 + 15 * i, 178 + 15 * i));
             painter.drawQuad(bubblesA[i], 0.85f + i / 20.0f, h, h * 0.4f, bubbleTexture);
             // Later bubbles drift faster, (i + 1) / 6000 per frame, and wrap from 1.5 back to
             // -0.5.
@@ -3362,12 +3362,12 @@ public final class FishMenu
                 activity.gameEngine.sound.play(bgLayer);
             }
         }
-        painter.setTag(Color.argb(alpha, 255, 255, 255));
+        painter.setColor(Color.argb(alpha, 255, 255, 255));
         painter.alignment = 2;
         painter.maxWidth = 0.88958335f;
         drawLabeledIcon(3, Integer.toString(fogLevel),
                 0.0f, 0.9575f, 0.04375f + alphaLow, 0.0425f + alphaLow);
-        painter.setTag(Color.argb(alpha, 255, 255, 255));
+        painter.setColor(Color.argb(alpha, 255, 255, 255));
         painter.glyphIndex = 15;
         painter.drawQuad(0.93958336f, 0.95375f, 0.0875f, 0.04125f, badgeTexture);
     }
@@ -3556,7 +3556,7 @@ public final class FishMenu
             if (!bonusScreen) {
                 drawBackdrop(painter, 3);
             } else {
-                painter.setTag(Color.argb(240, 30, 30, 30));
+                painter.setColor(Color.argb(240, 30, 30, 30));
                 painter.glyphIndex = 3;
                 painter.drawQuad(0.5f, 0.5f, 1.0f, 1.0f, backdrop);
                 // On the bonus screen, groups of three counts alternate: 0-2 and 6-8 show the info
@@ -3629,7 +3629,7 @@ public final class FishMenu
             }
             painter.glyphIndex = 0;
             painter.drawQuad(0.08f, 0.05f, 0.14f, 0.09f, iconTexture);
-            painter.setTag(Color.argb(80, 80, 80, 80));
+            painter.setColor(Color.argb(80, 80, 80, 80));
             painter.glyphIndex = 0;
             painter.drawQuad(0.5f, 0.5f, 1.0f, 1.0f, backdrop);
             painter.glyphIndex = 5;
@@ -3887,39 +3887,39 @@ public final class FishMenu
             int pp = 116;
             if (alpha>0.1f) {
             	int val = Math.min((int)(255 * (alpha - 0.1f) / 0.1f), 255);
-            	g.setTag(Color.argb(val, val, val, val));
+            	g.setColor(Color.argb(val, val, val, val));
             	g.glyphIndex = 7;
             	drawPanelCentered(g,0,pp,130);
             }
             if (alpha>0.2f) {
             	int val = Math.min((int)(255 * (alpha - 0.2f) / 0.1f), 255);
-            	g.setTag(Color.argb(val, val, val, val));
+            	g.setColor(Color.argb(val, val, val, val));
             	drawBubbles(g);
             }
         	if (alpha>0.3f) {
             	int val = Math.min((int)(255 * (alpha - 0.3f) / 0.1f), 255);
-            	g.setTag(Color.argb(val, val, val, val));
+            	g.setColor(Color.argb(val, val, val, val));
 
             	g.glyphIndex = 2;
             	g.drawQuad(0.5f,0.13f, 1f,0.27f, fullScreenOverlay);
             }
             if (alpha>0.4f) {
             	int val = Math.min((int)(255 * (alpha - 0.4f) / 0.1f), 255);
-            	g.setTag(Color.argb(val, val, val, val));
+            	g.setColor(Color.argb(val, val, val, val));
 
             	g.glyphIndex = 3;
             	g.drawQuad(0.5f,0.3f, 1f,0.17f, fullScreenOverlay);
             }
             if (alpha>0.5f) {
             	int val = Math.min((int)(255 * (alpha - 0.5f) / 0.1f), 255);
-            	g.setTag(Color.argb(val, val, val, val));
+            	g.setColor(Color.argb(val, val, val, val));
 
             	g.glyphIndex = 0;
             	g.drawQuad(0.57f,0.46f, 0.69f,0.52f, fullScreenOverlay);
             }
             if (alpha>0.6f) {
             	int val = Math.min((int)(255 * (alpha - 0.6f) / 0.1f), 255);
-            	g.setTag(Color.argb(val, val, val, val));
+            	g.setColor(Color.argb(val, val, val, val));
 
             	g.glyphIndex = 1;
             	g.drawQuad(0.47f,0.84f, 0.77f,0.29f, fullScreenOverlay);
@@ -3965,15 +3965,15 @@ public final class FishMenu
 
             // debug sliders for the scene light colour
             if (lightingEdit.value!=0) {
-	        	g.setTag(Color.argb(150, 150, 150, 150));
+	        	g.setColor(Color.argb(150, 150, 150, 150));
 	        	g.glyphIndex = 21;
 	        	alphaRed = g.updateSlider(0.05f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaRed);
 
-	        	g.setTag(Color.argb(150, 150, 150, 150));
+	        	g.setColor(Color.argb(150, 150, 150, 150));
 	        	g.glyphIndex = 21;
 	        	alphaGreen = g.updateSlider(0.15f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaGreen);
 
-	        	g.setTag(Color.argb(150, 150, 150, 150));
+	        	g.setColor(Color.argb(150, 150, 150, 150));
 	        	g.glyphIndex = 21;
 	        	alphaBlue = g.updateSlider(0.25f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaBlue);
 
@@ -4064,7 +4064,7 @@ public final class FishMenu
                 	}
 
                 	g.glyphIndex = texN;
-                	g.setTag(Color.argb(120, 120, 120, 120));
+                	g.setColor(Color.argb(120, 120, 120, 120));
                 	g.drawQuad(0.18f, 0.19f, 0.44f, 0.4f, bannerTex);
                 	g.glyphIndex = 5;
                 	g.setPendingAngle(angl);
@@ -4081,7 +4081,7 @@ public final class FishMenu
                 	float size = Math.abs(0.4f*FloatMath.sin(tutorialTimer))/5f;
 
                 	int shade = (int)(fade*255f);
-                	g.setTag(Color.argb(150 + (shade*0)/255,255 + (shade*0)/255,1 + (shade*0)/255,1 + (shade*0)/255));
+                	g.setColor(Color.argb(150 + (shade*0)/255,255 + (shade*0)/255,1 + (shade*0)/255,1 + (shade*0)/255));
 
                 	g.drawQuad(0.5f, 0.8f, 0.5f+size, size+0.25f, bannerTex);
                 }
@@ -4120,7 +4120,7 @@ public final class FishMenu
     	} else if(fishCount == 7) {
     		Widget g = painter;
 
-        	g.setTag(Color.argb(150, 30, 30, 30));
+        	g.setColor(Color.argb(150, 30, 30, 30));
             g.glyphIndex = 3;
             g.drawQuad(0.5f,0.5f, 1f,1f, backdrop);
 
@@ -4166,7 +4166,7 @@ public final class FishMenu
 
             if (!done && this.cutsceneIndex==3) {
             	g.glyphIndex = 0;
-            	g.setTag(Color.argb(255, 0, 0, 0));
+            	g.setColor(Color.argb(255, 0, 0, 0));
             	g.drawQuad(0.5f,0.5f,1.0f,1.0f, this.backdrop);
 
             	float t1 = cutsceneTime/1f;
@@ -4174,7 +4174,7 @@ public final class FishMenu
             	if (t1>1f) t1 = 1f;
             	float panelX = 1.5f*(1f-t1) + t1*0.5f;
             	g.glyphIndex = 0;
-            	g.setTag(Color.argb(100, 100, 100, 100));
+            	g.setColor(Color.argb(100, 100, 100, 100));
             	g.drawQuad(panelX, 0.6f, 1f, 0.3f, this.backdrop);
 
             	float t2 = (cutsceneTime-2f)/1f;
@@ -4207,12 +4207,12 @@ public final class FishMenu
             	float t4 = (cutsceneTime-5f)/1f;
             	if (t4<0f) t4 = 0f;
             	int shade = (int)((t4>1f?1f:t4)*255f);
-            	g.setTag(Color.argb(shade, shade, shade, shade));
+            	g.setColor(Color.argb(shade, shade, shade, shade));
             	g.glyphIndex = 10;
             	g.drawQuad(0.55f, 0.25f, 0.75f, 0.25f, buttonTex);
             	g.alignment = 1;
             	g.maxWidth = 0.82f;
-            	g.setTag(Color.argb(shade, shade, shade, shade));
+            	g.setColor(Color.argb(shade, shade, shade, shade));
             	drawLabeledIcon(1, levelName, 0.25f, 0.335f, 0.03f, 0.03f);
 
             	// Time advances 0.1 per frame, so 10 frames per unit. The panel slides in during 0
@@ -4228,7 +4228,7 @@ public final class FishMenu
             // This comic ends only when drawTierPanel reports it has finished; taps cannot end it.
             if (!done && this.cutsceneIndex==0) {
             	cutsceneDone = false;
-            	g.setTag(Color.argb(0xFF,0,0,0));
+            	g.setColor(Color.argb(0xFF,0,0,0));
 	            g.drawQuad(0.5f,0.5f,1.0f,1.0f, this.backdrop);
             	if(drawTierPanel(this.cutsceneTime)){
             		done = true;
@@ -4238,7 +4238,7 @@ public final class FishMenu
             }
 
             if (!done && this.cutsceneIndex==2) {
-            	g.setTag(Color.argb(0xFF,0,0,0));
+            	g.setColor(Color.argb(0xFF,0,0,0));
 	            g.drawQuad(0.5f,0.5f,1.0f,1.0f, this.backdrop);
             	// Time advances 0.03 per frame. The phases end at 7, 12.5 and 22, after which the
             	// comic is done.
@@ -4282,7 +4282,7 @@ public final class FishMenu
             }
 
             if (!done && this.cutsceneIndex==1) {
-            	g.setTag(Color.argb(0xFF,0,0,0));
+            	g.setColor(Color.argb(0xFF,0,0,0));
 	            g.drawQuad(0.5f,0.5f,1.0f,1.0f, this.backdrop);
             	// Same timing as comic 2, but the last phase runs to 31. The time step sits after
             	// the branches, so it also runs on the frame the comic ends.
@@ -4444,9 +4444,9 @@ public final class FishMenu
 
             // During gameplay the strip is translucent; elsewhere it is opaque.
             if (fishCount == 4) {
-            	painter.setTag(Color.argb(100, 0, 0, 0));
+            	painter.setColor(Color.argb(100, 0, 0, 0));
             } else {
-            	painter.setTag(Color.argb(255, 0, 0, 0));
+            	painter.setColor(Color.argb(255, 0, 0, 0));
             }
 
             painter.drawQuad(0.5f, c2/2f, 1.0f, c2, backdrop);

@@ -31,7 +31,7 @@ public final class FloatingScoreText extends AnimatedLabel {
 
 		scene.engine.physicsWorld.addSprite(sprite, 6, x0, y0, entity.body.angle, scale * 1.5f, scale * 1.2f, 12, Color.argb(255,255,255,255));
 
-		scene.engine.physicsWorld.addSprite(entity.body.animation, 0, entity.body.x, entity.body.y, entity.body.angle, entity.body.width, entity.body.height, 12, entity.body.sortKey);
+		scene.engine.physicsWorld.addSprite(entity.body.animation, 0, entity.body.x, entity.body.y, entity.body.angle, entity.body.width, entity.body.height, 12, entity.body.color);
 
 		if (active && alpha > 0f) {
 			alpha -= 200f * deltaTime;
@@ -44,7 +44,7 @@ public final class FloatingScoreText extends AnimatedLabel {
 				v = 0;
 			}
 
-			entity.body.sortKey = Color.argb(v, v, v, v);
+			entity.body.color = Color.argb(v, v, v, v);
 
 			drawText(entity, "" + value, fontScale);
 		}

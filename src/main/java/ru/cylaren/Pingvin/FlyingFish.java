@@ -99,7 +99,7 @@ public final class FlyingFish extends TimedFrameAnimation
 		{
 			alpha = (int)( ( duration - this.elapsed ) * 255.0f / ( duration - duration * 0.8f ) );
 		}
-		obj.body.sortKey = Color.argb( alpha, alpha, alpha, alpha );
+		obj.body.color = Color.argb( alpha, alpha, alpha, alpha );
 		
 		alpha /= 3;
 		

@@ -75,12 +75,12 @@ public class IceBlock extends TimedFrameAnimation {
 
         // Bit 4 gets a blue-white tint and frame 9, and it skips the bit-8 tint.
         if ((flags & 4) != 0) {
-            gameObject.body.sortKey = Color.argb(0xf5, 0xc8, 0xc8, 0xff);
+            gameObject.body.color = Color.argb(0xf5, 0xc8, 0xc8, 0xff);
             gameObject.body.imageIndex = 9;
             return;
         }
         if ((flags & 8) != 0) {
-            gameObject.body.sortKey = Color.argb(0xf5, 0xff, 0xc8, 0xc8);
+            gameObject.body.color = Color.argb(0xf5, 0xff, 0xc8, 0xc8);
         }
     }
 

@@ -200,7 +200,7 @@ final class PingvinEngine extends WallpaperEngine {
         // 0.00048828125 is 1/2048 and turns the fixed-point camera position back into renderer
         // floats. The y value is first lowered by horizon × viewHeight.
         scene.host.physicsWorld.view.camX = scene.center.posX * 0.00048828125F;
-        scene.host.physicsWorld.view.camY = (scene.center.posY - (int) (scene.host.physicsWorld.friction * scene.center.height)) * 0.00048828125F;
+        scene.host.physicsWorld.view.camY = (scene.center.posY - (int) (scene.host.physicsWorld.pivotY * scene.center.height)) * 0.00048828125F;
 
         // Touch: hit-test the sprites under the first pointer.
         if ((scene.batch.stateFlags & 1) != 0) {

@@ -20,10 +20,10 @@ final class SceneCallbacks extends GameLogic {
     public final void onSurfaceChanged(int width, int height) {
         // The touch target is centred on the surface. Tracks are added only for a non-zero id, and
         // drawFrame skips the water quad while the id is 0.
-        wallpaper.touchId = wallpaper.gameEngine.spriteRenderer.computeIndex(width / 2, height / 2);
+        wallpaper.touchId = wallpaper.gameEngine.spriteRenderer.addTargetTexture(width / 2, height / 2);
         if (wallpaper.touchId != 0) {
-            wallpaper.gameEngine.spriteRenderer.getOffset(0, 1, 5, wallpaper.touchId);
-            wallpaper.gameEngine.spriteRenderer.getOffset(1, 6, 9999, 0);
+            wallpaper.gameEngine.spriteRenderer.setPass(0, 1, 5, wallpaper.touchId);
+            wallpaper.gameEngine.spriteRenderer.setPass(1, 6, 9999, 0);
         }
     }
     @Override
@@ -34,7 +34,7 @@ final class SceneCallbacks extends GameLogic {
     	// camera term is wrapped mod 5. The fragment stage sums two sTexture samples and subtracts
     	// 0.95 from their x and z. It shifts the texture coordinate by 0.02 of that before
     	// sampling sAlphaTexture.
-    	wallpaper.shaderProgram = wallpaper.gameEngine.spriteRenderer.findAttribute(
+    	wallpaper.shaderProgram = wallpaper.gameEngine.spriteRenderer.addProgram(
     		"uniform mediump vec4 vScreen;\n" +
     		"uniform vec4 vCamera;\n" +
     		"uniform mediump vec4 vSprite;\n" +

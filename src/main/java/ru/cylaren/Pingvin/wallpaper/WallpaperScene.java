@@ -267,7 +267,7 @@ public final class WallpaperScene implements PairCallback
 	{						
     	batch.layerId = blendMode;					    					    	
     	batch.glyphIndex = frameIndex; // subset of particles
-    	batch.setTag(tint);
+    	batch.setColor(tint);
         float v = 1.0f / 2048;
     	batch.drawQuad(0.5f, 0.5f, x * v, v * y, track);
     	tint = 0xFFFFFFFF;
@@ -288,7 +288,7 @@ public final class WallpaperScene implements PairCallback
 	{		
     	batch.layerId = blendMode;					    					    	
     	batch.glyphIndex = frameIndex; // subset of particles... 
-    	batch.setTag(tint);    	
+    	batch.setColor(tint);    	
         float v = 1.0f / 2048;
         // Every argument is divided by 2048, so a width of 4096 becomes 2.0.
         batch.addSprite(x * v, y * v, degree * v, width * v, height * v, track);
