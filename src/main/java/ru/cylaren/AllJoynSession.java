@@ -2,7 +2,7 @@ package ru.cylaren;
 
 public final class AllJoynSession {
 	
-	public volatile NodeArray proxy;
+	public volatile NodeArray nodes;
 	
 	volatile StoppableThread busThread;
 
@@ -16,7 +16,7 @@ public final class AllJoynSession {
 			// An interrupt while joining is swallowed; the field is cleared either way.
 			try {
 				busThread.join();
-			} catch (InterruptedException ingored) {
+			} catch (InterruptedException ignored) {
 			}
 		}
 		busThread = null;

@@ -2348,7 +2348,7 @@ public final class FishMenu
 
 	private void drawMapObjects(Widget widget) {
 		if (activity.pendingTask != null) {
-			NodeArray nodes = activity.pendingTask.proxy;
+			NodeArray nodes = activity.pendingTask.nodes;
 			if (nodes != null && nodes.items != null) {
 				for (int x = 0; x < nodes.items.length; x++) {
 					Node2 obj = nodes.items[x];
