@@ -101,15 +101,15 @@ public final class AchievementManager {
 		if (game != null) {
 			if (achievements[index].matchStart == App.instance.engine.masterAwards[index]) {
 				Engine.logError("Level_" + game.getLevelId(), "AchMaster", App.instance.engine.achievementIds[index]);
-				game.activity.levelOverlay.addEffect(index);
+				game.activity.levelOverlay.notifyUnlocked(index);
 				applyTarget(App.instance.engine.masterPrizes[index], false);
 			} else if (achievements[index].matchStart == App.instance.engine.expertAwards[index]) {
 				Engine.logError("Level_" + game.getLevelId(), "AchExpert", App.instance.engine.achievementIds[index]);
-				game.activity.levelOverlay.addEffect(index);
+				game.activity.levelOverlay.notifyUnlocked(index);
 				applyTarget(App.instance.engine.expertPrizes[index], false);
 			} else if (achievements[index].matchStart == App.instance.engine.beginnerAwards[index]) {
 				Engine.logError("Level_" + game.getLevelId(), "AchBeginer", App.instance.engine.achievementIds[index]);
-				game.activity.levelOverlay.addEffect(index);
+				game.activity.levelOverlay.notifyUnlocked(index);
 				applyTarget(App.instance.engine.beginnerPrizes[index], false);
 			}
 		}

@@ -86,8 +86,8 @@ public final class FishMenu
 	int displayedScore;
 	boolean scoreBeaten;
 	ru.cylaren.GameEngine.Particle2[] animations;
-	FishSwarm dialogPingvins;
-	WaveSpawner dialogSet;
+	FishSwarm swarm;
+	WaveSpawner waves;
 	float bannerHeight = 0.1f;
 	/**
 	 * Four music tracks, filled by the constructor from game_1 to game_4.
@@ -101,8 +101,8 @@ public final class FishMenu
 	ru.cylaren.GameEngine.AnimationTrack[] fishTextures = new ru.cylaren.GameEngine.AnimationTrack[3];
 	ru.cylaren.GameEngine.AnimationTrack[] avatarFrames = new ru.cylaren.GameEngine.AnimationTrack[3];
 	ru.cylaren.GameEngine.AnimationTrack[] bannerSprites = new ru.cylaren.GameEngine.AnimationTrack[8];
-	public int fishCount = 0;
-	public int fishLimit = 0;
+	public int currentScreen = 0;
+	public int previousScreen = 0;
 	boolean animating = true;
 	/**
 	 * Eight drawables whose order matches bannerSprites slots 0 to 7.
@@ -136,9 +136,9 @@ public final class FishMenu
 	int animTick = 0;
 	int animPeriod = 0;
 	int animType = 0;
-	boolean hasLanded = false;
+	boolean sensitivityOpen = false;
 	boolean exitPrompted = false;
-	int pendingState = -1;
+	int menuVariant = -1;
 	int menuIndex = 0;
 	boolean flipped = false;
 	int adFlags = 0;
@@ -162,7 +162,7 @@ public final class FishMenu
 	boolean raining = false;
 	int bestHeight = -1;
 	int maxScore = 10000;
-	int comboBonus = 0;
+	int ratePanelShown = 0;
 	int bonusTarget = -1;
 	float gravity = 1.5f;
 	/**
@@ -185,7 +185,7 @@ public final class FishMenu
 	 * This starts equal to menuScale (1.5) and relies on menuScale being declared first.
 	 */
 	float menuScaleTarget = menuScale;
-	float cameraY = 0;
+	float packPressX = 0;
 	int[] colorFrom = {255, 255, 255};
 	int[] colorGreen = {255, 205, 155};
 	int[] colorBlue = {255, 55, 105};
@@ -252,7 +252,7 @@ public final class FishMenu
 	ru.cylaren.GameEngine.AnimationTrack menuFlagSprite;
 	ru.cylaren.GameEngine.AnimationTrack coinTexture;
 	ru.cylaren.GameEngine.AnimationTrack frameTexture;
-	ru.cylaren.GameEngine.AnimationTrack pageTexture;
+	ru.cylaren.GameEngine.AnimationTrack packsTexture;
 	ru.cylaren.GameEngine.AnimationTrack headerTexture;
 	ru.cylaren.GameEngine.AnimationTrack clearSprite;
 	ru.cylaren.GameEngine.AnimationTrack slideSprite;
@@ -262,7 +262,7 @@ public final class FishMenu
 	ru.cylaren.GameEngine.AnimationTrack buttonTex;
 	ru.cylaren.GameEngine.AnimationTrack dialogsMSprite;
 	ru.cylaren.GameEngine.AnimationTrack comicFrames;
-	ru.cylaren.GameEngine.AnimationTrack iconTexture;
+	ru.cylaren.GameEngine.AnimationTrack buttonsTexture;
 	ru.cylaren.GameEngine.AnimationTrack badgeTexture;
 	ru.cylaren.GameEngine.AnimationTrack babyPenguin1;
 	ru.cylaren.GameEngine.AnimationTrack babyPenguin2;
@@ -274,12 +274,12 @@ public final class FishMenu
 	ru.cylaren.GameEngine.AnimationTrack collectionsSprite;
 	ru.cylaren.GameEngine.AnimationTrack adTexture;
 	ru.cylaren.GameEngine.AnimationTrack ads2Sprite;
-	ru.cylaren.GameEngine.SoundSample layerBack;
-	ru.cylaren.GameEngine.SoundSample clickSound;
-	ru.cylaren.GameEngine.SoundSample bgLayer;
-	ru.cylaren.GameEngine.SoundSample fishSheet;
-	ru.cylaren.GameEngine.SoundSample fgLayer;
-	ru.cylaren.GameEngine.SoundSample clickSound2;
+	ru.cylaren.GameEngine.SoundSample recordSound;
+	ru.cylaren.GameEngine.SoundSample startSound;
+	ru.cylaren.GameEngine.SoundSample countSound;
+	ru.cylaren.GameEngine.SoundSample moneySound;
+	ru.cylaren.GameEngine.SoundSample levelUpSound;
+	ru.cylaren.GameEngine.SoundSample slideSound;
 	MediaPlayer bgMusic;
 	MediaPlayer menuMusic;
 	MediaPlayer mapMusic;
@@ -345,7 +345,7 @@ public final class FishMenu
 		menuFlagSprite = loader.getTrackByName("menu_flag");
 		coinTexture = loader.getTrackByName("store");
 		frameTexture = loader.getTrackByName("ice_long");
-		pageTexture = loader.getTrackByName("packs");
+		packsTexture = loader.getTrackByName("packs");
 		headerTexture = loader.getTrackByName("logo");
 		clearSprite = loader.getTrackByName("clear");
 		slideSprite = loader.getTrackByName("pingvin_slide");
@@ -355,7 +355,7 @@ public final class FishMenu
 		buttonTex = loader.getTrackByName("dialogs");
 		dialogsMSprite = loader.getTrackByName("dialogs_m");
 		comicFrames = loader.getTrackByName("dialogs_pingvins");
-		iconTexture = loader.getTrackByName("buttons");
+		buttonsTexture = loader.getTrackByName("buttons");
 		badgeTexture = loader.getTrackByName("item_icons");
 		babyPenguin1 = loader.getTrackByName("baby_penguin_1");
 		babyPenguin2 = loader.getTrackByName("baby_penguin_2");
@@ -374,12 +374,12 @@ public final class FishMenu
 		collectionsSprite = loader.getTrackByName("collections");
 		adTexture = loader.getTrackByName("ads");
 		ads2Sprite = loader.getTrackByName("ads2");
-		layerBack = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.select);
-		clickSound = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.start_level);
-		bgLayer = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.print);
-		fishSheet = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.money2);
-		fgLayer = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.rescued_penguin);
-		clickSound2 = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.slide);
+		recordSound = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.select);
+		startSound = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.start_level);
+		countSound = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.print);
+		moneySound = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.money2);
+		levelUpSound = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.rescued_penguin);
+		slideSound = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.slide);
 		bgMusic = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.meteorite);
 		menuMusic = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.menu_1);
 		mapMusic = activity.gameEngine.sound.loadMusic(com.solsavex.penguinjump.paid.R.raw.map_1);
@@ -392,9 +392,9 @@ public final class FishMenu
 		jingles[2] = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_3);
 		jingles[3] = activity.gameEngine.sound.loadSound(com.solsavex.penguinjump.paid.R.raw.wave_bird_4);
         // This runs after the samples above are loaded, because selected is set to the
-        // already-loaded layerBack.
+        // already-loaded recordSound.
         activity.gameEngine.state.layer = 17;
-        activity.gameEngine.state.clickSound = layerBack;
+        activity.gameEngine.state.clickSound = recordSound;
 		effects2 = new ObstacleSpawner();
         // Sound is enabled only when the stored value is exactly 1. Any other value turns it off.
         activity.gameEngine.sound.setEnabled(LevelManager.soundEnabled.value == 1);
@@ -623,12 +623,12 @@ public final class FishMenu
 		return painter.handleInput(x,y+0.08f,0.25f,0.2f, null);
 	}
 
-	public final void addEffect(int timerLen) {
-		LimitedCounter effect = new LimitedCounter(this, timerLen);
+	public final void notifyUnlocked(int index) {
+		LimitedCounter effect = new LimitedCounter(this, index);
 		effects.add(effect);
 	}
 
-	private void drawFishPage() {
+	private void drawCollections() {
 		drawBackdrop(painter, 5);
 		drawTitle(App.instance.engine.logoCollections.text);
 		drawHud(painter, false, 0);
@@ -681,7 +681,7 @@ public final class FishMenu
 		checkBackPressed();
 	}
 
-	private void drawLevelDetail() {
+	private void drawAwards() {
 		drawBackdrop(painter, 7);
 		drawTitle(App.instance.engine.logoAwards.text);
 		drawHud(painter, false, 0);
@@ -803,12 +803,12 @@ public final class FishMenu
 			painter.glyphIndex = 2;
 			painter.advance();
 			painter.touched = true;
-			if (painter.handleInput(0.1f, 0.06f, 0.14f, 0.09f, iconTexture)) {
+			if (painter.handleInput(0.1f, 0.06f, 0.14f, 0.09f, buttonsTexture)) {
 				lastAvatar = -1;
 				setScreen(13, false);
 			}
 			painter.glyphIndex = 0;
-			painter.drawQuad(0.1f, 0.06f, 0.14f, 0.09f, iconTexture);
+			painter.drawQuad(0.1f, 0.06f, 0.14f, 0.09f, buttonsTexture);
 		}
 		else {
 			if (checkBackPressed()) {
@@ -878,12 +878,12 @@ public final class FishMenu
 		boolean back = false;
 		painter.glyphIndex = 2;
 		painter.touched = true;
-		if (painter.handleInput(0.1f, 0.06f, 0.14f, 0.09f, iconTexture)) {
+		if (painter.handleInput(0.1f, 0.06f, 0.14f, 0.09f, buttonsTexture)) {
 			setScreen(1, false);
 			back = true;
 		}
 		painter.glyphIndex = 0;
-		painter.drawQuad(0.1f, 0.06f, 0.14f, 0.09f, iconTexture);
+		painter.drawQuad(0.1f, 0.06f, 0.14f, 0.09f, buttonsTexture);
 		return back;
 	}
 
@@ -891,7 +891,7 @@ public final class FishMenu
      * Draws the main menu, the exit dialog, the buoys, the animated animal and the shop tabs, and owns
      * the menu music players. Widgets are drawn in normalised screen coordinates.
      */
-    private void draw(ru.cylaren.GameEngine.Widget widget) {
+    private void drawMainMenu(ru.cylaren.GameEngine.Widget widget) {
 		if (widget.justPressed) {
 			// The toast shows at most once per exit prompt, only with ads on and with a 75 percent
 			// chance. exitPrompted is set either way, so the dialog opens on every press.
@@ -999,23 +999,23 @@ public final class FishMenu
 			setScreen(14, false);
 		}
 		widget.glyphIndex = 2;
-		if (widget.handleInput(0.08F, 0.05F, 0.14F, 0.09F, iconTexture)) {
+		if (widget.handleInput(0.08F, 0.05F, 0.14F, 0.09F, buttonsTexture)) {
 			Engine.logError("Level_" + activity.gameState.getLevelId(), "Button", "Share");
 			activity.handler.post(new ShareRunnable(this));
 		}
 		widget.glyphIndex = 15;
-		widget.drawQuad(0.08F, 0.05F, 0.14F, 0.09F, iconTexture);
-		// pendingState * pendingState is 4 only for 2 and -2; drawFacebookButton then shows its
+		widget.drawQuad(0.08F, 0.05F, 0.14F, 0.09F, buttonsTexture);
+		// menuVariant * menuVariant is 4 only for 2 and -2; drawFacebookButton then shows its
 		// follow state for -2 and its login state for 2.
-		if (pendingState * pendingState == 4) {
+		if (menuVariant * menuVariant == 4) {
 			drawFacebookButton(0.22F, 0.05F);
 		} else if (activity.hasBonusFlag) {
 			widget.glyphIndex = 2;
-			if (widget.handleInput(0.22F, 0.05F, 0.14F, 0.09F, iconTexture)) {
+			if (widget.handleInput(0.22F, 0.05F, 0.14F, 0.09F, buttonsTexture)) {
 				rateLevel();
 			}
 			widget.glyphIndex = 12;
-			widget.drawQuad(0.22F, 0.05F, 0.14F, 0.09F, iconTexture);
+			widget.drawQuad(0.22F, 0.05F, 0.14F, 0.09F, buttonsTexture);
 		}
 		updateSnow();
 		// The exit dialog draws on layer 20, above the menu's layer 17. Yes finishes the activity
@@ -1079,9 +1079,9 @@ public final class FishMenu
 		float pulse = FloatMath.sin((float) tickCount * 0.1F + baseAngle) * 0.4F;
 		float extra = Math.abs(pulse) / 20.0F;
 		int alpha = Math.abs((int) (pulse * 200.0F)) + 100;
-		// A negative pendingState selects the follow state, which drops the pulse and draws fully
+		// A negative menuVariant selects the follow state, which drops the pulse and draws fully
 		// opaque. In the login state the button is hidden once avatarState.id is set.
-		int state = pendingState < 0 ? 1 : 0;
+		int state = menuVariant < 0 ? 1 : 0;
 		if (state != 0) {
 			extra = 0.0F;
 			alpha = 255;
@@ -1341,38 +1341,38 @@ public final class FishMenu
 		}
 		widget.glyphIndex = 2;
 		widget.touched = true;
-		if (widget.handleInput(0.1F, 0.06F, 0.14F, 0.09F, iconTexture)) {
+		if (widget.handleInput(0.1F, 0.06F, 0.14F, 0.09F, buttonsTexture)) {
 			// Back first returns to the tab stored in iceTarget and clears it. Only when none is
-			// stored does it leave to screen fishLimit.
+			// stored does it leave to screen previousScreen.
 			if (iceTarget != -1) {
 				currentTab = iceTarget;
 				iceTarget = -1;
 			} else {
-				goToScreen(fishLimit);
+				goToScreen(previousScreen);
 			}
 		}
 		widget.glyphIndex = 0;
-		widget.drawQuad(0.1F, 0.06F, 0.14F, 0.09F, iconTexture);
+		widget.drawQuad(0.1F, 0.06F, 0.14F, 0.09F, buttonsTexture);
 		widget.glyphIndex = 2;
 		// The active tab's button is tinted before its input check, so the highlight appears on
 		// the tab already selected.
 		if (currentTab == 0) {
 			widget.setColor(Color.argb(25, 255, 100, 255));
 		}
-		if (widget.handleInput(0.26F, 0.06F, 0.14F, 0.09F, iconTexture)) {
+		if (widget.handleInput(0.26F, 0.06F, 0.14F, 0.09F, buttonsTexture)) {
 			currentTab = 0;
 		}
 		widget.glyphIndex = 25;
-		widget.drawQuad(0.26F, 0.06F, 0.14F, 0.09F, iconTexture);
+		widget.drawQuad(0.26F, 0.06F, 0.14F, 0.09F, buttonsTexture);
 		widget.glyphIndex = 2;
 		if (currentTab == 4) {
 			widget.setColor(Color.argb(25, 255, 100, 255));
 		}
-		if (widget.handleInput(0.9F, 0.06F, 0.14F, 0.09F, iconTexture)) {
+		if (widget.handleInput(0.9F, 0.06F, 0.14F, 0.09F, buttonsTexture)) {
 			currentTab = 4;
 		}
 		widget.glyphIndex = 28;
-		widget.drawQuad(0.9F, 0.06F, 0.14F, 0.09F, iconTexture);
+		widget.drawQuad(0.9F, 0.06F, 0.14F, 0.09F, buttonsTexture);
 		updateSnow();
 	}
 
@@ -1472,7 +1472,7 @@ public final class FishMenu
             // 0x30f. This is rerolled on 40% of screen changes.
             bgVariant = activity.gameEngine.random.nextInt(8) << 8 | 0x0f;
         }
-        // Always records the screen being left in fishLimit; setScreen(…, false) does not.
+        // Always records the screen being left in previousScreen; setScreen(…, false) does not.
         setScreen(i, true);
     }
 
@@ -1485,7 +1485,7 @@ public final class FishMenu
             Engine.logEvent("/logo");
         } else if (screen == 1) {
             menuIndex = 0;
-            if (!App.instance.engine.isAdsDisabled() && fishCount == 0 && activity.gameEngine.random.nextInt(100) < 75) {
+            if (!App.instance.engine.isAdsDisabled() && currentScreen == 0 && activity.gameEngine.random.nextInt(100) < 75) {
                 activity.showToast("menu_launch");
             }
 
@@ -1644,10 +1644,10 @@ public final class FishMenu
         }
 
         if (remember) {
-            fishLimit = fishCount;
+            previousScreen = currentScreen;
         }
 
-        fishCount = screen;
+        currentScreen = screen;
     }
 
     final void updateAchievements(boolean load) {
@@ -1663,13 +1663,13 @@ public final class FishMenu
                 loadAvatar(i + 1, activity.avatarUsers.valueAt(i).userId);
             }
         }
-        pendingState = activity.gameEngine.random.nextInt(3);
+        menuVariant = activity.gameEngine.random.nextInt(3);
         if (!activity.loggedIn) {
             // Not logged in always forces variant 2; a promo then negates it (0 stays 0).
-            pendingState = 2;
+            menuVariant = 2;
         }
         if (Promo.isActive()) {
-            pendingState *= -1;
+            menuVariant *= -1;
             activity.refreshAds();
             activity.refreshBanner();
         }
@@ -1816,7 +1816,7 @@ public final class FishMenu
 
     }
 
-    private void drawHud(Widget r) {
+    private void drawLoadingBar(Widget r) {
         int total = this.activity.gameEngine.textureCache.loaded;
         // With nothing queued the bar is skipped and raining keeps its value.
         if (total != 0) {
@@ -1837,7 +1837,7 @@ public final class FishMenu
         }
     }
 
-    final void startGameOver(int bonus, int extra, int coinCount, boolean beaten) {
+    final void startResults(int bonus, int extra, int coinCount, boolean beaten) {
         // bestHeight counts frames of the results animation; drawResults increments it.
         bestHeight = 0;
         animating = false;
@@ -1908,7 +1908,7 @@ public final class FishMenu
                 // One-time record sound and 40–59 effects at frame 100.
                 if (bestHeight == 100) {
                     this.activity.gameEngine.sound.pitch = 1.8F + this.activity.gameEngine.random.nextFloat() * 0.3F;
-                    this.activity.gameEngine.sound.play(this.layerBack);
+                    this.activity.gameEngine.sound.play(this.recordSound);
 
                     int p = this.activity.gameEngine.random.nextInt(20) + 40;
 
@@ -1977,9 +1977,9 @@ public final class FishMenu
             this.drawLabeledIcon(1, ".............................................", 0.15208334F, 0.44F, 0.039583333F, 0.0325F);
             int sc2 = this.coins + this.extraScore + this.bonusScore;
             if (this.displayedScore < sc2) {
-                if (this.comboBonus == 0 && inc != 0) {
+                if (this.ratePanelShown == 0 && inc != 0) {
                     if (this.displayedScore % 3 == 0) {
-                        this.bonusTarget = this.activity.gameEngine.sound.play(bgLayer);
+                        this.bonusTarget = this.activity.gameEngine.sound.play(countSound);
                     }
                 }
 
@@ -1995,7 +1995,7 @@ public final class FishMenu
             r.maxWidth = 0.8F;
             this.drawLabeledIcon(3, Integer.toString(this.displayedScore), 0.0F, 0.3775F, 0.06666667F, 0.0525F);
 
-            if (this.comboBonus == 0) {
+            if (this.ratePanelShown == 0) {
                 // bits of the characters that are still locked
                 i = ~LevelManager.availChars.intValue & 2 | ~LevelManager.availChars.intValue & 4;
                 if (this.activity.settings.adLoaded[0]) {
@@ -2011,14 +2011,14 @@ public final class FishMenu
                 LevelManager manager = this.activity.gameState;
                 i = LevelManager.getCurLevel();
                 // Only the last level of each 25-level group (24, 49, 74, 99) keeps its index. The
-                // first continue there opens the achievements panel (comboBonus 1), and the second
+                // first continue there opens the rating panel (ratePanelShown 1), and the second
                 // advances.
                 if (i != 24 && i != 49 && i != 74 && i != 99) {
                     i = -1;
                 }
             }
 
-            if (this.comboBonus > 0) {
+            if (this.ratePanelShown > 0) {
                 //banner achievements
                 drawBackdrop(r, 0);
                 this.drawTitle(App.instance.engine.logoLike.text);
@@ -2076,13 +2076,13 @@ public final class FishMenu
 
             // Continue is active after a finished level, on a group's last level before its panel,
             // or for an overridden level.
-            boolean enabled = this.activity.levelFinished || i >= 0 && this.comboBonus == 0 || this.activity.gameState.isLevelOverridden();
+            boolean enabled = this.activity.levelFinished || i >= 0 && this.ratePanelShown == 0 || this.activity.gameState.isLevelOverridden();
             int pulse = this.tickCount;
             r.touched = enabled;
             if (this.drawPulsingButton(r, pulse)) {
-                if (i < 0 || this.comboBonus != 0) {
+                if (i < 0 || this.ratePanelShown != 0) {
                     if (!this.activity.gameState.isLevelOverridden()) {
-                        if (this.comboBonus > 0) {
+                        if (this.ratePanelShown > 0) {
                             this.activity.setPaused(true);
                             this.activity.gameState.advanceLevel();
                             this.goToScreen(2);
@@ -2102,10 +2102,10 @@ public final class FishMenu
                     // Marks the results as left, which lets the next game screen show the ad
                     // animation.
                     this.bestHeight = -1;
-                    this.comboBonus = 0;
+                    this.ratePanelShown = 0;
                 } else {
-                    this.comboBonus = 1;
-                    this.activity.gameEngine.sound.play(this.fgLayer);
+                    this.ratePanelShown = 1;
+                    this.activity.gameEngine.sound.play(this.levelUpSound);
                 }
             }
 
@@ -2113,20 +2113,20 @@ public final class FishMenu
             if (!enabled) {
                 r.glyphIndex = 2;
                 r.touched = true;
-                if (r.handleInput(0.1F, 0.06F, 0.14F, 0.09F, iconTexture)) {
-                    if (this.comboBonus > 0) {
+                if (r.handleInput(0.1F, 0.06F, 0.14F, 0.09F, buttonsTexture)) {
+                    if (this.ratePanelShown > 0) {
                         this.activity.gameState.advanceLevel();
                     }
 
                     this.activity.setPaused(true);
                     this.bestHeight = -1;
-                    this.comboBonus = 0;
+                    this.ratePanelShown = 0;
                     this.goToScreen(2);
                     this.activity.levelFinished = false;
                 }
 
                 r.glyphIndex = 0;
-                r.drawQuad(0.1F, 0.06F, 0.14F, 0.09F, iconTexture);
+                r.drawQuad(0.1F, 0.06F, 0.14F, 0.09F, buttonsTexture);
             }
         }
     }
@@ -2146,7 +2146,7 @@ public final class FishMenu
         menu.drawLabeledIcon(size, text, 0.27F, y, width, height);
     }
 
-	private void drawScreen() {
+	private void drawScoreboard() {
 		painter.glyphIndex = 1;
 		painter.drawQuad(0.5069444444444444f, 0.4925f, 0.975f, 0.3460937500000000f, frameTexture);
 		painter.glyphIndex = 2;
@@ -2230,7 +2230,7 @@ public final class FishMenu
 		painter.drawQuad(0.19861111111111112f, 0.732812500000000f + rowY, 0.200000f, 0.110156250000000f, achievementsSprite);
 		painter.glyphIndex = 0;
 		// showBack is the rank, so achievIcons must be longer than the number of rows drawn. This
-		// is why drawScreen caps friends at achievIcons.length - 1.
+		// is why drawScoreboard caps friends at achievIcons.length - 1.
 		painter.drawQuad(0.204166666666667f, 0.733593750000000f + rowY, 0.158333333333333f, 0.07734375f, achievIcons[showBack]);
 		
 		// A fish can be given to the same friend at most once an hour
@@ -2275,7 +2275,7 @@ public final class FishMenu
 			painter.glyphIndex = (showBack == 0) ? 4 : 7;
 			painter.drawQuad(0.7875f, 0.730468750000000f + rowY, 0.106944444444444f, 0.03125000000000f, buttonTex);
 			painter.glyphIndex = 31;
-			painter.drawQuad(0.7f, 0.733593750000000f + rowY, 0.206944444444444f, 0.088281250000000f, iconTexture);
+			painter.drawQuad(0.7f, 0.733593750000000f + rowY, 0.206944444444444f, 0.088281250000000f, buttonsTexture);
 		}
 	}
 	
@@ -2396,7 +2396,7 @@ public final class FishMenu
 	}
 
 
-	private void drawCatchDialog(Widget widget) {
+	private void drawAwardDialog(Widget widget) {
 		if (widget.step == -1) {
 			badgeCount = 0;
 			// Assumes at least 55 achievement entries.
@@ -2480,7 +2480,7 @@ public final class FishMenu
 	}
 	
 	
-	private void updateRequests() {
+	private void clearPendingRequests() {
 		// Clears the flag only when every request slot is null. serverRequests must be non-null
 		// when this is called.
 		for (int i = 0, count = activity.serverRequests.length; i < count; i++) {
@@ -2876,9 +2876,9 @@ public final class FishMenu
                 // Puts the dialog on page collectStage, using the same offset rule as drawSprite.
                 float sx = this.scrollOffset + collectStage - 1.5f;
                 destObject.glyphIndex = 2;
-                destObject.drawQuad(0.5f + sx, 0.47875f, 1.0f, 0.83f, this.pageTexture);
+                destObject.drawQuad(0.5f + sx, 0.47875f, 1.0f, 0.83f, this.packsTexture);
                 destObject.glyphIndex = 1;
-                destObject.drawQuad(0.5f + sx, 0.475f, 0.38958332f, 0.29625f, this.pageTexture);
+                destObject.drawQuad(0.5f + sx, 0.475f, 0.38958332f, 0.29625f, this.packsTexture);
 
                 doStart = destObject.handleInput(0.5f + sx, 0.475f, 0.38958332f, 0.29625f, null) ? 1 : 0;
 
@@ -2900,33 +2900,33 @@ public final class FishMenu
             }
             destObject.glyphIndex = 2;
             destObject.touched = true;
-            if (destObject.handleInput(0.1f, 0.06f, 0.14f, 0.09f, this.iconTexture))
+            if (destObject.handleInput(0.1f, 0.06f, 0.14f, 0.09f, this.buttonsTexture))
                 goToScreen(10);
             destObject.glyphIndex = 0;
-            destObject.drawQuad(0.1f, 0.06f, 0.14f, 0.09f, this.iconTexture);
+            destObject.drawQuad(0.1f, 0.06f, 0.14f, 0.09f, this.buttonsTexture);
 
             destObject.glyphIndex = 30;
-            destObject.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, this.iconTexture);
+            destObject.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, this.buttonsTexture);
             destObject.glyphIndex = 30;
-            destObject.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, this.iconTexture);
+            destObject.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, this.buttonsTexture);
             destObject.glyphIndex = 30;
-            destObject.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, this.iconTexture);
+            destObject.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, this.buttonsTexture);
             destObject.glyphIndex = 30;
-            destObject.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, this.iconTexture);
+            destObject.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, this.buttonsTexture);
 
             // Page dots: scrollOffset 1.5 shows page 0, so larger offsets light the leftmost dot.
             if (this.scrollOffset < -1.0f) {
                 destObject.glyphIndex = 29;
-                destObject.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, this.iconTexture);
+                destObject.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, this.buttonsTexture);
             } else if (this.scrollOffset < 0.0f) {
                 destObject.glyphIndex = 29;
-                destObject.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, this.iconTexture);
+                destObject.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, this.buttonsTexture);
             } else if (this.scrollOffset < 1.0f) {
                 destObject.glyphIndex = 29;
-                destObject.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, this.iconTexture);
+                destObject.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, this.buttonsTexture);
             } else if (this.scrollOffset < 2.0f) {
                 destObject.glyphIndex = 29;
-                destObject.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, this.iconTexture);
+                destObject.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, this.buttonsTexture);
             }
 
             // Scroller
@@ -3029,7 +3029,7 @@ public final class FishMenu
                             }
                             // Both buttons drop the request and start the same 60-frame cooldown.
                             activity.serverRequests[i] = null;
-                            updateRequests();
+                            clearPendingRequests();
                             fishCooldown = 60;
                         }
 
@@ -3038,7 +3038,7 @@ public final class FishMenu
                         destObject.touched = true;
                         if (destObject.handleInput(-1, -1, 0, 0, null)) {
                             activity.serverRequests[i] = null;
-                            updateRequests();
+                            clearPendingRequests();
                             fishCooldown = 60;
                         }
                         break;
@@ -3120,14 +3120,14 @@ public final class FishMenu
         painter.setColor(Color.argb(alpha, 255, 255, 255));
         painter.glyphIndex = 2;
         float x = 0.9f, y = 0.06f, w = 0.14f, h = 0.09f;
-        boolean clicked = painter.handleInput(x, y, w + inset, h + inset, iconTexture);
+        boolean clicked = painter.handleInput(x, y, w + inset, h + inset, buttonsTexture);
         painter.glyphIndex = 11;
         painter.setColor(Color.argb(alpha, 255, 255, 255));
-        painter.drawQuad(x, y, w + inset, h + inset, iconTexture);
+        painter.drawQuad(x, y, w + inset, h + inset, buttonsTexture);
         return clicked;
     }
 
-    private void drawLevelScene(Widget painter) {
+    private void drawPackSelect(Widget painter) {
         painter.glyphIndex = 2;
         // With menuScaleTarget clamped to [-1.5, 1.5] below, blend runs from 0 to 300. For
         // example, 1.5 gives 0 (the from colour), 0.5 gives 100 (the mid colour) and -0.5 or lower
@@ -3171,18 +3171,18 @@ public final class FishMenu
 
         // Drag the pages while touched, otherwise ease towards the nearest page.
         if ((painter.flags & 1) != 0) {
-            cameraY = painter.xs[0];
+            packPressX = painter.xs[0];
         }
         if ((painter.adjustFlags & 1) != 0) {
             // menuScale changes only while the finger is up, so during a drag it holds the
             // position from when the drag began. The target is that position plus how far the
             // finger has moved since the press.
-            menuScaleTarget = menuScale - cameraY + painter.xTargets[0];
+            menuScaleTarget = menuScale - packPressX + painter.xTargets[0];
         } else {
             // On release, the drag direction biases rounding: 0.2 is subtracted after a rightward
             // drag and 0.8 after a leftward one. From 0.9, a right drag snaps to 1 (centre 1.5)
             // and a left drag snaps to 0 (centre 0.5).
-            int snap = Math.round(menuScaleTarget - (cameraY < painter.xTargets[0] ? 0.2f : 0.8f));
+            int snap = Math.round(menuScaleTarget - (packPressX < painter.xTargets[0] ? 0.2f : 0.8f));
             // Clamping snap to [-2, 1] keeps the page centres (snap + 0.5) at -1.5, -0.5, 0.5 or
             // 1.5, inside the clamp applied below.
             snap = snap < -2 ? -2 : snap;
@@ -3243,7 +3243,7 @@ public final class FishMenu
         painter.maxWidth = 1.0f + scrollOffset;
         drawLabeledIcon(3, App.instance.engine.logoPackMeteorite.text, scrollOffset, 0.8125f, 0.08541667f, 0.0775f);
         painter.glyphIndex = 3;
-        painter.drawQuad(0.48f + animX, 0.42f + animY, 1.07f, 0.64f, pageTexture);
+        painter.drawQuad(0.48f + animX, 0.42f + animY, 1.07f, 0.64f, packsTexture);
         if (painter.handleInput(0.48f + animX, 0.42f + animY, 0.6f, 0.5f, null)) {
             actionTapped = 1;
         }
@@ -3255,17 +3255,17 @@ public final class FishMenu
         painter.maxWidth = 2.0f + scrollOffset;
         drawLabeledIcon(3, App.instance.engine.logoPackPoachers.text, scrollOffset + 1.0f, 0.8125f, 0.08541667f, 0.0775f);
         painter.glyphIndex = 4;
-        painter.drawQuad(0.5f + animX, 0.43f + animY, 0.87f, 0.64f, pageTexture);
+        painter.drawQuad(0.5f + animX, 0.43f + animY, 0.87f, 0.64f, packsTexture);
         if (painter.handleInput(0.5f + animX, 0.43f + animY, 0.6f, 0.5f, null)) {
             actionTapped = 1;
         }
         if (LevelManager.getMaxPack() <= 0) {
             painter.glyphIndex = 2;
-            painter.drawQuad(0.5f + animX, 0.37875f + animY, 1.0f, 0.83f, pageTexture);
+            painter.drawQuad(0.5f + animX, 0.37875f + animY, 1.0f, 0.83f, packsTexture);
             painter.glyphIndex = 0;
             painter.drawQuad(0.5f + animX, 0.33f + animY, 0.65f, 0.17f, headerTexture);
             painter.glyphIndex = 1;
-            painter.drawQuad(0.5f + animX, 0.375f + animY, 0.38958332f, 0.29625f, pageTexture);
+            painter.drawQuad(0.5f + animX, 0.375f + animY, 0.38958332f, 0.29625f, packsTexture);
             painter.alignment = 1;
             painter.maxWidth = 2.05f + scrollOffset;
             drawLabeledIcon(3, App.instance.engine.buttonUnlock.text, scrollOffset + 1.0f, 0.35999998f, 0.083333336f, 0.06625f);
@@ -3278,9 +3278,9 @@ public final class FishMenu
         painter.maxWidth = 3.0f + scrollOffset;
         drawLabeledIcon(3, App.instance.engine.logoPackComingSoon.text, scrollOffset + 2.0f, 0.8125f, 0.08541667f, 0.0775f);
         painter.glyphIndex = 0;
-        painter.drawQuad(0.51f + animX, 0.43f + animY, 0.85f, 0.63f, pageTexture);
+        painter.drawQuad(0.51f + animX, 0.43f + animY, 0.85f, 0.63f, packsTexture);
         painter.glyphIndex = 2;
-        painter.drawQuad(0.5f + animX, 0.37875f + animY, 1.0f, 0.83f, pageTexture);
+        painter.drawQuad(0.5f + animX, 0.37875f + animY, 1.0f, 0.83f, packsTexture);
         drawFacebookButton(0.51f + animX, 0.39f + animY);
 
         scrollOffset = savedOffset;
@@ -3302,34 +3302,34 @@ public final class FishMenu
         painter.drawQuad(0.5f, 0.5f, 1.0f, 1.0f, fullScreenOverlay);
         painter.glyphIndex = 2;
         painter.touched = true;
-        if (painter.handleInput(0.1f, 0.06f, 0.14f, 0.09f, iconTexture)) {
+        if (painter.handleInput(0.1f, 0.06f, 0.14f, 0.09f, buttonsTexture)) {
             goToScreen(1);
         }
         painter.glyphIndex = 0;
-        painter.drawQuad(0.1f, 0.06f, 0.14f, 0.09f, iconTexture);
+        painter.drawQuad(0.1f, 0.06f, 0.14f, 0.09f, buttonsTexture);
 
         painter.glyphIndex = 26 + 4;
-        painter.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, iconTexture);
+        painter.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, buttonsTexture);
         painter.glyphIndex = 26 + 4;
-        painter.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, iconTexture);
+        painter.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, buttonsTexture);
         painter.glyphIndex = 26 + 4;
-        painter.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, iconTexture);
+        painter.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, buttonsTexture);
         painter.glyphIndex = 26 + 4;
-        painter.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, iconTexture);
+        painter.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, buttonsTexture);
         // The highlighted dot counts from the left as the target falls: above 1.0 lights the first
         // dot, below -1.0 the fourth.
         if (menuScaleTarget < -1.0f) {
             painter.glyphIndex = 26 + 3;
-            painter.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, iconTexture);
+            painter.drawQuad(0.65f, 0.06f, 0.10f, 0.06f, buttonsTexture);
         } else if (menuScaleTarget < 0.0f) {
             painter.glyphIndex = 26 + 3;
-            painter.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, iconTexture);
+            painter.drawQuad(0.55f, 0.06f, 0.10f, 0.06f, buttonsTexture);
         } else if (menuScaleTarget < 1.0f) {
             painter.glyphIndex = 26 + 3;
-            painter.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, iconTexture);
+            painter.drawQuad(0.45f, 0.06f, 0.10f, 0.06f, buttonsTexture);
         } else if (menuScaleTarget < 2.0f) {
             painter.glyphIndex = 26 + 3;
-            painter.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, iconTexture);
+            painter.drawQuad(0.35f, 0.06f, 0.10f, 0.06f, buttonsTexture);
         }
         drawHud(painter, false, 0);
     }
@@ -3359,7 +3359,7 @@ public final class FishMenu
             alpha = Math.abs((int) (alphaHigh * 555)) + 0;
             // While counting, the tick sound plays on every third tick only.
             if (tickCount % 3 == 0) {
-                activity.gameEngine.sound.play(bgLayer);
+                activity.gameEngine.sound.play(countSound);
             }
         }
         painter.setColor(Color.argb(alpha, 255, 255, 255));
@@ -3376,12 +3376,12 @@ public final class FishMenu
         baseSpeed = PenguinController.jumpTime.value;
         bonusStarted = false;
         bonusDone = true;
-        dialogPingvins = new FishSwarm();
+        swarm = new FishSwarm();
         // Start and finish positions are scaled by 2048 and truncated, e.g. 0.5 becomes 1024.
         int dx = (int) (LevelManager.startX * 2048.0f);
         int dy = (int) (LevelManager.startY * 2048.0f);
         int dz = (int) (LevelManager.finishY * 2048.0f);
-        dialogSet = new WaveSpawner(dx, dy, dz, activity.gameState.getLevelId());
+        waves = new WaveSpawner(dx, dy, dz, activity.gameState.getLevelId());
         titleTicks = 0;
     }
 
@@ -3465,16 +3465,16 @@ public final class FishMenu
         }
         k += 2;
         graphics.glyphIndex = k;
-        painter.drawQuad(array[0], 0.05f, 0.14f, 0.09f, iconTexture);
+        painter.drawQuad(array[0], 0.05f, 0.14f, 0.09f, buttonsTexture);
         if (painter.handleInput(array[0], 0.05f, 0.14f, 0.09f, null)) {
             menuOpen = !menuOpen;
         }
         painter.glyphIndex = 14;
-        painter.drawQuad(array[0], 0.05f, 0.14f, 0.09f, iconTexture);
+        painter.drawQuad(array[0], 0.05f, 0.14f, 0.09f, buttonsTexture);
         if (menuOpen) {
             int a7;
             painter.glyphIndex = 2;
-            if (painter.handleInput(array[1], 0.05f, 0.14f, 0.09f, iconTexture)) {
+            if (painter.handleInput(array[1], 0.05f, 0.14f, 0.09f, buttonsTexture)) {
                 // The language toggles between 0 and 1, and its icon frame is 32 plus the current
                 // value.
                 a7 = (LevelManager.language.intValue + 1) % 2;
@@ -3482,18 +3482,18 @@ public final class FishMenu
                 App.instance.engine.applyLocale(a7);
             }
             painter.glyphIndex = LevelManager.language.intValue + 32;
-            painter.drawQuad(array[1], 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.drawQuad(array[1], 0.05f, 0.14f, 0.09f, buttonsTexture);
             painter.glyphIndex = 2;
-            if (painter.handleInput(array[2], 0.05f, 0.14f, 0.09f, iconTexture)) {
+            if (painter.handleInput(array[2], 0.05f, 0.14f, 0.09f, buttonsTexture)) {
                 LevelManager.soundEnabled.setIntValue(1 - LevelManager.soundEnabled.intValue);
                 activity.gameEngine.sound.setEnabled(LevelManager.soundEnabled.intValue == 1);
             }
             // Sound on shows frame 18 and off shows frame 19. Music below uses frames 7 and 8 the
             // same way.
             painter.glyphIndex = 19 - LevelManager.soundEnabled.intValue;
-            painter.drawQuad(array[2], 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.drawQuad(array[2], 0.05f, 0.14f, 0.09f, buttonsTexture);
             painter.glyphIndex = 2;
-            if (painter.handleInput(array[3], 0.05f, 0.14f, 0.09f, iconTexture)) {
+            if (painter.handleInput(array[3], 0.05f, 0.14f, 0.09f, buttonsTexture)) {
                 LevelManager.musicEnabled.setIntValue(1 - LevelManager.musicEnabled.intValue);
                 if (LevelManager.musicEnabled.intValue == 0) {
                     pauseMusic();
@@ -3502,18 +3502,18 @@ public final class FishMenu
                 }
             }
             painter.glyphIndex = 8 - LevelManager.musicEnabled.intValue;
-            painter.drawQuad(array[3], 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.drawQuad(array[3], 0.05f, 0.14f, 0.09f, buttonsTexture);
             painter.glyphIndex = 2;
-            if (painter.handleInput(array[4], 0.05f, 0.14f, 0.09f, iconTexture)) {
-                hasLanded = !hasLanded;
+            if (painter.handleInput(array[4], 0.05f, 0.14f, 0.09f, buttonsTexture)) {
+                sensitivityOpen = !sensitivityOpen;
             }
             painter.glyphIndex = 23;
-            painter.drawQuad(array[4], 0.05f, 0.14f, 0.09f, iconTexture);
-            if (hasLanded) {
+            painter.drawQuad(array[4], 0.05f, 0.14f, 0.09f, buttonsTexture);
+            if (sensitivityOpen) {
                 // One slider drives both movement factors between their limits.
                 float t = (PenguinController.yAcceleration.value - moveKyMin.value) / (moveKyMax.value - moveKyMin.value);
                 painter.glyphIndex = 21;
-                float n15 = painter.updateSlider(array[4], 0.21f, 0.08f, 0.22f, iconTexture, iconTexture, t);
+                float n15 = painter.updateSlider(array[4], 0.21f, 0.08f, 0.22f, buttonsTexture, buttonsTexture, t);
                 // Both factors take the same fraction, so at 0.5 ky becomes -27.5 and kx becomes
                 // 27.5 with the default limits.
                 float b = (1.0f - n15) * moveKyMin.value + moveKyMax.value * n15;
@@ -3524,7 +3524,7 @@ public final class FishMenu
         }
     }
 
-    private void drawFishSelect(Widget painter) {
+    private void drawGameOver(Widget painter) {
         int i;
         if (bonusCoins <= 0) {
             int count = 0;
@@ -3565,7 +3565,7 @@ public final class FishMenu
                 if (evenPhase) {
                     painter.glyphIndex = 0;
                     painter.drawQuad(0.5f, 0.5f, 1.0f, 0.63f, backdrop);
-                    drawScreen();
+                    drawScoreboard();
                 } else if (drawTierPanel(menuFade)) {
                     menuFade = 0.0f;
                 } else {
@@ -3576,11 +3576,11 @@ public final class FishMenu
             drawHud(painter, false, 0);
             painter.glyphIndex = 2;
             painter.touched = true;
-            if (painter.handleInput(0.08f, 0.05f, 0.14f, 0.09f, iconTexture)) {
+            if (painter.handleInput(0.08f, 0.05f, 0.14f, 0.09f, buttonsTexture)) {
                 goToScreen(2);
             }
             painter.glyphIndex = 0;
-            painter.drawQuad(0.08f, 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.drawQuad(0.08f, 0.05f, 0.14f, 0.09f, buttonsTexture);
             if (drawPulsingButton(painter, tickCount)) {
                 startLevel();
             }
@@ -3624,11 +3624,11 @@ public final class FishMenu
             drawHud(painter, false, 0);
             painter.glyphIndex = 2;
             painter.touched = true;
-            if (painter.handleInput(0.08f, 0.05f, 0.14f, 0.09f, iconTexture)) {
+            if (painter.handleInput(0.08f, 0.05f, 0.14f, 0.09f, buttonsTexture)) {
                 bonusCoins = 0;
             }
             painter.glyphIndex = 0;
-            painter.drawQuad(0.08f, 0.05f, 0.14f, 0.09f, iconTexture);
+            painter.drawQuad(0.08f, 0.05f, 0.14f, 0.09f, buttonsTexture);
             painter.setColor(Color.argb(80, 80, 80, 80));
             painter.glyphIndex = 0;
             painter.drawQuad(0.5f, 0.5f, 1.0f, 1.0f, backdrop);
@@ -3663,7 +3663,7 @@ public final class FishMenu
             Engine.logError("Level_" + activity.gameState.getLevelId(), "LevelStart",
                     "fishes under " + ((activity.gameState.inventory.getCoins() / 50 + 1) * 50));
             activity.gameEngine.sound.volume = 0.6f;
-            activity.gameEngine.sound.play(clickSound);
+            activity.gameEngine.sound.play(startSound);
             // cueIndex is 0 only for level 0, and -1 for every other level.
             cueIndex = level != 0 ? -1 : 0;
             activity.loadLevel();
@@ -3679,11 +3679,11 @@ public final class FishMenu
         // The pulse is at most 0.016: the width grows by it while the height shrinks by it.
         float oscAbs = Math.abs(0.4f * FloatMath.sin(tickCount * 0.1f + 0.0f)) / 25.0f;
         painter.glyphIndex = 16;
-        painter.drawQuad(cx, cy, 0.15f + oscAbs, speed - oscAbs, iconTexture);
+        painter.drawQuad(cx, cy, 0.15f + oscAbs, speed - oscAbs, buttonsTexture);
     }
 
     /**
-     * Per-frame UI driver. fishCount holds the current screen number and picks which screen
+     * Per-frame UI driver. currentScreen holds the current screen number and picks which screen
      * updateFrame draws; the returned value is the delay for the next frame.
      */
     public final int updateFrame(EngineContext drawState, float timeDelta2) {
@@ -3729,7 +3729,7 @@ public final class FishMenu
         }
 
         // finished purchases are applied here
-    	if (fishCount!=0) {
+    	if (currentScreen!=0) {
     		StatusReceiver.restorePendingPurchases(App.instance, App.instance.engine);
 
     		PurchaseRecord result = App.instance.engine.productQueue.poll();
@@ -3806,7 +3806,7 @@ public final class FishMenu
     		}
     	}
 
-        if (fishCount!=0 && !activity.gameEngine.physicsWorld.overlaysHidden) {
+        if (currentScreen!=0 && !activity.gameEngine.physicsWorld.overlaysHidden) {
         	painter.scale = 1f;
         	painter.offsetY = 0f;
         	painter.layerId = 1;
@@ -3827,12 +3827,12 @@ public final class FishMenu
             	painter.overrideTexture = this.activity.gameEngine.spriteRenderer.getTexture(this.activity.overlayId);
             	painter.drawQuad(0.5f,0.5f,1,1,this.wave0Sprite);
             }
-            dialogSet.drawWaves(painter, this.activity.gameState);
+            waves.drawWaves(painter, this.activity.gameState);
 
-            if (fishCount==4) {
+            if (currentScreen==4) {
             	updateGameParticles();
             	updateFlyers();
-	            dialogPingvins.drawSwarm(painter, this.activity.gameState, frameDelta);
+	            swarm.drawSwarm(painter, this.activity.gameState, frameDelta);
 	            drawFlashes(painter);
             }
         }
@@ -3843,14 +3843,14 @@ public final class FishMenu
         }
 
         // The banner is visible only on screens 1, 2, 10, 13 and 14, and only while animating.
-        if (animating && (fishCount==2||fishCount==10||fishCount==1||fishCount==13||fishCount==14)) {
+        if (animating && (currentScreen==2||currentScreen==10||currentScreen==1||currentScreen==13||currentScreen==14)) {
         	activity.showBanner();
         } else {
         	activity.hideBanner();
         }
 
         // splash screen fading in piece by piece
-        if (fishCount == 0) {
+        if (currentScreen == 0) {
         	painter.scale = 1f;
         	painter.offsetY = 0f;
 
@@ -3925,7 +3925,7 @@ public final class FishMenu
             	g.drawQuad(0.47f,0.84f, 0.77f,0.29f, fullScreenOverlay);
             }
 
-            drawHud(painter);
+            drawLoadingBar(painter);
             animateTransition();
         	// The splash returns early, skipping purchases drawn elsewhere, popups, the banner and
         	// timers.
@@ -3933,13 +3933,13 @@ public final class FishMenu
         }
 
         int delay;
-    	if(fishCount == 1) {
-    		draw(painter);
+    	if(currentScreen == 1) {
+    		drawMainMenu(painter);
     		delay = 30;
-    	} else if(fishCount == 2) {
+    	} else if(currentScreen == 2) {
     		drawLevelSel(painter);
     		delay = 30;
-    	} else if (fishCount == 4) {
+    	} else if (currentScreen == 4) {
     		Widget g = painter;
 
     		final float a0 = fadeAmount(titleTicks);
@@ -3967,15 +3967,15 @@ public final class FishMenu
             if (lightingEdit.value!=0) {
 	        	g.setColor(Color.argb(150, 150, 150, 150));
 	        	g.glyphIndex = 21;
-	        	alphaRed = g.updateSlider(0.05f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaRed);
+	        	alphaRed = g.updateSlider(0.05f, 0.5f, 0.1f, 0.9f, buttonsTexture, buttonsTexture, alphaRed);
 
 	        	g.setColor(Color.argb(150, 150, 150, 150));
 	        	g.glyphIndex = 21;
-	        	alphaGreen = g.updateSlider(0.15f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaGreen);
+	        	alphaGreen = g.updateSlider(0.15f, 0.5f, 0.1f, 0.9f, buttonsTexture, buttonsTexture, alphaGreen);
 
 	        	g.setColor(Color.argb(150, 150, 150, 150));
 	        	g.glyphIndex = 21;
-	        	alphaBlue = g.updateSlider(0.25f, 0.5f, 0.1f, 0.9f, iconTexture, iconTexture, alphaBlue);
+	        	alphaBlue = g.updateSlider(0.25f, 0.5f, 0.1f, 0.9f, buttonsTexture, buttonsTexture, alphaBlue);
 
 	        	// The slider values are scaled by 255 into the scene light channels.
 	        	activity.gameEngine.physicsWorld.tintRed = (int)(alphaRed*255f);
@@ -4090,13 +4090,13 @@ public final class FishMenu
             	// clickable must be set before each button call. The frame 10 image is drawn after
             	// the button as its icon.
             	g.touched = true;
-                if (g.handleInput(0.9f,0.06f, 0.14f,0.09f, iconTexture)) {
+                if (g.handleInput(0.9f,0.06f, 0.14f,0.09f, buttonsTexture)) {
                 	goToScreen(7);
                 	activity.setPaused(true);
                 }
 
                 g.glyphIndex = 10;
-            	g.drawQuad(0.9f,0.06f, 0.14f,0.09f, iconTexture);
+            	g.drawQuad(0.9f,0.06f, 0.14f,0.09f, buttonsTexture);
 
             	// On the last level the game-over path uses setScreen(14) instead of screen 6.
             	if(PenguinController.gameOver) {
@@ -4114,10 +4114,10 @@ public final class FishMenu
             } else {
             	delay = 30;
             }
-    	} else if(fishCount == 6) {
-    		drawFishSelect(painter);
+    	} else if(currentScreen == 6) {
+    		drawGameOver(painter);
     		delay = 30;
-    	} else if(fishCount == 7) {
+    	} else if(currentScreen == 7) {
     		Widget g = painter;
 
         	g.setColor(Color.argb(150, 30, 30, 30));
@@ -4129,7 +4129,7 @@ public final class FishMenu
 
             g.glyphIndex = 2;
             g.touched = true;
-            if (g.handleInput(0.08f,0.05f, 0.14f,0.09f, iconTexture)) {
+            if (g.handleInput(0.08f,0.05f, 0.14f,0.09f, buttonsTexture)) {
             	if(activity.gameState.isLevelOverridden()) {
             		setScreen(14, false);
         		} else {
@@ -4137,9 +4137,9 @@ public final class FishMenu
         		}
             }
             g.glyphIndex = 0;
-            g.drawQuad(0.08f,0.05f, 0.14f,0.09f, iconTexture);
+            g.drawQuad(0.08f,0.05f, 0.14f,0.09f, buttonsTexture);
 
-            drawScreen();
+            drawScoreboard();
 
     		if(this.drawPulsingButton(g, this.tickCount)) {
 				activity.setPaused(false);
@@ -4148,7 +4148,7 @@ public final class FishMenu
 
     		drawOptions(1);
     		delay = 30;
-    	} else if (fishCount == 8) {
+    	} else if (currentScreen == 8) {
     		// comics; the first tap shows the skip hint, the second one ends them
     		Widget g = painter;
     		boolean done = false;
@@ -4273,7 +4273,7 @@ public final class FishMenu
             		this.drawComicPanel(g, 241, 332, 464, 341, 2, seaTexture);
             		this.drawComicPanel(g, 241, 115, 466, 210, 6, seaTexture);
             		this.drawComicPanel(g, 241, 182, 465, 237, 3, fullScreenOverlay);
-            		this.drawComicPanel(g, 250, 281, 350, 413, 4, pageTexture);
+            		this.drawComicPanel(g, 250, 281, 350, 413, 4, packsTexture);
             		if (cutsceneTime>15f) {
             			this.drawComicPanel(g, 240, 651, 463, 279, 12, cutsceneTexture);
             		}
@@ -4364,18 +4364,18 @@ public final class FishMenu
             	goToScreen((cutsceneIndex!=0 && cutsceneIndex!=3)?2:4);
             }
             delay = 30;
-        } else if (fishCount==9) {
+        } else if (currentScreen==9) {
         	drawShop(painter);
         	delay = 30;
-        } else if (fishCount == 10) {
-        	drawLevelScene(painter);
+        } else if (currentScreen == 10) {
+        	drawPackSelect(painter);
         	delay = 30;
-		} else if (fishCount==13) {
-			drawLevelDetail();
+		} else if (currentScreen==13) {
+			drawAwards();
 			delay = 30;
         } else {
-        	if (fishCount==14) {
-        		drawFishPage();
+        	if (currentScreen==14) {
+        		drawCollections();
         	}
         	delay = 30;
         }
@@ -4443,7 +4443,7 @@ public final class FishMenu
             painter.glyphIndex = 0;
 
             // During gameplay the strip is translucent; elsewhere it is opaque.
-            if (fishCount == 4) {
+            if (currentScreen == 4) {
             	painter.setColor(Color.argb(100, 0, 0, 0));
             } else {
             	painter.setColor(Color.argb(255, 0, 0, 0));
@@ -4459,7 +4459,7 @@ public final class FishMenu
             // game pauses into screen 7 before the purchase starts.
             if (painter.handleInput(1f-c2, c2/2f*1.1f, 2f*c2*1.1f, c2, null) || (!adShown && painter.handleInput(0.5f, c2/2f, 1f, c2, null))) {
             	Engine.logError("Level_" + activity.gameState.getLevelId(), "Button", "NO_ADS");
-            	if(fishCount==4) {
+            	if(currentScreen==4) {
             		goToScreen(7);
         			activity.setPaused(true);
         		}
@@ -4477,21 +4477,21 @@ public final class FishMenu
 
         updateTimers();
 
-        drawCatchDialog(painter);
+        drawAwardDialog(painter);
 
         // Coins count down one per frame, only with no active pointer and no progress dialog, and
         // sound on every 25th. 100 coins sound at 100, 75, 50 and 25.
         if (bonusCoins > 0 && painter.step == -1 && !App.instance.engine.dialogShowing) {
     		if(bonusCoins % 25 == 0) {
     			activity.gameEngine.sound.volume = 0.8f;
-    			activity.gameEngine.sound.play(fishSheet);
+    			activity.gameEngine.sound.play(moneySound);
     		}
     		bonusCoins--;
         }
 
         effects2.update(painter, rainSprite);
 
-        drawHud(painter);
+        drawLoadingBar(painter);
         drawMapObjects(painter);
 
         animateTransition();

@@ -38,7 +38,7 @@ final class GameStateCallbacks extends GameLogic {
 		activity.levelOverlay.pauseMusic();
 
 		// A reload is scheduled only during play (screen 4) with no results shown (bestHeight -1).
-		if (activity.levelOverlay.fishCount == 4) {
+		if (activity.levelOverlay.currentScreen == 4) {
 			if (activity.levelOverlay.bestHeight == -1) {
 				activity.levelOverlay.goToScreen(7);
 				activity.reloadPending = true;

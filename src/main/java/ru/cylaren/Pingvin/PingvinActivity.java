@@ -254,7 +254,7 @@ public final class PingvinActivity extends Activity {
 
 		gameState.unlockNextLevel();
 		gameState.soundPlayer.matchPatterns();
-		levelOverlay.startGameOver(bonus, extra, coins, beaten);
+		levelOverlay.startResults(bonus, extra, coins, beaten);
 	}
 
 	/**

@@ -126,10 +126,10 @@ public final class GameHost {
         for (int i = 0; i < 2000 && framesDrawn() < target; i++) tick();
     }
 
-    /** The screen number FishMenu shows (its fishCount field holds it), -1 before FishMenu exists. */
+    /** The screen number FishMenu shows (its currentScreen field holds it), -1 before FishMenu exists. */
     public int screen() {
         FishMenu menu = activity.levelOverlay;
-        return menu == null ? -1 : menu.fishCount;
+        return menu == null ? -1 : menu.currentScreen;
     }
 
     /** The level id the game is on. */
