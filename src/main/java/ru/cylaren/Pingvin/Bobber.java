@@ -14,7 +14,7 @@ public final class Bobber extends BasicActor
 	@Override
 	public final void update( final float timestep, final GameObject object )
 	{
-		if ( this.isSliding )
+		if ( this.isIceberg )
 		{
 			time += timestep;
 			// Sliding bobbers sway slowly with a small angle. Others rock faster and wider.
@@ -34,7 +34,7 @@ public final class Bobber extends BasicActor
 	@Override
 	public final boolean isBlocking( final GameObject otherObject )
 	{
-		if ( this.isSliding )
+		if ( this.isIceberg )
 		{
 			final float y0 = entity.body.y - entity.body.height * 0.3f;
 			final float y1 = entity.body.y + entity.body.height * 0.9f;
@@ -57,7 +57,7 @@ public final class Bobber extends BasicActor
 			else if ( dx < 0.0f && dx > -w ) push = ( -w - dx );
 			else return false;
 			
-			final PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
+			final PenguinController pc = otherObject.getComponent( PenguinController.class );
 			scene.engine.physicsWorld.physics.getVelo( otherObject.body.bodyId, pc.velocity );
 			float fp = push * 5.0f + pc.velocity[0] / 2.0f;
 			scene.engine.physicsWorld.physics.setVelo( otherObject.body.bodyId, fp, pc.velocity[1] ); 
@@ -65,25 +65,25 @@ public final class Bobber extends BasicActor
 			if ( this.lastBouncer != this ) 
 			{
 				this.lastBouncer = this;
-				scene.soundPlayer.incrementCount( 41 );
-				scene.soundPlayer.appendChar( 'b' );
+				scene.achievements.incrementCount( 41 );
+				scene.achievements.appendChar( 'b' );
 			}
 		}
 		// Always returns false. The effect is applied only through velocity.
 		return false;
 	}
 	
-	public Bobber( LevelManager scene, GameObject entity, boolean isSliding )
+	public Bobber( LevelManager scene, GameObject entity, boolean isIceberg )
 	{
 		this.entity = entity;
 		this.scene = scene;
-		this.isSliding = isSliding;
+		this.isIceberg = isIceberg;
 		// Clearing the shared lastBouncer lets the first bounce after construction play its sound.
 		lastBouncer = null;
 	}
 	
 	LevelManager scene;
 	GameObject entity;
-	boolean isSliding;
+	boolean isIceberg;
 	
 }

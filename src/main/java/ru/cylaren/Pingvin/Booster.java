@@ -24,7 +24,7 @@ public final class Booster extends BasicActor
 			this.speedStep = 0;
 			burstFrame = 0;
 			
-			final PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
+			final PenguinController pc = otherObject.getComponent( PenguinController.class );
 			float jumpSpeed = android.util.FloatMath.sqrt( pc.velocity[0] * pc.velocity[0] + pc.velocity[1] * pc.velocity[1] );
 			this.activity.gameEngine.physicsWorld.view.startShake( jumpSpeed * PenguinController.cameraShake.value + 0.2f );
 			
@@ -34,8 +34,8 @@ public final class Booster extends BasicActor
 			activity.gameEngine.sound.pitch = activity.gameEngine.random.nextFloat() * 0.3f + 0.8f;
 			activity.gameEngine.sound.play( activity.gameState.whaleSound );
 
-			pc.game.soundPlayer.incrementCount( 14 );
-			pc.game.soundPlayer.appendChar( 'w' );
+			pc.game.achievements.incrementCount( 14 );
+			pc.game.achievements.appendChar( 'w' );
 			
 			// Emits 100 to 149 particles.
 			final int particles = 100 + activity.gameEngine.random.nextInt( 50 );

@@ -23,14 +23,14 @@ public final class Dolphin extends BasicActor
 				this.scene.engine.sound.volume = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
 				this.scene.engine.sound.pitch = this.scene.engine.random.nextFloat() * 0.3f + 0.8f;
 				this.scene.engine.sound.play( scene.engine.random.nextInt( 100 ) < 50 ? scene.delphineSound1 : scene.delphineSound2 );
-				scene.soundPlayer.incrementCount( 43 );
+				scene.achievements.incrementCount( 43 );
 				final int particles = 5 + scene.engine.random.nextInt( 15 );
 				for ( int i = 0; i < particles; i++ )
 					scene.activity.levelOverlay.effects2.acquire(); 
 				scene.engine.physicsWorld.view.startShake( 1.0f + scene.engine.random.nextFloat() * 0.5f );
 				rotateLeft = rotTime;
 				startSide = PenguinController.stepCount % 2;
-				final PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
+				final PenguinController pc = otherObject.getComponent( PenguinController.class );
 				pc.jump( 1.0f );
 				
 				return true;
@@ -43,8 +43,8 @@ public final class Dolphin extends BasicActor
 				// whenever item 12 is unlocked.
 				if ( scene.inventory.isUnlocked( 12 ) || ( this.swimPhase > 0.4f && this.swimPhase < 0.6f ) )
 				{
-					scene.soundPlayer.incrementCount( 43 );
-					final PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
+					scene.achievements.incrementCount( 43 );
+					final PenguinController pc = otherObject.getComponent( PenguinController.class );
 					pc.jump( 1.0f );
 					return true;
 				}

@@ -6,14 +6,13 @@ public final class FeatureTrigger extends BasicActor {
 	FeatureTrigger(final GameObject player,
 				   final float platformY,
 				   final boolean immediate) {
-		// The platformY argument is stored as speed.
-		speed = platformY;
+		endY = platformY;
 		this.player = player;
 		this.immediate = immediate;
 	}
 
 	public boolean			immediate;
-	public float				speed;
+	public float				endY;
 	PenguinController	target = null;
 	GameObject			player;
 

@@ -119,7 +119,7 @@ public final class FishMenu
 	long lastUpdateTime = SystemClock.uptimeMillis();
 	boolean adsReady = false;
 	int tickCount = 0;
-	private ArrayList<LimitedCounter> effects = new ArrayList<>();
+	private ArrayList<AchievementPopup> effects = new ArrayList<>();
 	int pageIndex = 0;
 	int gridPage = 0;
 	int lastAvatar = -1;
@@ -624,7 +624,7 @@ public final class FishMenu
 	}
 
 	public final void notifyUnlocked(int index) {
-		LimitedCounter effect = new LimitedCounter(this, index);
+		AchievementPopup effect = new AchievementPopup(this, index);
 		effects.add(effect);
 	}
 
@@ -720,7 +720,7 @@ public final class FishMenu
 			painter.glyphIndex = 0;
 			painter.drawQuad(0.51f,0.17f,0.99f, 0.17f, frameTexture);
 
-			final int counter = activity.gameState.soundPlayer.achievements[lastAvatar].matchEnd;
+			final int counter = activity.gameState.achievements.achievements[lastAvatar].matchEnd;
 			final boolean hiddenAchievement = counter<=0;
 
 			currentItemName = App.instance.engine.achievementTexts[lastAvatar];
@@ -754,32 +754,32 @@ public final class FishMenu
 			drawLabeledIcon(2, App.instance.engine.awardsRankMaster.text, 0.65f, 0.31f, 0.025f, 0.025f);
 
 			int indexX = 0;
-			indexX = activity.gameState.soundPlayer.applyTarget(App.instance.engine.beginnerPrizes[lastAvatar], true);
+			indexX = activity.gameState.achievements.applyTarget(App.instance.engine.beginnerPrizes[lastAvatar], true);
 			if (indexX>=0) {
 				painter.glyphIndex = indexX;
 				painter.drawQuad(0.27083334f,0.2625f,0.125f,0.0625f, badgeTexture);
 				painter.alignment = 2;
 				painter.maxWidth = 0.20833333f;
-				int tag = activity.gameState.soundPlayer.lastValue;
+				int tag = activity.gameState.achievements.lastValue;
 				// A bonus of 1 or less is shown as "+1".
 				drawLabeledIcon(3, tag>1?"+"+tag:"+1",0,0.2625f,0.04f,0.04f);
 			}
-			indexX = activity.gameState.soundPlayer.applyTarget(App.instance.engine.expertPrizes[lastAvatar], true);
+			indexX = activity.gameState.achievements.applyTarget(App.instance.engine.expertPrizes[lastAvatar], true);
 			if (indexX>=0) {
 				painter.glyphIndex = indexX;
 				painter.drawQuad(0.5416667f,0.2625f,0.125f,0.0625f, badgeTexture);
 				painter.alignment = 2;
 				painter.maxWidth = 0.47916666f;
-				int tag = activity.gameState.soundPlayer.lastValue;
+				int tag = activity.gameState.achievements.lastValue;
 				drawLabeledIcon(3, tag>1?"+"+tag:"+1",0,0.2625f,0.04f,0.04f);
 			}
-			indexX = activity.gameState.soundPlayer.applyTarget(App.instance.engine.masterPrizes[lastAvatar], true);
+			indexX = activity.gameState.achievements.applyTarget(App.instance.engine.masterPrizes[lastAvatar], true);
 			if (indexX>=0) {
 				painter.glyphIndex = indexX;
 				painter.drawQuad(0.8125f,0.2625f,0.125f,0.0625f, badgeTexture);
 				painter.alignment = 2;
 				painter.maxWidth = 0.75f;
-				int tag = activity.gameState.soundPlayer.lastValue;
+				int tag = activity.gameState.achievements.lastValue;
 				drawLabeledIcon(3, tag>1?"+"+tag:"+1",0,0.2625f,0.04f,0.04f);
 			}
 
@@ -815,7 +815,7 @@ public final class FishMenu
 				// Leaving the grid moves the odd states 1, 3 and 5 to the even value above. This
 				// ends the smaller cell size those states get. The loop needs at least 55 entries.
 				for (int i=0;i<55;i++) {
-					PatternMatchState x = activity.gameState.soundPlayer.achievements[i];
+					PatternMatchState x = activity.gameState.achievements.achievements[i];
 					if (x.matchEnd==1 || x.matchEnd==3 || x.matchEnd==5) {
 						x.matchEnd += 1;
 					}
@@ -825,9 +825,9 @@ public final class FishMenu
 	}
 
 	private void drawLevelCell(int i, float x, float y) {
-		if (i < activity.gameState.soundPlayer.achievements.length) {
+		if (i < activity.gameState.achievements.achievements.length) {
 			float ws = 0.16f;
-			PatternMatchState achievement = activity.gameState.soundPlayer.achievements[i];
+			PatternMatchState achievement = activity.gameState.achievements.achievements[i];
 			// matchEnd of 0 or less shows the "?" placeholder. Values 3–4 add the expert overlay,
 			// and 5 or more the master overlay.
 			final boolean zeroFaded = achievement.matchEnd <=0;
@@ -1636,7 +1636,7 @@ public final class FishMenu
             Engine.logEvent("/shop");
         } else if (screen == 13) {
             Engine.logEvent("/achievs");
-            activity.gameState.soundPlayer.updateStates();
+            activity.gameState.achievements.updateStates();
             setMusic((MediaPlayer) null);
         } else if (screen == 14) {
             Engine.logEvent("/trophies");
@@ -2401,7 +2401,7 @@ public final class FishMenu
 			badgeCount = 0;
 			// Assumes at least 55 achievement entries.
 			for (int i = 0; i < 55; i++) {
-				PatternMatchState pattern = activity.gameState.soundPlayer.achievements[i];
+				PatternMatchState pattern = activity.gameState.achievements.achievements[i];
 				if (pattern.matchEnd > 0) {
 					// Each entry adds one badge per level reached (1, 3, 5), up to 3. The loop
 					// stops at the first unconfirmed entry, so later entries are not counted on
@@ -2437,16 +2437,16 @@ public final class FishMenu
 					
 					widget.glyphIndex = i + 2;
 					widget.drawQuad(0.5f, 0.65f, 0.55f, 0.3f, achievementsSprite);
-					int badgeId = activity.gameState.soundPlayer.applyTarget(App.instance.engine.beginnerPrizes[i], true);
+					int badgeId = activity.gameState.achievements.applyTarget(App.instance.engine.beginnerPrizes[i], true);
 
 					if (pattern.matchEnd == 3) {
-						badgeId = activity.gameState.soundPlayer.applyTarget(App.instance.engine.expertPrizes[i], true);
+						badgeId = activity.gameState.achievements.applyTarget(App.instance.engine.expertPrizes[i], true);
 						widget.glyphIndex = 0;
 						widget.drawQuad(0.5f, 0.65f, 0.55f, 0.3f, achievementsSprite);
 						widget.maxWidth = 0.85f;
 						drawLabeledIcon(2, App.instance.engine.awardsRankExpert.text, 0.57f, 0.56f, 0.03f, 0.03f);
 					} else if (pattern.matchEnd == 5) {
-						badgeId = activity.gameState.soundPlayer.applyTarget(App.instance.engine.masterPrizes[i], true);
+						badgeId = activity.gameState.achievements.applyTarget(App.instance.engine.masterPrizes[i], true);
 						widget.glyphIndex = 1;
 						widget.drawQuad(0.5f, 0.65f, 0.55f, 0.3f, achievementsSprite);
 						widget.maxWidth = 0.85f;
@@ -2459,7 +2459,7 @@ public final class FishMenu
 						widget.drawQuad(0.750000f, 0.275f, 0.125000f, 0.0625000f, badgeTexture);
 						widget.alignment = 0;
 						widget.maxWidth = 1.0f;
-						int stars = activity.gameState.soundPlayer.lastValue;
+						int stars = activity.gameState.achievements.lastValue;
 						// A count of 0 or 1 both show "+1".
 						drawLabeledIcon(3, (stars > 1) ? "+" + stars: "+1", 0.8333333f, 0.275f, 0.040000f, 0.040000f);
 					}
@@ -2533,9 +2533,9 @@ public final class FishMenu
 		// Sends '1' once when flashes start and '2' once when they all finish. The flashing field
 		// tracks the edge between frames.
 		if (active && !flashing) {
-			activity.gameState.soundPlayer.appendChar('1');
+			activity.gameState.achievements.appendChar('1');
 		} else if (!active && flashing) {
-			activity.gameState.soundPlayer.appendChar('2');
+			activity.gameState.achievements.appendChar('2');
 		}
 		flashing = active;
 	}
@@ -4382,7 +4382,7 @@ public final class FishMenu
 
     	// reward popup sliding in, staying and sliding out
 		if (!effects.isEmpty()) {
-			LimitedCounter fp = effects.get(0);
+			AchievementPopup fp = effects.get(0);
 			float yy;
 
 			// Ticks 0 to 49 slide the popup up from 0.83 to 0.585, ticks 50 to 99 hold it at 0.58,

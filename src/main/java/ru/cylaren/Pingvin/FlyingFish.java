@@ -15,7 +15,7 @@ public final class FlyingFish extends TimedFrameAnimation
 		// Once a jump has been handled this step, the fish stops blocking until beginStep clears
 		// the flag.
 		if ( hit ) return false;
-		PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
+		PenguinController pc = otherObject.getComponent( PenguinController.class );
 		if ( pc != null )
 		{
 			if ( otherObject.body.depth > -25 ) 
@@ -32,8 +32,8 @@ public final class FlyingFish extends TimedFrameAnimation
 					// Only that case returns true.
 					if ( !pc.tryDoubleJump() )
 					{
-						pc.game.soundPlayer.incrementCount( 6 );
-						pc.game.soundPlayer.appendChar( 'f' );
+						pc.game.achievements.incrementCount( 6 );
+						pc.game.achievements.appendChar( 'f' );
 						pc.dive();
 						return true;
 					}

@@ -43,7 +43,7 @@ public class IceBlock extends TimedFrameAnimation {
 
     IceBlock(LevelManager levelManager, GameObject gameObject, int flags, int dx, int dy) {
         // Bit 2 makes the block start on the broken animation set.
-        super(levelManager, gameObject, ((flags & 2) != 0 ? levelManager.getBrokenIceSound() : levelManager.getIceSound()), iceTimeVar.value, 1);
+        super(levelManager, gameObject, ((flags & 2) != 0 ? levelManager.getBrokenIceTrack() : levelManager.getIceTrack()), iceTimeVar.value, 1);
 
         this.levelRef = levelManager;
         this.flags = flags;
@@ -125,7 +125,7 @@ public class IceBlock extends TimedFrameAnimation {
             flashTimer = PenguinController.jumpPeriod / 1.7f;
             PenguinController ctrl = obj.getComponent(PenguinController.class);
             if ((flags & 1) != 0) {
-                levelRef.soundPlayer.incrementCount(3);
+                levelRef.achievements.incrementCount(3);
             }
             setEnabled(false);
             if (((flags & 4) == 0) || ((flags & 2) == 0)) {
@@ -144,34 +144,34 @@ public class IceBlock extends TimedFrameAnimation {
                 // from frame 1, stops colliding as type 2 and moves to layer 0x1000.
                 if ((flags & 4) != 0) {
                     flags |= 2;
-                    frames = levelRef.getBrokenIceSound();
+                    frames = levelRef.getBrokenIceTrack();
                     startFrame = 1;
                     frameCount = frames.frameIndices.length;
                     AtlasLoader.assignAnimation(ballRef.body, frames);
                     levelRef.engine.physicsWorld.physics.setCollisionType(ballRef.body.bodyId, 0);
                     levelRef.engine.physicsWorld.physics.setCollisionLayer(ballRef.body.bodyId, 0x1000);
-                    levelRef.soundPlayer.incrementCount(37);
+                    levelRef.achievements.incrementCount(37);
                 }
                 // Shake grows with the penguin's speed and startGravity, plus a fixed 0.2. For
                 // example, speed 10, strength 0.05 and gravity 1 give 0.7.
                 float impact = FloatMath.sqrt((ctrl.velocity[0] * ctrl.velocity[0]) + (ctrl.velocity[1] * ctrl.velocity[1]));
                 levelRef.engine.physicsWorld.view.startShake(PenguinController.cameraShake.value * impact * levelRef.startGravity + 0.2f);
                 ctrl.jump(scale);
-                levelRef.soundPlayer.incrementCount(0);
-                levelRef.soundPlayer.appendChar('i');
+                levelRef.achievements.incrementCount(0);
+                levelRef.achievements.appendChar('i');
                 if ((flags & 8) != 0) {
-                    levelRef.soundPlayer.incrementCount(39);
+                    levelRef.achievements.incrementCount(39);
                 }
                 playJump = true;
             } else {
                 if ((flags & 4) != 0) {
-                    levelRef.soundPlayer.appendChar('r');
+                    levelRef.achievements.appendChar('r');
                 } else {
-                    levelRef.soundPlayer.appendChar('c');
+                    levelRef.achievements.appendChar('c');
                 }
                 levelRef.engine.sound.play(breakSound);
                 if (levelRef.activity.levelOverlay.hasActiveFlashes()) {
-                    levelRef.soundPlayer.incrementCount(24);
+                    levelRef.achievements.incrementCount(24);
                 }
                 playJump = false;
             }
@@ -289,7 +289,7 @@ public class IceBlock extends TimedFrameAnimation {
 
         levelRef.engine.physicsWorld.addSprite(levelRef.sfxIce, 0, obj.body.x,
                 baseY - (obj.body.height * 0.02f), obj.body.angle, scaleX, scaleY, 7, tint);
-        levelRef.engine.physicsWorld.addSprite(levelRef.getIceDepthSound(), 0, obj.body.x,
+        levelRef.engine.physicsWorld.addSprite(levelRef.getIceDepthTrack(), 0, obj.body.x,
                 baseY - (obj.body.height * 0.35f), obj.body.angle, obj.body.width * 0.9f,
                 obj.body.height * 0.75f, 5, Color.argb(255, 255, 255, 255));
 

@@ -33,7 +33,7 @@ public final class LevelManager
 	public static float		startX =0f;
 	public static float		startY =0f;
 
-	public AchievementManager soundPlayer;
+	public AchievementManager achievements;
 	public Inventory inventory;
 	
 	public ru.cylaren.GameEngine.AnimationTrack	waterSfx;
@@ -190,7 +190,7 @@ public final class LevelManager
 		engine.addCollisionPair(3, 6, contactRules);
 		engine.addCollisionPair(3, 9, contactRules);
 		
-		soundPlayer = new AchievementManager(activity.getApplicationContext(), this);
+		achievements = new AchievementManager(activity.getApplicationContext(), this);
 		inventory = new Inventory(activity.getApplicationContext());
 
 		// For each flag, half the time, it is ANDed with a random int. Bits can only be cleared,
@@ -267,19 +267,19 @@ public final class LevelManager
 	/**
 	 * iceVariant 0 returns the plain track; any other value returns the _r one.
 	 */
-	public final ru.cylaren.GameEngine.AnimationTrack getIceDepthSound()
+	public final ru.cylaren.GameEngine.AnimationTrack getIceDepthTrack()
 	{
 		return iceVariant==0?sfxIceDepth:sfxIceDepthReflected;
 	}
-	public final ru.cylaren.GameEngine.AnimationTrack getIceSound()
+	public final ru.cylaren.GameEngine.AnimationTrack getIceTrack()
 	{
 		return iceVariant==0?ice:iceReflected;
 	}
-	public final ru.cylaren.GameEngine.AnimationTrack getBrokenIceSound()
+	public final ru.cylaren.GameEngine.AnimationTrack getBrokenIceTrack()
 	{
 		return iceVariant==0?iceBroken:iceBrokenReflected;
 	}
-	private ru.cylaren.GameEngine.AnimationTrack getLongIceSound()
+	private ru.cylaren.GameEngine.AnimationTrack getLongIceTrack()
 	{
 		return iceVariant==0?iceLong:iceLongReflected;
 	}
@@ -461,7 +461,7 @@ public final class LevelManager
 							spawnTemplate.y = centerY;
 							BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
 							engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,22);
-							ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, getLongIceSound());
+							ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, getLongIceTrack());
 							ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 							gameObject.body = bodyInstance;
 							// Frame offset 0 is the head, 1 a body piece and 2 the tail (added
@@ -479,7 +479,7 @@ public final class LevelManager
 
 						BodyInstance bodyInstance = engine.physicsWorld.addBody(spawnTemplate,engine.getObjectCount());
 						engine.physicsWorld.physics.setCollisionLayer(bodyInstance.bodyId,22);
-						ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, getLongIceSound());
+						ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, getLongIceTrack());
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
 						gameObject.body.imageIndex += 2;
@@ -611,7 +611,7 @@ public final class LevelManager
 						engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,4);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
-						gameObject.addComponent(new WaterCurrent(this, gameObject,  sStringIconId.equals("CRAWL")));
+						gameObject.addComponent(new Seal(this, gameObject,  sStringIconId.equals("CRAWL")));
 						engine.addObject(gameObject);
 					}
 					else if(parsed.equals("Camera"))
@@ -643,7 +643,7 @@ public final class LevelManager
 						ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, octopus);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
-						gameObject.addComponent(new BonusCoin(this,gameObject));
+						gameObject.addComponent(new Octopus(this,gameObject));
 						engine.addObject(gameObject);
 					}
 					else if(parsed.equals("Turtle"))
@@ -745,9 +745,9 @@ public final class LevelManager
 						// Characters 1 and 2 replace the size, speed, jump and gravity factors and
 						// the mass and friction; any other value uses the CVar defaults. Mass and
 						// friction are set only in these branches, not in the shared part below.
-						final boolean isChimpanzee = (curCharacter.intValue == 1);
+						final boolean isPanda = (curCharacter.intValue == 1);
 						final boolean isRobot = (curCharacter.intValue == 2);
-						if(isChimpanzee)
+						if(isPanda)
 						{
 							startSize = 4;
 							startSizeMax = 7;
@@ -790,7 +790,7 @@ public final class LevelManager
 						engine.physicsWorld.physics.setCollisionGroup(bodyInstance.bodyId,1);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
-						if(isChimpanzee)
+						if(isPanda)
 						{
 							gameObject.addComponent(new PandaPlayer(gameObject, this));
 						}
@@ -1141,12 +1141,12 @@ public final class LevelManager
 				// previous call.
 				if(currentWarning != 0 && !warningActive)
 				{
-					soundPlayer.appendChar('3');
-					soundPlayer.incrementCount(44);
+					achievements.appendChar('3');
+					achievements.incrementCount(44);
 				}
 				else if(currentWarning == 0 && warningActive)
 				{
-					soundPlayer.appendChar('4');
+					achievements.appendChar('4');
 				}
 				warningActive = currentWarning != 0;
 				if(currentWarning != 0)
@@ -1328,7 +1328,7 @@ public final class LevelManager
 		engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,9);
 		ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 		gameObject.body = bodyInstance;
-		gameObject.addComponent(new SparkleItem(this, gameObject,id,kind));
+		gameObject.addComponent(new Teleport(this, gameObject,id,kind));
 		engine.addObject(gameObject);
 		// Only Output and Vortex (kinds 1 and 2) go into movingBodies; Input does not.
 		if(kind != 0)

@@ -54,7 +54,7 @@ public class PenguinController extends BasicActor {
 	float resetX;
 	float resetY;
 	public static CVar cameraShake = CVar.register("Ice_CameraShake",0.05f,"shake camera factor");
-	public WaterCurrent currentSpring = null;
+	public Seal currentSpring = null;
 	float dirX;
 	float dirY;
 	GameObject self = null;
@@ -127,7 +127,7 @@ public class PenguinController extends BasicActor {
 	@Override final void onTouched (GameObject other) {
 		float dx;
 		
-		WaterCurrent spring = other.getComponent(WaterCurrent.class);
+		Seal spring = other.getComponent(Seal.class);
 		
 		if (spring != null) {
 			// endStep zeroes the velocity each step, so every contact branch writes back the
@@ -149,11 +149,11 @@ public class PenguinController extends BasicActor {
 				if (!spring.upward)
 				{
 					other.body.imageIndex=2;	
-					game.soundPlayer.incrementCount(9);
+					game.achievements.incrementCount(9);
 				}
 				else {
 					spring.strength = -0.05f*dx*game.startSpeed;	
-					game.soundPlayer.incrementCount(15);
+					game.achievements.incrementCount(15);
 				}
 			spring.playRandomSound();
 			}
@@ -172,26 +172,26 @@ public class PenguinController extends BasicActor {
 							// updates must pass between scores.
 							if (cooldown < 0)
 							{
-								game.soundPlayer.incrementCount(49);
+								game.achievements.incrementCount(49);
 								cooldown = 30;
-								addScore();
+								splashInk();
 							}
 						} else {
 							game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
 							game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
 							game.engine.sound.play(slideSound);
-							game.soundPlayer.incrementCount(10);
-							game.soundPlayer.appendChar('h');
+							game.achievements.incrementCount(10);
+							game.achievements.appendChar('h');
 							// Both values are above 1, so jump() takes its strong branch: upward
 							// impulse 250 and speedFactor 23.
 							applyJumpLimit(coinGen.value==1?1.4f:1.1f, velocity[1]*0.8f);	
 						}
 					} else {
-						SparkleItem sparkle = other.getComponent(SparkleItem.class);
+						Teleport sparkle = other.getComponent(Teleport.class);
 						if (sparkle != null) {
 							if (!tryGrab(other, sparkle, false))
 							{	
-								game.soundPlayer.incrementCount(48);
+								game.achievements.incrementCount(48);
 								applyJumpLimit(1.f,velocity[1]);
 							}
 						}
@@ -204,7 +204,7 @@ public class PenguinController extends BasicActor {
 								{
 									if (!tryDoubleJump())
 									{
-										game.soundPlayer.incrementCount(8);
+										game.achievements.incrementCount(8);
 										onLanding();
 										float hitX = other.body.x;
 										float hitY = other.body.y + 3;
@@ -231,7 +231,7 @@ public class PenguinController extends BasicActor {
 	 * The last argument decides whether it jumps or hangs on when it arrives. Returns false when
 	 * no partner is found.
 	 */
-	public final boolean tryGrab(GameObject other, SparkleItem sparkle, boolean logginError) {
+	public final boolean tryGrab(GameObject other, Teleport sparkle, boolean logginError) {
 
 		hitFlag = logginError;		
 		GameObject spark = null;
@@ -240,7 +240,7 @@ public class PenguinController extends BasicActor {
 		for (int i=0;i<game.movingBodies.size();i++)
 		{
 			spark = game.movingBodies.get(i);
-			SparkleItem  s2 = spark.getComponent(SparkleItem.class);
+			Teleport  s2 = spark.getComponent(Teleport.class);
 			if ((sparkle.direction == s2.direction) && (other != spark))
 			{
 				break;
@@ -252,9 +252,9 @@ public class PenguinController extends BasicActor {
 		if (spark != null)
 		{
 			if (sparkle.isSpecial()) 
-				game.soundPlayer.incrementCount(40);
+				game.achievements.incrementCount(40);
 			else 
-				game.soundPlayer.incrementCount(47);
+				game.achievements.incrementCount(47);
 			
 			float dx, dy;
 			float dist2;
@@ -391,7 +391,7 @@ public class PenguinController extends BasicActor {
 						int itemCount = game.engine.physicsWorld.physics.aabbCast(aabbRect,1346,0,hitIds,4);
 						
 						if (itemCount != 0) {
-							game.soundPlayer.appendChar('l');
+							game.achievements.appendChar('l');
 							float distance = 10000; 
 							boolean landing = false;
 							for(int i=0;i<itemCount;i++) 
@@ -409,7 +409,7 @@ public class PenguinController extends BasicActor {
 									}
 								}
 							}
-							game.soundPlayer.appendChar('L');
+							game.achievements.appendChar('L');
 							if (!landing) {
 								die(true);
 							} 
@@ -438,7 +438,7 @@ public class PenguinController extends BasicActor {
 							{
 	            		int bodyId = hitIds[i];
 	            		GameObject obj = game.engine.getObject(bodyId);
-	            		if ((obj != null) && ((IceBlock)obj.getComponent(IceBlock.class)) != null) {
+	            		if ((obj != null) && (obj.getComponent(IceBlock.class)) != null) {
 									float dx = obj.body.x - self.body.x;
 									float dy = obj.body.y - self.body.y;
 									float l = FloatMath.sqrt(dx*dx+dy*dy);
@@ -482,7 +482,7 @@ public class PenguinController extends BasicActor {
 				 	else {
 					 	die(true);
 				 	}
-				 } else if (go.body.y > platform.speed) {
+				 } else if (go.body.y > platform.endY) {
 					applyJumpLimit(1,velocity[1]);
 				 } else {
 					
@@ -860,18 +860,18 @@ public class PenguinController extends BasicActor {
 		return false;
 	}
 	
-	final void die(boolean logginError)  {
+	final void die(boolean inWater)  {
 		// A held double jump cancels the death entirely.
 		if (!tryDoubleJump()){
-			if (logginError)
+			if (inWater)
 			{
-				game.soundPlayer.incrementCount(2);
+				game.achievements.incrementCount(2);
 				
 				if (game.activity.levelOverlay.hasActiveFlashes())
-					game.soundPlayer.incrementCount(23);
+					game.achievements.incrementCount(23);
 				if (game.isWarningActive())
-					game.soundPlayer.incrementCount(45);
-				game.soundPlayer.appendChar('D');	
+					game.achievements.incrementCount(45);
+				game.achievements.appendChar('D');	
 			}	
 			resetX = self.body.x;
 			resetY = self.body.y;
@@ -883,7 +883,7 @@ public class PenguinController extends BasicActor {
 			phase = 1;
 			
 			
-			dieAnim = (logginError)?hitAnim:fallAnim;
+			dieAnim = (inWater)?hitAnim:fallAnim;
 			game.engine.assetLoader.assignAnimation(self.body, dieAnim);
 			int friendsJoined = 0;
 			if (game.activity.avatarUsers!=null)
@@ -892,7 +892,7 @@ public class PenguinController extends BasicActor {
 			}
 			Engine.logError("Level_"+game.getLevelId(), "Death", "Num friends: "+friendsJoined);			
 			LevelManager.onReset();
-			game.soundPlayer.matchPatterns();
+			game.achievements.matchPatterns();
 		}
 	}
 
@@ -961,7 +961,7 @@ public class PenguinController extends BasicActor {
 		impulse[1] = -350;	
 	}
 
-	public void addScore() {
+	public void splashInk() {
 		game.activity.levelOverlay.addFlashEffect(1);
 		
 	}

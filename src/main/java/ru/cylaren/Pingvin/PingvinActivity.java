@@ -133,7 +133,7 @@ public final class PingvinActivity extends Activity {
 		FacebookHelper.instance.onPause();
 		// Progress, settings, achievements and items survive a restart.
 		CVar.saveToFile(this, "pingvin_cvars");
-		gameState.soundPlayer.saveState(this);
+		gameState.achievements.saveState(this);
 		gameState.inventory.save(this);
 		super.onPause();
 	}
@@ -253,7 +253,7 @@ public final class PingvinActivity extends Activity {
 		}
 
 		gameState.unlockNextLevel();
-		gameState.soundPlayer.matchPatterns();
+		gameState.achievements.matchPatterns();
 		levelOverlay.startResults(bonus, extra, coins, beaten);
 	}
 

@@ -33,7 +33,7 @@ public final class RobotPlayer extends PenguinController {
 	}
 
 	@Override
-	public final void addScore() {
+	public final void splashInk() {
 		// Scoring here only sets boostTimer and a fast-fading flash.
 		boostTimer = 4;
 		game.activity.levelOverlay.addFlashEffect(8);

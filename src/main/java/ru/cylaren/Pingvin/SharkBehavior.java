@@ -57,12 +57,12 @@ public final class SharkBehavior extends TimedFrameAnimation {
             if (!eaten) {
                 eaten = true;
                 PenguinController pc = entity.getComponent(PenguinController.class);
-                game.soundPlayer.appendChar('S');
-                game.soundPlayer.incrementCount(5);
+                game.achievements.appendChar('S');
+                game.achievements.incrementCount(5);
                 if (game.activity.levelOverlay.hasActiveFlashes())
-                    game.soundPlayer.incrementCount(22);
+                    game.achievements.incrementCount(22);
                 if (game.isWarningActive())
-                    game.soundPlayer.incrementCount(46);
+                    game.achievements.incrementCount(46);
                 pc.die(false);
                 entity.body.width=0;
                 entity.body.height=0;
@@ -75,7 +75,7 @@ public final class SharkBehavior extends TimedFrameAnimation {
         } else {
             if (firstFrame) {
                 game.engine.sound.play(jumpSound);
-                game.soundPlayer.incrementCount(20);
+                game.achievements.incrementCount(20);
             }
         }
         // The animation clock restarts at the first check, not at construction; update does

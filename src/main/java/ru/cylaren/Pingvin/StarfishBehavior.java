@@ -177,7 +177,7 @@ public final class StarfishBehavior extends BasicActor {
         if (FloatMath.sqrt(dx*dx+dy*dy) < owner.body.width*0.5f) {
             // Off the surface the starfish cannot be stepped on; it only plays a sound.
             if (this.frameIndex != 0 && !reversed) {
-                game.soundPlayer.incrementCount(12);
+                game.achievements.incrementCount(12);
                 return false;
             }
             setMode(true);
@@ -189,8 +189,8 @@ public final class StarfishBehavior extends BasicActor {
             // Shake grows with penguin speed: 0.2 + cameraShake * speed.
             game.engine.physicsWorld.view.startShake(0.2f + PenguinController.cameraShake.value * vs);
             pc.jump(scale);
-            game.soundPlayer.incrementCount(11);
-            game.soundPlayer.appendChar('s');
+            game.achievements.incrementCount(11);
+            game.achievements.appendChar('s');
             game.engine.sound.pitch=0.9f+game.engine.random.nextFloat()*0.4f;
             game.engine.sound.volume=0.8f+game.engine.random.nextFloat()*0.3f;
             game.engine.sound.play(steppedSound);

@@ -13,7 +13,7 @@ public final class Turtle extends BasicActor
 	final boolean canInteract( final GameObject otherObject )
 	{
 		// rider is set before the range test and cleared again if out of range.
-		rider = (PenguinController)otherObject.getComponent( PenguinController.class );
+		rider = otherObject.getComponent( PenguinController.class );
 		final float dx = otherObject.body.x - this.entity.body.x;
 		final float dy = otherObject.body.y - this.entity.body.y;
 		
@@ -26,7 +26,7 @@ public final class Turtle extends BasicActor
 		}
 		else
 		{
-			this.scene.soundPlayer.appendChar( 't' );
+			this.scene.achievements.appendChar( 't' );
 			this.scene.engine.sound.play( onSound );
 			// Mounting freezes the penguin and records the mount point for the 50-unit sound
 			// check. It also turns the camera to the turtle and restarts the board animation.
@@ -64,7 +64,7 @@ public final class Turtle extends BasicActor
 		rider = null;
 		if ( otherObject != null )
 		{
-			final IceBlock iceBlock = (IceBlock)otherObject.getComponent( IceBlock.class );
+			final IceBlock iceBlock = otherObject.getComponent( IceBlock.class );
 			if ( iceBlock != null ) iceBlock.setEnabled( false );
 			
 			final float dx = entity.body.x - otherObject.body.x;
@@ -86,7 +86,7 @@ public final class Turtle extends BasicActor
 			if ( dx*dx + dy*dy > 2500 ) // 50px
 			{ 
 				startX = rider.self.body.x; startY = rider.self.body.y;
-				rider.game.soundPlayer.incrementCount( 13 );
+				rider.game.achievements.incrementCount( 13 );
 			}
 			rider.steerToward( object.body.x, object.body.y );
 			// On contact with a solid, onTouched(rider.self) drops the rider and shoves the turtle

@@ -98,9 +98,9 @@ public class LandingRulesTest {
         assertFalse(landOn(ice(2), 0));
 
         IceBlock melt = ice(8);
-        int melted = game.activity.gameState.soundPlayer.achievements[39].matchStart;
+        int melted = game.activity.gameState.achievements.achievements[39].matchStart;
         assertTrue(landOn(melt, 0));
-        assertEquals(melted + 1, game.activity.gameState.soundPlayer.achievements[39].matchStart);
+        assertEquals(melted + 1, game.activity.gameState.achievements.achievements[39].matchStart);
         float size = object(melt).body.width;
         melt.update(0.03f, object(melt));
         assertTrue("melting ice shrinks", object(melt).body.width < size);
@@ -137,7 +137,7 @@ public class LandingRulesTest {
         assertEquals("hangs on and slides", 2, PenguinController.state);
         assertFalse(landOn(slide, object(slide).body.width));
 
-        WaterCurrent seal = actors(WaterCurrent.class).get(0);
+        Seal seal = actors(Seal.class).get(0);
         assertTrue(landOn(seal, -1));
         assertSame(seal, pc.currentSpring);
         assertTrue("pushed away from the seal", pc.impulse[0] < 0);
@@ -169,8 +169,8 @@ public class LandingRulesTest {
     @Test
     public void teleportFliesToItsPair() {
         load(6);
-        List<SparkleItem> sparkles = actors(SparkleItem.class);
-        SparkleItem input = sparkles.get(0);
+        List<Teleport> sparkles = actors(Teleport.class);
+        Teleport input = sparkles.get(0);
         assertTrue(landOn(input, 0));
         assertEquals(5, PenguinController.state);
         assertSame(object(sparkles.get(1)), pc.target);

@@ -120,7 +120,7 @@ public class PlayLevelTest {
         GameHost game = GameHost.launch();
         try {
             toMap(game);
-            AchievementManager achievements = game.activity.gameState.soundPlayer;
+            AchievementManager achievements = game.activity.gameState.achievements;
             achievements.achievements[2].matchStart = 2; // "Splash": the 3rd fall is its first tier
             int fish = game.fish();
             play(game, 1);

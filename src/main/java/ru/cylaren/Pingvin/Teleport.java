@@ -3,7 +3,7 @@ package ru.cylaren.Pingvin;
 import android.util.FloatMath;
 import ru.cylaren.GameEngine.GameObject;
 
-public class SparkleItem extends BasicActor
+public class Teleport extends BasicActor
 {
 	@Override
 	public final void update( final float timeStep, final GameObject object )
@@ -37,14 +37,14 @@ public class SparkleItem extends BasicActor
 		boolean result = android.util.FloatMath.sqrt( dx * dx + dy * dy ) < this.entity.body.width * 0.45f;
 		if ( result )
 		{
-			PenguinController pc = (PenguinController)otherObject.getComponent( PenguinController.class );
+			PenguinController pc = otherObject.getComponent( PenguinController.class );
 			// A grab fires on every check that finds the penguin in range.
 			pc.tryGrab( this.entity, this, true ); 
 		}
 		return result;
 	}
 	
-	SparkleItem( final LevelManager scene, GameObject entity, int direction, int kind )
+	Teleport( final LevelManager scene, GameObject entity, int direction, int kind )
 	{
 		this.scene = scene;
 		this.direction = direction;

@@ -3,20 +3,20 @@ package ru.cylaren.Pingvin;
 import ru.cylaren.GameEngine.GameObject;
 
 /**
- * Collectible coin. A bonus coin shows the last frame and is never used up.
+ * Octopus. A bonus octopus shows the last frame and is never used up.
  */
-public final class BonusCoin extends TimedFrameAnimation {
+public final class Octopus extends TimedFrameAnimation {
     LevelManager game;
 
     boolean isBonus = false;
     private boolean active = true;
 
-    BonusCoin(LevelManager levelManager, GameObject gameObject) {
+    Octopus(LevelManager levelManager, GameObject gameObject) {
         super(levelManager, gameObject, levelManager.octopus, 0.5f, 0);
-        // The last frame is kept out of the animation and shown only by bonus coins.
+        // The last frame is kept out of the animation and shown only by bonus octopuses.
         frameCount--;
         game = levelManager;
-        // A coin is a bonus only if item 6 is unlocked and a random boolean is true.
+        // An octopus is a bonus only if item 6 is unlocked and a random boolean is true.
         isBonus = game.inventory.isUnlocked(6) ? levelManager.engine.random.nextBoolean() : false;
 
         if (isBonus) {
@@ -25,8 +25,8 @@ public final class BonusCoin extends TimedFrameAnimation {
     }
 
     /**
-     * Returns true for every touch while active. A normal coin scores once and deactivates, while
-     * a bonus coin stays active.
+     * Returns true for every touch while active. A normal octopus inks once and deactivates,
+     * while a bonus octopus stays active.
      */
     @Override
     final boolean canInteract(GameObject obj) {
@@ -35,7 +35,7 @@ public final class BonusCoin extends TimedFrameAnimation {
             PenguinController ctrl = obj.getComponent(PenguinController.class);
             if (!isBonus) {
                 active = false;
-                ctrl.addScore();
+                ctrl.splashInk();
                 reset();
                 // Pitch and volume are each random in [0.8, 1.1).
                 game.engine.sound.pitch  = 0.8f + game.engine.random.nextFloat() * 0.3f;
@@ -46,8 +46,8 @@ public final class BonusCoin extends TimedFrameAnimation {
                 game.engine.sound.volume = 0.8f + game.engine.random.nextFloat() * 0.3f;
                 game.engine.sound.play(game.iceJumpSound);
             }
-            game.soundPlayer.incrementCount(7);
-            game.soundPlayer.appendChar('o');
+            game.achievements.incrementCount(7);
+            game.achievements.appendChar('o');
             ctrl.jump(scale);
             hit = true;
         } else {
@@ -59,7 +59,7 @@ public final class BonusCoin extends TimedFrameAnimation {
     @Override
     public final void update(float dt, GameObject obj) {
         super.update(dt, obj);
-        // Once the collect animation has finished, the coin gets zero size and moves to collision
+        // Once the collect animation has finished, the octopus gets zero size and moves to collision
         // layer 2048.
         if (!active && elapsed >= duration) {
             obj.body.width = 0.0f;

@@ -1,6 +1,6 @@
 package ru.cylaren.Pingvin;
 
-final class LimitedCounter {
+final class AchievementPopup {
     final FishMenu fishMenu;
     int count;
     int limit;
@@ -8,7 +8,7 @@ final class LimitedCounter {
     /**
      * Count starts at zero, and limit is the value passed in.
      */
-    LimitedCounter(FishMenu param, int i) {
+    AchievementPopup(FishMenu param, int i) {
         this.fishMenu = param;
         this.count = 0;
         this.limit = i;

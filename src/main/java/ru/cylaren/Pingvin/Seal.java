@@ -3,7 +3,7 @@ package ru.cylaren.Pingvin;
 import ru.cylaren.GameEngine.AnimationTrack;
 import ru.cylaren.GameEngine.GameObject;
 
-public class WaterCurrent extends BasicActor  {
+public class Seal extends BasicActor  {
     public float strength=0;
     public boolean upward;
 
@@ -11,7 +11,7 @@ public class WaterCurrent extends BasicActor  {
     GameObject entity;
     AnimationTrack animation;
 
-    public WaterCurrent(LevelManager level, GameObject entity, boolean upward) {
+    public Seal(LevelManager level, GameObject entity, boolean upward) {
         this.level=level;
         this.upward=upward;
         this.entity=entity;
@@ -77,7 +77,7 @@ public class WaterCurrent extends BasicActor  {
         if (dx*dx+dy*dy<this.entity.body.width*this.entity.body.width*0.4f) {
             // Assumes the touching entity carries a PenguinController.
             PenguinController pc = entity.getComponent(PenguinController.class);
-            pc.game.soundPlayer.appendChar('e');
+            pc.game.achievements.appendChar('e');
             pc.currentSpring=null;
             pc.onTouched(this.entity);
             return true;
