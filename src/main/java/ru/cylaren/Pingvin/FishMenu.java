@@ -554,7 +554,7 @@ public final class FishMenu
 			if (answer==-1) {
 				requestFish(zeroAvatar);
 			} else if (answer==1) {
-				activity.scheduleRefresh(0);
+				activity.showPurchaseDialog(0);
 			} else if (answer==-2) {
 				newUnlocked = false;
 			}
@@ -896,7 +896,7 @@ public final class FishMenu
 			// The toast shows at most once per exit prompt, only with ads on and with a 75 percent
 			// chance. exitPrompted is set either way, so the dialog opens on every press.
 			if (!App.instance.engine.isAdsDisabled() && !exitPrompted && activity.gameEngine.random.nextInt(100) < 75) {
-				activity.showToast("game_exit");
+				activity.showFullAd("game_exit");
 			}
 			exitPrompted = true;
 			widget.justPressed = false;
@@ -1296,7 +1296,7 @@ public final class FishMenu
 					// shopIdx + 16 - 1 + 4 is shopIdx + 19, so item 1 asks for 20 and item 2 for
 					// 21, the same indices whose priceTexts and boosterIds label those items; item
 					// 0 asks for 19.
-					activity.scheduleRefresh(shopIdx + 16 - 1 + 4);
+					activity.showPurchaseDialog(shopIdx + 16 - 1 + 4);
 				} else {
 					// Clicking an unlocked item just selects it as the current character.
 					LevelManager.availChars.setIntValue(LevelManager.availChars.intValue | 1 << shopIdx);
@@ -1323,19 +1323,19 @@ public final class FishMenu
 		int tabIdx = currentTab;
 		if (currentTab == 4) {
 			if (widget.handleInput(0.73333335F, rowY[0], 0.3375F, 0.1025F, buttonTex)) {
-				activity.scheduleRefresh(0);
+				activity.showPurchaseDialog(0);
 			}
 			drawHighlight(0.73333335F, rowY[0], 0.1F);
 			if (widget.handleInput(0.73333335F, rowY[1], 0.3375F, 0.1025F, buttonTex)) {
-				activity.scheduleRefresh(1);
+				activity.showPurchaseDialog(1);
 			}
 			drawHighlight(0.73333335F, rowY[1], 0.1F);
 			if (widget.handleInput(0.73333335F, rowY[2], 0.3375F, 0.1025F, buttonTex)) {
-				activity.scheduleRefresh(2);
+				activity.showPurchaseDialog(2);
 			}
 			drawHighlight(0.73333335F, rowY[2], 0.1F);
 			if (widget.handleInput(0.73333335F, rowY[3], 0.3375F, 0.1025F, buttonTex)) {
-				activity.scheduleRefresh(3);
+				activity.showPurchaseDialog(3);
 			}
 			drawHighlight(0.73333335F, rowY[3], 0.1F);
 		}
@@ -1486,7 +1486,7 @@ public final class FishMenu
         } else if (screen == 1) {
             menuIndex = 0;
             if (!App.instance.engine.isAdsDisabled() && currentScreen == 0 && activity.gameEngine.random.nextInt(100) < 75) {
-                activity.showToast("menu_launch");
+                activity.showFullAd("menu_launch");
             }
 
             activity.gameEngine.physicsWorld.overlaysHidden = true;
@@ -3050,7 +3050,7 @@ public final class FishMenu
         }
         // The state change comes last, after the whole frame is drawn.
         if (doStart != 0) {
-            this.activity.scheduleRefresh(5);
+            this.activity.showPurchaseDialog(5);
         }
     }
 
@@ -3295,7 +3295,7 @@ public final class FishMenu
             if (menuScaleTarget > 1.0f || LevelManager.getMaxPack() > 0) {
                 goToScreen(2);
             } else {
-                activity.scheduleRefresh(19);
+                activity.showPurchaseDialog(19);
             }
         }
         painter.glyphIndex = 5;
@@ -3615,7 +3615,7 @@ public final class FishMenu
                         0.25f, 0.51f, 0.03f, 0.03f);
                 painter.glyphIndex = 0;
                 if (painter.handleInput(0.5416667f, 0.29609376f, 0.4486111f, 0.09140625f, buttonTex)) {
-                    activity.scheduleRefresh(count + 4);
+                    activity.showPurchaseDialog(count + 4);
                 }
                 drawHighlight(0.5416667f, 0.29609376f, 0.1f);
                 drawOptions(1);
@@ -3643,7 +3643,7 @@ public final class FishMenu
             painter.glyphIndex = 2;
             painter.drawQuad(0.49583334f, 0.58984375f, 0.62083334f, 0.06875f, frameTexture);
             if (painter.handleInput(0.49722221f, 0.44062498f, 0.45694444f, 0.075f, buttonTex)) {
-                activity.scheduleRefresh(6);
+                activity.showPurchaseDialog(6);
             }
             painter.alignment = 1;
             drawLabeledIcon(2, App.instance.engine.buttonBuy.text,
@@ -4463,7 +4463,7 @@ public final class FishMenu
             		goToScreen(7);
         			activity.setPaused(true);
         		}
-            	activity.scheduleRefresh(0);
+            	activity.showPurchaseDialog(0);
             }
 
             if (adShown) {

@@ -127,7 +127,7 @@ public final class LevelManager
 	
 	public float resetOffset;
 	
-	ScoreComparator slotOrder;
+	HazardSlotOrder slotOrder;
 	static float		platformTop			= 0f;
 	static float		platformBottom		= 0f;
 	static CVar[]		curLevels =
@@ -148,7 +148,7 @@ public final class LevelManager
 	int overrideLevel;
 	int cycleTick;
 
-	Vector<ScoreEntry> hazardSlots;
+	Vector<HazardSlot> hazardSlots;
 	/**
 	 * One BodyDef is reused for every spawn, so each spawn sets every field it relies on. Any
 	 * field left unset keeps the previous spawn's value.
@@ -163,8 +163,8 @@ public final class LevelManager
 		iceVariant = 0;
 		storeItems = new int[3];
 		
-		hazardSlots = new Vector<ScoreEntry>();
-		slotOrder = new ScoreComparator();
+		hazardSlots = new Vector<HazardSlot>();
+		slotOrder = new HazardSlotOrder();
 		movingBodies = new ArrayList<ru.cylaren.GameEngine.GameObject>();
 		currentWarning = 0;
 		warningActive = false;
@@ -1036,7 +1036,7 @@ public final class LevelManager
 
 	private void addHazardSlot(int x, int y,  int subtype, int type)
 	{
-		ScoreEntry fix = new ScoreEntry();
+		HazardSlot fix = new HazardSlot();
 		fix.type =  type;
 		fix.x = x;
 		// y is negated to match world y, as in the spawns. The list is re-sorted after every
@@ -1062,7 +1062,7 @@ public final class LevelManager
 				// covers the player's x. That slot steers the camera.
 				for(; closestYIndex < hazardSlots.size(); closestYIndex++)
 				{
-					final ScoreEntry score = hazardSlots.get(closestYIndex);
+					final HazardSlot score = hazardSlots.get(closestYIndex);
 					if(score.type == 0
 							&& score.y * curMapScale < targetY)
 					{
@@ -1075,7 +1075,7 @@ public final class LevelManager
 				}
 				if(closestYIndex < hazardSlots.size())
 				{
-					final ScoreEntry scover = hazardSlots.get(closestYIndex);
+					final HazardSlot scover = hazardSlots.get(closestYIndex);
 					rideMinX = (scover.x - scover.size * .4f) * curMapScale;
 					rideMaxX = (scover.x + scover.size * .4f) * curMapScale;
 
@@ -1119,7 +1119,7 @@ public final class LevelManager
 				// is no x test here.
 				for(; ccounter < hazardSlots.size(); ccounter++)
 				{
-					final ScoreEntry score = hazardSlots.get(ccounter);
+					final HazardSlot score = hazardSlots.get(ccounter);
 					if(score.type == 1
 							&&score.y*curMapScale<targetY)
 					{

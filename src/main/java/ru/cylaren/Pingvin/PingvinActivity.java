@@ -260,14 +260,14 @@ public final class PingvinActivity extends Activity {
 	/**
 	 * Opens the purchase dialog for product n.
 	 */
-	final void scheduleRefresh(int n) {
-		handler.post(new ShowAdTask(this, n));
+	final void showPurchaseDialog(int n) {
+		handler.post(new ShowPurchaseDialogTask(this, n));
 	}
 
 	/**
 	 * Shows an interstitial ad for the given placement.
 	 */
-	final void showToast(String placement) {
+	final void showFullAd(String placement) {
 		handler.post(new ShowFullAdTask(this, placement));
 	}
 

@@ -79,14 +79,14 @@ public class AdsTest {
 
         // An interstitial placement goes to the server's interstitial network (Heyzap).
         AdController.serve("<html><body>ad</body></html>");
-        game.activity.showToast("game_exit");
+        game.activity.showFullAd("game_exit");
         assertTrue(overlayShown(game, true));
         overlay().findViewById(R.id.close_wrapper).performClick();
         assertTrue(overlayShown(game, false));
 
         // No ads bought: no interstitial, and the banner goes with the next screen.
         Engine.unlockNoAds();
-        game.activity.showToast("game_exit");
+        game.activity.showFullAd("game_exit");
         game.runFrames(80);
         assertTrue(overlayShown(game, false));
         game.tap(0.5f, 0.56f); // Play
@@ -106,12 +106,12 @@ public class AdsTest {
         GameHost game = GameHost.launch();
         assertTrue(game.waitForScreen(1, 200));
         // Without an ad from its server the overlay shows nothing.
-        game.activity.showToast("game_exit");
+        game.activity.showFullAd("game_exit");
         game.runFrames(80);
         assertTrue(overlayShown(game, false));
 
         AdController.serve("<html><body>the given ad</body></html>");
-        game.activity.showToast("game_exit");
+        game.activity.showFullAd("game_exit");
         assertTrue(overlayShown(game, true));
         InterstitialOverlay overlay = overlay();
         ViewGroup wrapper = overlay.findViewById(R.id.web_view_wrapper);

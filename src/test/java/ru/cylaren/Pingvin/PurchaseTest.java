@@ -48,7 +48,7 @@ public class PurchaseTest {
 
     /** The purchase dialog for product n, opened as the menus open it. */
     private static AlertDialog openDialog(GameHost game, int n) {
-        game.activity.scheduleRefresh(n);
+        game.activity.showPurchaseDialog(n);
         game.runFrames(2);
         AlertDialog dialog = App.instance.engine.purchaseDialog;
         assertTrue(dialog.isShowing());
