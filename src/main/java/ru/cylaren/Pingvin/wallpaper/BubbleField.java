@@ -43,8 +43,8 @@ public final class BubbleField
 			}
 		}
 		
-		// Small screens halve the divisor, 6 becomes 3, which doubles z.
-		int size = 6 / (scene.largeScreen ? 1 : 2);
+		// Landscape halves the divisor, 6 becomes 3, which doubles z.
+		int size = 6 / (scene.portrait ? 1 : 2);
 		
 		for (int i = 0; i < bubbles.length; i++)
 		{

@@ -16,11 +16,11 @@ public final class ParticleSystem
 	int poolCount;
 	ParticleLane[] lanes;
 	
-	Random r;
+	Random random;
 	
     ParticleSystem()
     {
-    	r = new Random();
+    	random = new Random();
 		particlePool = new Particle[256]; 
 		poolCount = 0;
 		lanes = new ParticleLane[10];
@@ -40,7 +40,7 @@ public final class ParticleSystem
 	/**
 	 * Adjust state of all particles, and render it on screen
 	 */
-	public final void renderParticles(Widget renderer, AnimationTrack track, boolean largeScreen)
+	public final void renderParticles(Widget renderer, AnimationTrack track, boolean portrait)
 	{				
 
 		for (int u = 0; u < lanes.length; u++)
@@ -111,10 +111,10 @@ public final class ParticleSystem
 				// render
 				renderer.layerId = 17;				
 		    	renderer.glyphIndex = pi.id % track.frameIndices.length; // horde of different particles
-		    	// Scale follows life, so 21760 gives about 0.046. Small screens double the second
+		    	// Scale follows life, so 21760 gives about 0.046. Landscape doubles the second
 		    	// extent.
 		    	float zs = pi.life * 2.1e-06f;
-		    	float zt = (0.65f * zs - pi.speed * 7.5e-06f) * (largeScreen ? 1 : 2);
+		    	float zt = (0.65f * zs - pi.speed * 7.5e-06f) * (portrait ? 1 : 2);
 				// Lane u shifts x by 0.1 and layer by 0.01. y is scaled by 1/25500.
 				renderer.drawQuad(u * 0.1f + pi.layer * 0.01f, 3.9215687e-05f * pi.y, zs, zt, track);								
 			}

@@ -21,7 +21,7 @@ public class Penguin extends Sprite
 	 * the angle blend and always reports expired.
 	 */
 	@Override
-	public final boolean isExpired(WallpaperScene scene)
+	public final boolean onTouch(WallpaperScene scene)
 	{
 		// toggle tilt control and sound state
 		flipped = !flipped;

@@ -36,7 +36,7 @@ final class PingvinEngine extends WallpaperEngine {
     Widget                frameState;
 
     // ── Touch / GL state ─────────────────────────────────────────────────────
-    volatile int   touchId      = 0;
+    volatile int   renderTextureId      = 0;
     volatile int   shaderProgram = 0;
     boolean        preview       = false;
     volatile boolean portrait    = true;
@@ -181,14 +181,14 @@ final class PingvinEngine extends WallpaperEngine {
         float offsetY = smoothY;
         boolean portraitMode = portrait;
         scene.batch = input;
-        scene.largeScreen = portraitMode;
+        scene.portrait = portraitMode;
 
         // Camera view size and target in fixed point (11 fraction bits).
         SmoothTarget camera = scene.center;
         // With 11 fraction bits, 40960 is 20 units wide. The height is 30720 (15 units) in
         // portrait and 12288 (6 units) in landscape.
         camera.width = 40960;
-        scene.center.height = scene.largeScreen ? 30720 : 12288;
+        scene.center.height = scene.portrait ? 30720 : 12288;
         scene.center.zoom = 5;
         // Scroll shifts the target by half a view per unit. scrollX in [0,4] moves up to 81920, or
         // 40 units, right of originX. scrollY in [0,1] moves up to half the view height.
@@ -209,7 +209,7 @@ final class PingvinEngine extends WallpaperEngine {
             String position = scene.touchX + ", " + scene.touchY;
             int hitCount = scene.physics.query(scene.touchX, scene.touchY, scene.hits);
             for (int i = 0; i < hitCount; i++) {
-                ((Sprite) scene.hits[i]).isExpired(scene);
+                ((Sprite) scene.hits[i]).onTouch(scene);
             }
         }
 
@@ -217,13 +217,13 @@ final class PingvinEngine extends WallpaperEngine {
         scene.bubbles.updateAndDraw(scene);
 
         // Water strip drawn with the ripple shader.
-        if (scene.service.touchId != 0) {
-            scene.batch.overrideTexture = scene.service.gameEngine.spriteRenderer.getTexture(scene.service.touchId);
+        if (scene.service.renderTextureId != 0) {
+            scene.batch.overrideTexture = scene.service.gameEngine.spriteRenderer.getTexture(scene.service.renderTextureId);
             if (scene.batch.overrideTexture != null) {
                 scene.batch.layerId = 6;
                 scene.batch.glyphIndex = 0;
                 scene.batch.styleBits = scene.service.shaderProgram;
-                scene.batch.drawQuad(0.5F, 0.5F, 1.0F, 1.0F, scene.spareTextureP);
+                scene.batch.drawQuad(0.5F, 0.5F, 1.0F, 1.0F, scene.waterTexture);
             }
         }
 
@@ -238,7 +238,7 @@ final class PingvinEngine extends WallpaperEngine {
         scene.updating = false;
         scene.physics.flush();
         scene.swirl.updateAndDraw(scene);
-        scene.particles.renderParticles(scene.batch, scene.spareTextureI, scene.largeScreen);
+        scene.particles.renderParticles(scene.batch, scene.rainTexture, scene.portrait);
         scene.drawRipples();
 
         // While pending frames remain, one is consumed per draw and idleFrames is capped at 1.

@@ -22,7 +22,7 @@ public final class Pulse extends Sprite
 	 * Expires when fade*2048/9 reaches 6433, that is at fade 29, and resets fade to 0.
 	 */
 	@Override
-	public final boolean isExpired(WallpaperScene scene)
+	public final boolean onTouch(WallpaperScene scene)
 	{
     	int cycle = 6433;
     	int t = fade << 11;

@@ -20,9 +20,9 @@ final class SceneCallbacks extends GameLogic {
     public final void onSurfaceChanged(int width, int height) {
         // The touch target is centred on the surface. Tracks are added only for a non-zero id, and
         // drawFrame skips the water quad while the id is 0.
-        wallpaper.touchId = wallpaper.gameEngine.spriteRenderer.addTargetTexture(width / 2, height / 2);
-        if (wallpaper.touchId != 0) {
-            wallpaper.gameEngine.spriteRenderer.setPass(0, 1, 5, wallpaper.touchId);
+        wallpaper.renderTextureId = wallpaper.gameEngine.spriteRenderer.addTargetTexture(width / 2, height / 2);
+        if (wallpaper.renderTextureId != 0) {
+            wallpaper.gameEngine.spriteRenderer.setPass(0, 1, 5, wallpaper.renderTextureId);
             wallpaper.gameEngine.spriteRenderer.setPass(1, 6, 9999, 0);
         }
     }
@@ -94,7 +94,7 @@ final class SceneCallbacks extends GameLogic {
         world.splashTexture = world.host.assetLoader.getTrackByName("ocean_fx_fish");
         world.waveTexture = world.host.assetLoader.getTrackByName("ocean_fx_fish_r");
         world.swirlTexture = world.host.assetLoader.getTrackByName("snow");
-        world.spareTextureI = world.host.assetLoader.getTrackByName("rain");
+        world.rainTexture = world.host.assetLoader.getTrackByName("rain");
         // wave shimmer/sparkle atlases
         world.sparkleTextures[0] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave1);
         world.sparkleTextures[1] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave2);
@@ -104,12 +104,12 @@ final class SceneCallbacks extends GameLogic {
         world.sparkleTextures[5] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave6);
         world.sparkleTextures[6] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave7);
         world.sparkleTextures[7] = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave8);
-        world.spareTextureK = world.host.assetLoader.getTrackByName("whale");
-        world.starTexture = world.host.assetLoader.getTrackByName("whale_spray");
-        world.runnerTexture = world.host.assetLoader.getTrackByName("octopus");
+        world.whaleTexture = world.host.assetLoader.getTrackByName("whale");
+        world.whaleSprayTexture = world.host.assetLoader.getTrackByName("whale_spray");
+        world.octopusTexture = world.host.assetLoader.getTrackByName("octopus");
         world.rippleTexture = world.host.assetLoader.getTrackByName("ink");
         world.emblemTexture = world.host.assetLoader.getTrackByName("decors");
-        world.spareTextureP = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave0);
+        world.waterTexture = world.host.assetLoader.getAnimation(com.solsavex.penguinjump.paid.R.xml.wave0);
         // spawn stuff
         for (int i = 0; i < 20; i++) {
             int xPos = world.host.random.nextInt(50) - 8;
@@ -126,11 +126,11 @@ final class SceneCallbacks extends GameLogic {
             Pulse item = new Pulse(world, xPos, yPos, (world.host.random.nextInt(2 << 10) * 2) / 3 + 1365);
         }
         for (int i = 0; i < 4; i++) {
-            Runner plat = new Runner(world, world.host.random.nextInt(30), world.host.random.nextInt(15));
+            Octopus plat = new Octopus(world, world.host.random.nextInt(30), world.host.random.nextInt(15));
         }
-        // This loop runs exactly once, spawning a single SeaSprite at x 0..19, y 0..9.
+        // This loop runs exactly once, spawning a single Whale at x 0..19, y 0..9.
         for (int i = 0; i <= 0; i++) {
-            SeaSprite sprite = new SeaSprite(world, world.host.random.nextInt(20), world.host.random.nextInt(10));
+            Whale sprite = new Whale(world, world.host.random.nextInt(20), world.host.random.nextInt(10));
         }
     }
 

@@ -40,7 +40,7 @@ public class Sprite
     	return false;
     }
 	
-	public boolean isExpired(WallpaperScene scene)
+	public boolean onTouch(WallpaperScene scene)
 	{
 		return false;
 	}

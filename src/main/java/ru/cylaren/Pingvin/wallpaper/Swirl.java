@@ -41,7 +41,7 @@ public final class Swirl
 			}
 		}
 		
-		int size = 12 / (scene.largeScreen ? 1 : 2);
+		int size = 12 / (scene.portrait ? 1 : 2);
 		
 		for (int i = 0; i < dots.length; i++)
 		{

@@ -21,7 +21,7 @@ public final class WallpaperScene implements PairCallback
 	
 	PingvinEngine service;
 	
-	public boolean largeScreen;
+	public boolean portrait;
 	
 	Widget batch;
 	
@@ -71,18 +71,18 @@ public final class WallpaperScene implements PairCallback
 	 */
 	AnimationTrack[] sparkleTextures = new AnimationTrack[8];
 	
-	AnimationTrack starTexture;
+	AnimationTrack whaleSprayTexture;
 	
-	AnimationTrack spareTextureI;
+	AnimationTrack rainTexture;
 	
-	AnimationTrack spareTextureK;
+	AnimationTrack whaleTexture;
 	
-	AnimationTrack spareTextureP;
+	AnimationTrack waterTexture;
 	
 	/**
-	 * Animation track for runners
+	 * Animation track for octopuses
 	 */
-	AnimationTrack runnerTexture;
+	AnimationTrack octopusTexture;
 	
 	/**
 	 * Animation track for ripple effect
@@ -139,7 +139,7 @@ public final class WallpaperScene implements PairCallback
 	Object[] hits = new Object[16];
     	
     /**
-     * Three ripple countdowns. Runner writes 200 at rippleCursor, which wraps, so a fourth splash
+     * Three ripple countdowns. Octopus writes 200 at rippleCursor, which wraps, so a fourth splash
      * overwrites the oldest.
      */
     int[] ripples = new int[3];
@@ -263,13 +263,13 @@ public final class WallpaperScene implements PairCallback
 	/**
 	 * Positions are 11-bit fixed point, so 2048 is 1.0 and 2048 maps to 1.0f.
 	 */
-	private void drawAt(int x, int y, AnimationTrack track)
+	private void drawCentred(int width, int height, AnimationTrack track)
 	{						
     	batch.layerId = blendMode;					    					    	
     	batch.glyphIndex = frameIndex; // subset of particles
     	batch.setColor(tint);
         float v = 1.0f / 2048;
-    	batch.drawQuad(0.5f, 0.5f, x * v, v * y, track);
+    	batch.drawQuad(0.5f, 0.5f, width * v, v * height, track);
     	tint = 0xFFFFFFFF;
     	frameIndex = 0;
     	blendMode = 0;			    						
@@ -312,14 +312,14 @@ public final class WallpaperScene implements PairCallback
 		tint = Color.argb(0xff, alpha1, alpha1, alpha1);
 		blendMode = 1;			    						
     	frameIndex = frame1;
-		drawAt(2048, 2048, bubbleTexture);
+		drawCentred(2048, 2048, bubbleTexture);
 			
 		int frame2 = (frame1 + 1) % bubbleTexture.frameIndices.length;
 		int alpha2 = 255 - alpha1;
 		tint = Color.argb(alpha2, alpha2, alpha2, alpha2);
 		blendMode = 1;			    						
     	frameIndex = frame2;
-		drawAt(2048, 2048, bubbleTexture);
+		drawCentred(2048, 2048, bubbleTexture);
 
 		tick++;
 		// At speed 45, i is tick/2. At tick 16, i reaches 8 and both i and tick reset to 0.
@@ -330,11 +330,11 @@ public final class WallpaperScene implements PairCallback
 			tick = 0;
 		}
 		
-		// Sparkles are drawn only while service.touchId is 0.
-		if (service.touchId == 0)
+		// Sparkles are drawn only while service.renderTextureId is 0.
+		if (service.renderTextureId == 0)
 		{
 			// 3x3 grid of sparkle cells snapped around the center
-			int t = largeScreen ? 48 : 32;
+			int t = portrait ? 48 : 32;
 			int cell = t << 11;
 			int gridWidth = cell * 3;
 			int gridHeight = cell * 3;
@@ -378,7 +378,7 @@ public final class WallpaperScene implements PairCallback
 				int alpha = ripples[r] * 255 / 200;
 				tint = Color.argb(alpha, alpha, alpha, alpha);
 				blendMode = 17;			    					
-				drawAt(w, w, rippleTexture);
+				drawCentred(w, w, rippleTexture);
 				ripples[r]--;
 			}
 		}

@@ -60,7 +60,7 @@ public class WallpaperTest {
         WallpaperScene scene = engine.world;
         assertEquals(40, scene.physics.frameCount - 1);
         assertFalse(scene.sprites.isEmpty());
-        assertNotEquals(0, engine.touchId);
+        assertNotEquals(0, engine.renderTextureId);
         assertNotEquals(0, engine.shaderProgram);
         assertTrue(WallpaperHost.framesDrawn(engine.gameEngine.spriteRenderer) >= 40);
     }
@@ -87,28 +87,28 @@ public class WallpaperTest {
         for (BoxProxy proxy : engine.world.physics.proxies) {
             if (userData.get(proxy) instanceof Sprite) all.add((Sprite) userData.get(proxy));
         }
-        Runner runner = null;
+        Octopus octopus = null;
         int fewest = Integer.MAX_VALUE;
         for (Sprite r : all) {
             int n = 0;
             for (Sprite s : all) {
                 if (Math.abs(s.posX - r.posX) <= s.width / 2 + 1024 && Math.abs(s.posY - r.posY) <= s.height / 2 + 1024) n++;
             }
-            if (r instanceof Runner && n < fewest) {
+            if (r instanceof Octopus && n < fewest) {
                 fewest = n;
-                runner = (Runner) r;
+                octopus = (Octopus) r;
             }
         }
         assertTrue(fewest <= 16);
-        assertEquals(100000, runner.step);
+        assertEquals(100000, octopus.step);
         SmoothTarget box = engine.world.center;
         float viewWidth = engine.gameEngine.physicsWorld.view.viewWidth * 2048;
         float viewHeight = engine.gameEngine.physicsWorld.view.viewHeight * 2048;
-        int x = Math.round(480 * (0.5f + (runner.posX - box.posX) / viewWidth));
-        int y = Math.round(800 * (0.5f - (runner.posY - box.posY) / viewHeight));
+        int x = Math.round(480 * (0.5f + (octopus.posX - box.posX) / viewWidth));
+        int y = Math.round(800 * (0.5f - (octopus.posY - box.posY) / viewHeight));
         assertNull(engine.onCommand("android.wallpaper.tap", x, y, 0, null, true));
         WallpaperHost.runFrames(engine, 2);
-        assertTrue(runner.step < 20);
+        assertTrue(octopus.step < 20);
     }
 
     @Test

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import ru.cylaren.GameEngine.FixedMath;
 
 /** Bobbing whale that shows a spray and spawns particles when triggered. */
-public final class SeaSprite extends Sprite
+public final class Whale extends Sprite
 {
 	int animOffset = 0; // animation offset
 	int spawnStep = -1;
 	int cooldown = 0;
 
-	public SeaSprite(WallpaperScene host, int xPos, int yPos)
+	public Whale(WallpaperScene host, int xPos, int yPos)
 	{
 		super();
         // Grid coordinates become 11-bit fixed point, and a 5×5-unit physics body is registered
@@ -24,7 +24,7 @@ public final class SeaSprite extends Sprite
     }
 
     @Override
-    public final boolean isExpired(WallpaperScene host)
+    public final boolean onTouch(WallpaperScene host)
     {
         // A touch only counts once the bob has finished, with cooldown at 10 giving reload 2048.
         // It then restarts the bob and the spray.
@@ -59,10 +59,10 @@ public final class SeaSprite extends Sprite
         // 600/2048 of a frame per update means each whale frame shows for about 3.4 updates. The
         // offset wraps at the frame count.
         animOffset += 600; // speed
-        animOffset %= host.spareTextureK.frameIndices.length << 11;
+        animOffset %= host.whaleTexture.frameIndices.length << 11;
         host.frameIndex = (animOffset >> 11);
         host.blendMode = 8;
-        host.drawSprite(posX, yPos, 0, width, height, host.spareTextureK);
+        host.drawSprite(posX, yPos, 0, width, height, host.whaleTexture);
         // A spawnStep of -1 means no spray is running.
         if (spawnStep < 0)
         	return;
@@ -70,7 +70,7 @@ public final class SeaSprite extends Sprite
         {
 			// Each spray frame lasts 3 updates. The spray ends after 3 × the frame count updates.
 			int frame = spawnStep / 3;
-			if (frame < host.starTexture.frameIndices.length * 1)
+			if (frame < host.whaleSprayTexture.frameIndices.length * 1)
 			{
 				// spawn spray particles from the free pool
 				{
@@ -82,9 +82,9 @@ public final class SeaSprite extends Sprite
 							Particle particle = particles.particlePool[particles.poolCount];
 							particles.particlePool[particles.poolCount] = null;
 							particles.poolCount++;
-							int layerIndex = particles.r.nextInt(particles.lanes.length);
+							int layerIndex = particles.random.nextInt(particles.lanes.length);
 							ArrayList<Particle> layer = particles.lanes[layerIndex].particles;
-							int index = particles.r.nextInt(layer.size() + 1);
+							int index = particles.random.nextInt(layer.size() + 1);
 							layer.add(index, particle);
 							// pick a level between the neighbours in the layer
 							int upper;
@@ -105,15 +105,15 @@ public final class SeaSprite extends Sprite
 							}
 							int gap = upper - lower;
 							if (gap > 0) {
-								lower = lower + particles.r.nextInt(gap) + 1;
+								lower = lower + particles.random.nextInt(gap) + 1;
 							} else {
 								lower++;
 							}
 							particle.y = lower;
 							if (particle.y < upper && gap >= 1280) {
 								particle.speed = 0;
-								particle.layer = particles.r.nextInt(10);
-								particle.life = particles.r.nextInt(25600);
+								particle.layer = particles.random.nextInt(10);
+								particle.life = particles.random.nextInt(25600);
 							} else {
 								// no room: return the particle to the pool
 								layer.remove(index);
@@ -125,11 +125,11 @@ public final class SeaSprite extends Sprite
 				}
 				// the spray is smaller than the whale. subtract some from each dimension
 				int dim = (width * 6) / 10;
-		        host.frameIndex = (frame % host.starTexture.frameIndices.length);
+		        host.frameIndex = (frame % host.whaleSprayTexture.frameIndices.length);
 		        host.blendMode = 13;
 		        int iXOff = -(width  * 2) / 13;
 		        int iYOff = (height / 24);
-        		host.drawSprite(posX+iXOff, posY+iYOff, 0, dim, dim, host.starTexture);
+        		host.drawSprite(posX+iXOff, posY+iYOff, 0, dim, dim, host.whaleSprayTexture);
 			}
 			else
 			{

@@ -2,12 +2,12 @@ package ru.cylaren.Pingvin.wallpaper;
 
 import ru.cylaren.GameEngine.FixedMath;
 
-public final class Runner extends Sprite
+public final class Octopus extends Sprite
 {
 	int step;
 	boolean splashed;
 	
-	public Runner(WallpaperScene scene, int x, int y)
+	public Octopus(WallpaperScene scene, int x, int y)
 	{
 		step = 100000; // initial value is very large so the animation starts finished
 		splashed = false;
@@ -24,7 +24,7 @@ public final class Runner extends Sprite
 	 * bounce.
 	 */
 	@Override
-	public final boolean isExpired(WallpaperScene scene)
+	public final boolean onTouch(WallpaperScene scene)
 	{
     	// check for expired
     	int t = step << 11;
@@ -60,7 +60,7 @@ public final class Runner extends Sprite
             int dy = step;
             // The frame advances every 4 steps. Past the last frame, frame 0 is shown.
             frame = dy / 4;
-            if (frame >= scene.runnerTexture.frameIndices.length)
+            if (frame >= scene.octopusTexture.frameIndices.length)
             	frame = 0;
             else
             if (frame >= 4 && !splashed)
@@ -78,6 +78,6 @@ public final class Runner extends Sprite
     	// draw
    	 	scene.blendMode = 9;
    	 	scene.frameIndex = frame;
-   	 	scene.drawSprite(posX, y, 0, width, height, scene.runnerTexture);
+   	 	scene.drawSprite(posX, y, 0, width, height, scene.octopusTexture);
 	}
 }
