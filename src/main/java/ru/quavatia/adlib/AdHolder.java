@@ -6,7 +6,7 @@ package ru.quavatia.adlib;
 public final class AdHolder
 {
     protected BegunAdView adView;
-    protected AdListener2 listener;
+    protected BegunAdListener listener;
 
     /**
      * Only stores values; none of the code here sets or reads them.

@@ -55,9 +55,9 @@ public final class BegunAdView extends RelativeLayout
         }
     }
 
-    @Override protected final void onMeasure(final int width, final int height)
+    @Override protected final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec)
     {
-        super.onMeasure(width, height);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override protected final void onDetachedFromWindow()

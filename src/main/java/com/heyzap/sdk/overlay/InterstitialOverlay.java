@@ -79,8 +79,8 @@ public final class InterstitialOverlay extends ClickableToast {
         // Stays invisible, showing only the controller's initial html, until an ad has loaded.
         this.webView.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
-        lp.addRule(10);
-        lp.addRule(9);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         fl.addView(this.webView, lp);
 
         sizeAdLayout(context);
@@ -94,7 +94,7 @@ public final class InterstitialOverlay extends ClickableToast {
         
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setScrollBarStyle(0x02000000);
+        webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setBackgroundColor(0);
         webView.loadDataWithBaseURL(null, controller.initialHtml, "text/html", "utf-8", null);
 
@@ -356,10 +356,7 @@ public final class InterstitialOverlay extends ClickableToast {
      * tag.
      */
     public static void showWithTag(Context context) {
-        final String validTag = AdController.defaultTag;
-        final Context finalContext = context;
-        Activity activity = ((Activity) context);
-        activity.runOnUiThread(new ShowAdRunnable(finalContext, validTag));
+        ((Activity) context).runOnUiThread(new ShowAdRunnable(context, AdController.defaultTag));
     }
 
 
