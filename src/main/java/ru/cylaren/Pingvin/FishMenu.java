@@ -119,7 +119,7 @@ public final class FishMenu
 	long lastUpdateTime = SystemClock.uptimeMillis();
 	boolean adsReady = false;
 	int tickCount = 0;
-	private ArrayList<AchievementPopup> effects = new ArrayList<>();
+	private ArrayList<LimitedCounter> effects = new ArrayList<>();
 	int pageIndex = 0;
 	int gridPage = 0;
 	int lastAvatar = -1;
@@ -624,7 +624,7 @@ public final class FishMenu
 	}
 
 	public final void notifyUnlocked(int index) {
-		AchievementPopup effect = new AchievementPopup(this, index);
+		LimitedCounter effect = new LimitedCounter(this, index);
 		effects.add(effect);
 	}
 
@@ -4382,7 +4382,7 @@ public final class FishMenu
 
     	// reward popup sliding in, staying and sliding out
 		if (!effects.isEmpty()) {
-			AchievementPopup fp = effects.get(0);
+			LimitedCounter fp = effects.get(0);
 			float yy;
 
 			// Ticks 0 to 49 slide the popup up from 0.83 to 0.585, ticks 50 to 99 hold it at 0.58,

@@ -127,7 +127,7 @@ public final class LevelManager
 	
 	public float resetOffset;
 	
-	HazardSlotOrder slotOrder;
+	ScoreComparator slotOrder;
 	static float		platformTop			= 0f;
 	static float		platformBottom		= 0f;
 	static CVar[]		curLevels =
@@ -148,7 +148,7 @@ public final class LevelManager
 	int overrideLevel;
 	int cycleTick;
 
-	Vector<HazardSlot> hazardSlots;
+	Vector<ScoreEntry> hazardSlots;
 	/**
 	 * One BodyDef is reused for every spawn, so each spawn sets every field it relies on. Any
 	 * field left unset keeps the previous spawn's value.
@@ -163,8 +163,8 @@ public final class LevelManager
 		iceVariant = 0;
 		storeItems = new int[3];
 		
-		hazardSlots = new Vector<HazardSlot>();
-		slotOrder = new HazardSlotOrder();
+		hazardSlots = new Vector<ScoreEntry>();
+		slotOrder = new ScoreComparator();
 		movingBodies = new ArrayList<ru.cylaren.GameEngine.GameObject>();
 		currentWarning = 0;
 		warningActive = false;
@@ -611,7 +611,7 @@ public final class LevelManager
 						engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,4);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
-						gameObject.addComponent(new Seal(this, gameObject,  sStringIconId.equals("CRAWL")));
+						gameObject.addComponent(new WaterCurrent(this, gameObject,  sStringIconId.equals("CRAWL")));
 						engine.addObject(gameObject);
 					}
 					else if(parsed.equals("Camera"))
@@ -643,7 +643,7 @@ public final class LevelManager
 						ru.cylaren.GameEngine.AtlasLoader.assignAnimation(bodyInstance, octopus);
 						ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 						gameObject.body = bodyInstance;
-						gameObject.addComponent(new Octopus(this,gameObject));
+						gameObject.addComponent(new BonusCoin(this,gameObject));
 						engine.addObject(gameObject);
 					}
 					else if(parsed.equals("Turtle"))
@@ -1036,7 +1036,7 @@ public final class LevelManager
 
 	private void addHazardSlot(int x, int y,  int subtype, int type)
 	{
-		HazardSlot fix = new HazardSlot();
+		ScoreEntry fix = new ScoreEntry();
 		fix.type =  type;
 		fix.x = x;
 		// y is negated to match world y, as in the spawns. The list is re-sorted after every
@@ -1062,7 +1062,7 @@ public final class LevelManager
 				// covers the player's x. That slot steers the camera.
 				for(; closestYIndex < hazardSlots.size(); closestYIndex++)
 				{
-					final HazardSlot score = hazardSlots.get(closestYIndex);
+					final ScoreEntry score = hazardSlots.get(closestYIndex);
 					if(score.type == 0
 							&& score.y * curMapScale < targetY)
 					{
@@ -1075,7 +1075,7 @@ public final class LevelManager
 				}
 				if(closestYIndex < hazardSlots.size())
 				{
-					final HazardSlot scover = hazardSlots.get(closestYIndex);
+					final ScoreEntry scover = hazardSlots.get(closestYIndex);
 					rideMinX = (scover.x - scover.size * .4f) * curMapScale;
 					rideMaxX = (scover.x + scover.size * .4f) * curMapScale;
 
@@ -1119,7 +1119,7 @@ public final class LevelManager
 				// is no x test here.
 				for(; ccounter < hazardSlots.size(); ccounter++)
 				{
-					final HazardSlot score = hazardSlots.get(ccounter);
+					final ScoreEntry score = hazardSlots.get(ccounter);
 					if(score.type == 1
 							&&score.y*curMapScale<targetY)
 					{
@@ -1328,7 +1328,7 @@ public final class LevelManager
 		engine.physicsWorld.physics.setCollisionType(bodyInstance.bodyId,9);
 		ru.cylaren.GameEngine.GameObject gameObject = new ru.cylaren.GameEngine.GameObject();
 		gameObject.body = bodyInstance;
-		gameObject.addComponent(new Teleport(this, gameObject,id,kind));
+		gameObject.addComponent(new SparkleItem(this, gameObject,id,kind));
 		engine.addObject(gameObject);
 		// Only Output and Vortex (kinds 1 and 2) go into movingBodies; Input does not.
 		if(kind != 0)

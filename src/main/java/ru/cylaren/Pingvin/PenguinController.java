@@ -54,7 +54,7 @@ public class PenguinController extends BasicActor {
 	float resetX;
 	float resetY;
 	public static CVar cameraShake = CVar.register("Ice_CameraShake",0.05f,"shake camera factor");
-	public Seal currentSpring = null;
+	public WaterCurrent currentSpring = null;
 	float dirX;
 	float dirY;
 	GameObject self = null;
@@ -127,7 +127,7 @@ public class PenguinController extends BasicActor {
 	@Override final void onTouched (GameObject other) {
 		float dx;
 		
-		Seal spring = other.getComponent(Seal.class);
+		WaterCurrent spring = other.getComponent(WaterCurrent.class);
 		
 		if (spring != null) {
 			// endStep zeroes the velocity each step, so every contact branch writes back the
@@ -187,7 +187,7 @@ public class PenguinController extends BasicActor {
 							applyJumpLimit(coinGen.value==1?1.4f:1.1f, velocity[1]*0.8f);	
 						}
 					} else {
-						Teleport sparkle = other.getComponent(Teleport.class);
+						SparkleItem sparkle = other.getComponent(SparkleItem.class);
 						if (sparkle != null) {
 							if (!tryGrab(other, sparkle, false))
 							{	
@@ -231,7 +231,7 @@ public class PenguinController extends BasicActor {
 	 * The last argument decides whether it jumps or hangs on when it arrives. Returns false when
 	 * no partner is found.
 	 */
-	public final boolean tryGrab(GameObject other, Teleport sparkle, boolean logginError) {
+	public final boolean tryGrab(GameObject other, SparkleItem sparkle, boolean logginError) {
 
 		hitFlag = logginError;		
 		GameObject spark = null;
@@ -240,7 +240,7 @@ public class PenguinController extends BasicActor {
 		for (int i=0;i<game.movingBodies.size();i++)
 		{
 			spark = game.movingBodies.get(i);
-			Teleport  s2 = spark.getComponent(Teleport.class);
+			SparkleItem  s2 = spark.getComponent(SparkleItem.class);
 			if ((sparkle.direction == s2.direction) && (other != spark))
 			{
 				break;

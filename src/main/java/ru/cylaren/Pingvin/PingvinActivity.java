@@ -261,7 +261,7 @@ public final class PingvinActivity extends Activity {
 	 * Opens the purchase dialog for product n.
 	 */
 	final void showPurchaseDialog(int n) {
-		handler.post(new ShowPurchaseDialogTask(this, n));
+		handler.post(new ShowAdTask(this, n));
 	}
 
 	/**

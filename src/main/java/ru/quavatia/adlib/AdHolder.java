@@ -6,7 +6,7 @@ package ru.quavatia.adlib;
 public final class AdHolder
 {
     protected BegunAdView adView;
-    protected BegunAdListener listener;
+    protected AdListener2 listener;
 
     /**
      * Only stores values; none of the code here sets or reads them.

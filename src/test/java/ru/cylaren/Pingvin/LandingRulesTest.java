@@ -137,7 +137,7 @@ public class LandingRulesTest {
         assertEquals("hangs on and slides", 2, PenguinController.state);
         assertFalse(landOn(slide, object(slide).body.width));
 
-        Seal seal = actors(Seal.class).get(0);
+        WaterCurrent seal = actors(WaterCurrent.class).get(0);
         assertTrue(landOn(seal, -1));
         assertSame(seal, pc.currentSpring);
         assertTrue("pushed away from the seal", pc.impulse[0] < 0);
@@ -169,8 +169,8 @@ public class LandingRulesTest {
     @Test
     public void teleportFliesToItsPair() {
         load(6);
-        List<Teleport> sparkles = actors(Teleport.class);
-        Teleport input = sparkles.get(0);
+        List<SparkleItem> sparkles = actors(SparkleItem.class);
+        SparkleItem input = sparkles.get(0);
         assertTrue(landOn(input, 0));
         assertEquals(5, PenguinController.state);
         assertSame(object(sparkles.get(1)), pc.target);

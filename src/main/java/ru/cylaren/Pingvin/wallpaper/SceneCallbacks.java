@@ -126,11 +126,11 @@ final class SceneCallbacks extends GameLogic {
             Pulse item = new Pulse(world, xPos, yPos, (world.host.random.nextInt(2 << 10) * 2) / 3 + 1365);
         }
         for (int i = 0; i < 4; i++) {
-            Octopus plat = new Octopus(world, world.host.random.nextInt(30), world.host.random.nextInt(15));
+            Runner plat = new Runner(world, world.host.random.nextInt(30), world.host.random.nextInt(15));
         }
-        // This loop runs exactly once, spawning a single Whale at x 0..19, y 0..9.
+        // This loop runs exactly once, spawning a single SeaSprite at x 0..19, y 0..9.
         for (int i = 0; i <= 0; i++) {
-            Whale sprite = new Whale(world, world.host.random.nextInt(20), world.host.random.nextInt(10));
+            SeaSprite sprite = new SeaSprite(world, world.host.random.nextInt(20), world.host.random.nextInt(10));
         }
     }
 

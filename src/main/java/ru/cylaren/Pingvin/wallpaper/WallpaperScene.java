@@ -139,7 +139,7 @@ public final class WallpaperScene implements PairCallback
 	Object[] hits = new Object[16];
     	
     /**
-     * Three ripple countdowns. Octopus writes 200 at rippleCursor, which wraps, so a fourth splash
+     * Three ripple countdowns. Runner writes 200 at rippleCursor, which wraps, so a fourth splash
      * overwrites the oldest.
      */
     int[] ripples = new int[3];

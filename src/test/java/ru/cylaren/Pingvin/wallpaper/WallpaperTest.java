@@ -87,16 +87,16 @@ public class WallpaperTest {
         for (BoxProxy proxy : engine.world.physics.proxies) {
             if (userData.get(proxy) instanceof Sprite) all.add((Sprite) userData.get(proxy));
         }
-        Octopus octopus = null;
+        Runner octopus = null;
         int fewest = Integer.MAX_VALUE;
         for (Sprite r : all) {
             int n = 0;
             for (Sprite s : all) {
                 if (Math.abs(s.posX - r.posX) <= s.width / 2 + 1024 && Math.abs(s.posY - r.posY) <= s.height / 2 + 1024) n++;
             }
-            if (r instanceof Octopus && n < fewest) {
+            if (r instanceof Runner && n < fewest) {
                 fewest = n;
-                octopus = (Octopus) r;
+                octopus = (Runner) r;
             }
         }
         assertTrue(fewest <= 16);

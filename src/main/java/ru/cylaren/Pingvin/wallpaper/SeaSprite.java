@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import ru.cylaren.GameEngine.FixedMath;
 
 /** Bobbing whale that shows a spray and spawns particles when triggered. */
-public final class Whale extends Sprite
+public final class SeaSprite extends Sprite
 {
 	int animOffset = 0; // animation offset
 	int spawnStep = -1;
 	int cooldown = 0;
 
-	public Whale(WallpaperScene host, int xPos, int yPos)
+	public SeaSprite(WallpaperScene host, int xPos, int yPos)
 	{
 		super();
         // Grid coordinates become 11-bit fixed point, and a 5×5-unit physics body is registered

@@ -3,7 +3,7 @@ package ru.cylaren.Pingvin;
 import android.util.FloatMath;
 import ru.cylaren.GameEngine.GameObject;
 
-public class Teleport extends BasicActor
+public class SparkleItem extends BasicActor
 {
 	@Override
 	public final void update( final float timeStep, final GameObject object )
@@ -44,7 +44,7 @@ public class Teleport extends BasicActor
 		return result;
 	}
 	
-	Teleport( final LevelManager scene, GameObject entity, int direction, int kind )
+	SparkleItem( final LevelManager scene, GameObject entity, int direction, int kind )
 	{
 		this.scene = scene;
 		this.direction = direction;

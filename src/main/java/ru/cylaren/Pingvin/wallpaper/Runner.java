@@ -2,12 +2,12 @@ package ru.cylaren.Pingvin.wallpaper;
 
 import ru.cylaren.GameEngine.FixedMath;
 
-public final class Octopus extends Sprite
+public final class Runner extends Sprite
 {
 	int step;
 	boolean splashed;
 	
-	public Octopus(WallpaperScene scene, int x, int y)
+	public Runner(WallpaperScene scene, int x, int y)
 	{
 		step = 100000; // initial value is very large so the animation starts finished
 		splashed = false;

@@ -3,6 +3,6 @@ package ru.quavatia.adlib;
 /**
  * Listener kept by an AdHolder.
  */
-public interface BegunAdListener
+public interface AdListener2
 {
 }

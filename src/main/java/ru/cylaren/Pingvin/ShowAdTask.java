@@ -3,11 +3,11 @@ package ru.cylaren.Pingvin;
 /**
  * Runnable that shows the purchase dialog for the given ad type.
  */
-final class ShowPurchaseDialogTask implements Runnable {
+final class ShowAdTask implements Runnable {
 	final PingvinActivity activity;
 	private final int adType;
 	
-	ShowPurchaseDialogTask(final PingvinActivity activity, final int adType) {
+	ShowAdTask(final PingvinActivity activity, final int adType) {
 		this.activity = activity;
 		this.adType = adType;
 	}

@@ -3,7 +3,7 @@ package ru.cylaren.Pingvin;
 import ru.cylaren.GameEngine.AnimationTrack;
 import ru.cylaren.GameEngine.GameObject;
 
-public class Seal extends BasicActor  {
+public class WaterCurrent extends BasicActor  {
     public float strength=0;
     public boolean upward;
 
@@ -11,7 +11,7 @@ public class Seal extends BasicActor  {
     GameObject entity;
     AnimationTrack animation;
 
-    public Seal(LevelManager level, GameObject entity, boolean upward) {
+    public WaterCurrent(LevelManager level, GameObject entity, boolean upward) {
         this.level=level;
         this.upward=upward;
         this.entity=entity;

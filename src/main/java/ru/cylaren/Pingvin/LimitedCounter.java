@@ -1,6 +1,6 @@
 package ru.cylaren.Pingvin;
 
-final class AchievementPopup {
+final class LimitedCounter {
     final FishMenu fishMenu;
     int count;
     int limit;
@@ -8,7 +8,7 @@ final class AchievementPopup {
     /**
      * Count starts at zero, and limit is the value passed in.
      */
-    AchievementPopup(FishMenu param, int i) {
+    LimitedCounter(FishMenu param, int i) {
         this.fishMenu = param;
         this.count = 0;
         this.limit = i;

@@ -3,20 +3,20 @@ package ru.cylaren.Pingvin;
 import ru.cylaren.GameEngine.GameObject;
 
 /**
- * Octopus. A bonus octopus shows the last frame and is never used up.
+ * The octopus. A bonus one shows the last frame and is never used up.
  */
-public final class Octopus extends TimedFrameAnimation {
+public final class BonusCoin extends TimedFrameAnimation {
     LevelManager game;
 
     boolean isBonus = false;
     private boolean active = true;
 
-    Octopus(LevelManager levelManager, GameObject gameObject) {
+    BonusCoin(LevelManager levelManager, GameObject gameObject) {
         super(levelManager, gameObject, levelManager.octopus, 0.5f, 0);
-        // The last frame is kept out of the animation and shown only by bonus octopuses.
+        // The last frame is kept out of the animation and shown only by bonus coins.
         frameCount--;
         game = levelManager;
-        // An octopus is a bonus only if item 6 is unlocked and a random boolean is true.
+        // A coin is a bonus only if item 6 is unlocked and a random boolean is true.
         isBonus = game.inventory.isUnlocked(6) ? levelManager.engine.random.nextBoolean() : false;
 
         if (isBonus) {
@@ -25,8 +25,8 @@ public final class Octopus extends TimedFrameAnimation {
     }
 
     /**
-     * Returns true for every touch while active. A normal octopus inks once and deactivates,
-     * while a bonus octopus stays active.
+     * Returns true for every touch while active. A normal coin scores once and deactivates, while
+     * a bonus coin stays active.
      */
     @Override
     final boolean canInteract(GameObject obj) {
@@ -59,7 +59,7 @@ public final class Octopus extends TimedFrameAnimation {
     @Override
     public final void update(float dt, GameObject obj) {
         super.update(dt, obj);
-        // Once the collect animation has finished, the octopus gets zero size and moves to collision
+        // Once the collect animation has finished, the coin gets zero size and moves to collision
         // layer 2048.
         if (!active && elapsed >= duration) {
             obj.body.width = 0.0f;
