@@ -10,14 +10,14 @@ public final class PandaPlayer extends PenguinController {
      */
     PandaPlayer(GameObject gameObject, LevelManager levelManager) {
         super(gameObject, levelManager);
-        flyAnim = game.engine.assetLoader.getTrackByName("panda_jump");
-        standAnim = game.engine.assetLoader.getTrackByName("panda_slide");
-        walkLeftAnim = game.engine.assetLoader.getTrackByName("panda_lslide");
-        walkRightAnim = game.engine.assetLoader.getTrackByName("panda_rslide");
-        jumpAnim = game.engine.assetLoader.getTrackByName("panda_run");
+        jumpAnim = game.engine.assetLoader.getTrackByName("panda_jump");
+        slideAnim = game.engine.assetLoader.getTrackByName("panda_slide");
+        slideLeftAnim = game.engine.assetLoader.getTrackByName("panda_lslide");
+        slideRightAnim = game.engine.assetLoader.getTrackByName("panda_rslide");
+        runAnim = game.engine.assetLoader.getTrackByName("panda_run");
         hitAnim = game.engine.assetLoader.getTrackByName("panda_die");
         fallAnim = game.engine.assetLoader.getTrackByName("panda_die_hole");
-        slideAnim = game.engine.assetLoader.getTrackByName("panda_win");
+        winAnim = game.engine.assetLoader.getTrackByName("panda_win");
         slideSpeed = 1.0f;
         landVolume = 0.6f;
         jump(1.0f);

@@ -39,18 +39,18 @@ public class PenguinController extends BasicActor {
 	
 	SoundSample[] goodSounds = new SoundSample[2];
 
-	AnimationTrack flyAnim;
-	AnimationTrack standAnim;
-
-	AnimationTrack walkLeftAnim;
-	AnimationTrack walkRightAnim;
-
 	AnimationTrack jumpAnim;
+	AnimationTrack slideAnim;
+
+	AnimationTrack slideLeftAnim;
+	AnimationTrack slideRightAnim;
+
+	AnimationTrack runAnim;
 	
 	AnimationTrack dieAnim;
 	AnimationTrack hitAnim;
 	AnimationTrack fallAnim;
-	AnimationTrack slideAnim;
+	AnimationTrack winAnim;
 	float resetX;
 	float resetY;
 	public static CVar cameraShake = CVar.register("Ice_CameraShake",0.05f,"shake camera factor");
@@ -370,7 +370,7 @@ public class PenguinController extends BasicActor {
 					{
 						// x can reach 1 here, so the draw call takes the index modulo the frame
 						// count.
-						anim = (int) (flyAnim.frameIndices.length * x);
+						anim = (int) (jumpAnim.frameIndices.length * x);
 						go.body.imageIndex = anim;
 					}
 					phase+=dt;
@@ -469,7 +469,7 @@ public class PenguinController extends BasicActor {
 	
 					int color = Color.argb((int)((1-alpha)*130),0,0,0);
 
-								game.engine.physicsWorld.addSprite(flyAnim, (int)(anim%flyAnim.frameIndices.length), 
+								game.engine.physicsWorld.addSprite(jumpAnim, (int)(anim%jumpAnim.frameIndices.length), 
 									go.body.x + 1.0f, go.body.y - 1.0f,0 , go.body.width, go.body.height, 12, color);						
 							}
 			
@@ -530,28 +530,28 @@ public class PenguinController extends BasicActor {
     						float speedRatio = velocity[0] / xAcceleration.value;
 
     						if (speedRatio > 1.5f) {
-    							anim = walkRightAnim;
+    							anim = slideRightAnim;
     							frameIdx = (int)((speedRatio-1)*1.4f);						
     						}
     						else if (speedRatio< -1.5f) {
-    							anim = walkLeftAnim;
+    							anim = slideLeftAnim;
     							frameIdx = (int)(-(speedRatio+1)*1.4f);
     						}
     						else
     						{
-    							anim = standAnim;
-    							frameIdx = Math.abs((int)(go.body.y*0.1f) % standAnim.frameIndices.length);
+    							anim = slideAnim;
+    							frameIdx = Math.abs((int)(go.body.y*0.1f) % slideAnim.frameIndices.length);
     						}
 					}
 					else{
-						anim = jumpAnim;
+						anim = runAnim;
 						playSound(velocity[1]<50?runSound:runFastSound);
 						frameIdx = Math.abs((int)(go.body.y*0.25f) % anim.frameIndices.length);
 				
 					} 
 					
-					if (((anim == walkRightAnim) || (anim == walkLeftAnim)) && (lastAnim == standAnim) ||
-						 ((anim == standAnim) && (lastAnim == jumpAnim)))
+					if (((anim == slideRightAnim) || (anim == slideLeftAnim)) && (lastAnim == slideAnim) ||
+						 ((anim == slideAnim) && (lastAnim == runAnim)))
 					{
 						game.engine.sound.pitch = 0.8f + 0.3f*game.engine.random.nextFloat();
 						game.engine.sound.volume = 0.8f + 0.3f*game.engine.random.nextFloat();
@@ -622,9 +622,9 @@ public class PenguinController extends BasicActor {
 				{
 					phase-=slideSpeed*dt;
 				
-					int anim = (int)((1 - phase) * slideAnim.frameIndices.length);
+					int anim = (int)((1 - phase) * winAnim.frameIndices.length);
 				
-					if (anim >= slideAnim.frameIndices.length) anim = slideAnim.frameIndices.length-1;
+					if (anim >= winAnim.frameIndices.length) anim = winAnim.frameIndices.length-1;
 					go.body.imageIndex = anim;
 				}
 			}else if (state == 5)
@@ -835,7 +835,7 @@ public class PenguinController extends BasicActor {
 			resetMotion();
 			state = 4;
 			phase = 1;
-			game.engine.assetLoader.assignAnimation(self.body, slideAnim);
+			game.engine.assetLoader.assignAnimation(self.body, winAnim);
 			
 			game.activity.finishLevel(level_section_x,level_section_y);
 
@@ -944,7 +944,7 @@ public class PenguinController extends BasicActor {
 				// Chosen so the arc height s returns to 0 after exactly jumpPeriod.
 				jumpGravity = -2 * jumpSpeed / jumpPeriod;
 
-				game.engine.assetLoader.assignAnimation(self.body, flyAnim);
+				game.engine.assetLoader.assignAnimation(self.body, jumpAnim);
 	}
 
 	public final void freeze() {

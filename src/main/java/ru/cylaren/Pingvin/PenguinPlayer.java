@@ -10,14 +10,14 @@ public final class PenguinPlayer extends PenguinController {
      */
     PenguinPlayer(GameObject gameObject, LevelManager levelManager) {
         super(gameObject, levelManager);
-        flyAnim = game.engine.assetLoader.getTrackByName("pingvin_jump");
-        standAnim = game.engine.assetLoader.getTrackByName("pingvin_slide");
-        walkLeftAnim = game.engine.assetLoader.getTrackByName("pingvin_lslide");
-        walkRightAnim = game.engine.assetLoader.getTrackByName("pingvin_rslide");
-        jumpAnim = game.engine.assetLoader.getTrackByName("pingvin_run");
+        jumpAnim = game.engine.assetLoader.getTrackByName("pingvin_jump");
+        slideAnim = game.engine.assetLoader.getTrackByName("pingvin_slide");
+        slideLeftAnim = game.engine.assetLoader.getTrackByName("pingvin_lslide");
+        slideRightAnim = game.engine.assetLoader.getTrackByName("pingvin_rslide");
+        runAnim = game.engine.assetLoader.getTrackByName("pingvin_run");
         hitAnim = game.engine.assetLoader.getTrackByName("pingvin_die");
         fallAnim = game.engine.assetLoader.getTrackByName("pingvin_die_hole");
-        slideAnim = game.engine.assetLoader.getTrackByName("pingvin_win");
+        winAnim = game.engine.assetLoader.getTrackByName("pingvin_win");
         slideSpeed = 1.5f;
         landVolume = 1.0f;
         jump(1.0f);

@@ -6,16 +6,14 @@ public final class RobotPlayer extends PenguinController {
 	RobotPlayer(final GameObject player, final LevelManager game) {
 		super(player, game);
 
-		// Robot tracks fill the inherited slots, and slot and track names differ. For example,
-		// jumpAnim plays robot_run and slideAnim plays robot_win.
-		flyAnim = this.game.engine.assetLoader.getTrackByName("robot_jump");
-		standAnim = this.game.engine.assetLoader.getTrackByName("robot_slide");
-		walkLeftAnim = this.game.engine.assetLoader.getTrackByName("robot_lslide");
-		walkRightAnim = this.game.engine.assetLoader.getTrackByName("robot_rslide");
-		jumpAnim = this.game.engine.assetLoader.getTrackByName("robot_run");
+		jumpAnim = this.game.engine.assetLoader.getTrackByName("robot_jump");
+		slideAnim = this.game.engine.assetLoader.getTrackByName("robot_slide");
+		slideLeftAnim = this.game.engine.assetLoader.getTrackByName("robot_lslide");
+		slideRightAnim = this.game.engine.assetLoader.getTrackByName("robot_rslide");
+		runAnim = this.game.engine.assetLoader.getTrackByName("robot_run");
 		hitAnim = this.game.engine.assetLoader.getTrackByName("robot_die");
 		fallAnim = this.game.engine.assetLoader.getTrackByName("robot_die_hole");
-		slideAnim = this.game.engine.assetLoader.getTrackByName("robot_win");
+		winAnim = this.game.engine.assetLoader.getTrackByName("robot_win");
 		slideSpeed = 1.0f;
 		landVolume = 0.3f;
 
