@@ -37,7 +37,7 @@ final class FishClickListener implements View.OnClickListener {
 				Engine.logError("Error", "fish", "mProducts is full!");
 			}
 		} else if (this.activity.levelOverlay != null) {
-			this.activity.levelOverlay.newUnlocked = true;
+			this.activity.levelOverlay.noFishDialog = true;
 			Engine.logError("Level_" + activity.gameState.getLevelId(), "NoFish", engine.boosterIds[itemIndex]);
 		}
 		engine.purchaseDialog.dismiss();

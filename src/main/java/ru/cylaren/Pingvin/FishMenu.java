@@ -159,7 +159,7 @@ public final class FishMenu
 	int particleCount = 5;
 	int menuParticleCount = 12;
 	ru.cylaren.GameEngine.Particle[] hudSprites = new ru.cylaren.GameEngine.Particle[8];
-	boolean raining = false;
+	boolean loadingBarShown = false;
 	int bestHeight = -1;
 	int maxScore = 10000;
 	int ratePanelShown = 0;
@@ -189,7 +189,7 @@ public final class FishMenu
 	int[] colorFrom = {255, 255, 255};
 	int[] colorGreen = {255, 205, 155};
 	int[] colorBlue = {255, 55, 105};
-	int fogLevel = 0;
+	int shownFishCount = 0;
 	boolean bonusDone = true;
 	int titleTicks = 0;
 	float tutorialTimer = 0;
@@ -208,8 +208,8 @@ public final class FishMenu
 	final float[] optionButtonsB = {0.49999997f, 0.22f, 0.64f, 0.78f, 0.35999998f};
 	int[] achievementIds = new int[4];
 	int achievementCount = 0;
-	int bonusCoins = 0;
-	boolean newUnlocked = false;
+	int saveMeCountdown = 0;
+	boolean noFishDialog = false;
 	int unlockedIndex = -1;
 	boolean clicked = false;
 	float dragX = 0;
@@ -474,7 +474,7 @@ public final class FishMenu
 			}
 		}
 
-		if (newUnlocked) {
+		if (noFishDialog) {
 			final Widget painter = this.painter;
 			// This is the time left until the next fish under the current interval.
 			final long millis = fishIntervalMs - activity.fishTime;
@@ -556,7 +556,7 @@ public final class FishMenu
 			} else if (answer==1) {
 				activity.showPurchaseDialog(0);
 			} else if (answer==-2) {
-				newUnlocked = false;
+				noFishDialog = false;
 			}
 		}
 	}
@@ -1610,15 +1610,15 @@ public final class FishMenu
             setMusic((MediaPlayer) null);
             if (bonusDone) {
                 // Share of the course still left, in percent. For example startY 0, finishY 1000
-                // and y 800 give 20, which earns 150 coins. The range is strictly 0 to 30.
+                // and y 800 give 20, which starts the countdown at 150. The range is strictly 0 to 30.
                 float pct = (LevelManager.finishY - PenguinController.instance.self.body.y) * 100.0F / (LevelManager.finishY - LevelManager.startY);
-                bonusCoins = pct > 0.0F && pct < 30.0F ? 150 : 0;
-                // Levels below maxTrainLevel never earn the bonus.
+                saveMeCountdown = pct > 0.0F && pct < 30.0F ? 150 : 0;
+                // Levels below maxTrainLevel never offer it.
                 if (activity.gameState.getLevelId() < App.instance.engine.maxTrainLevel.value) {
-                    bonusCoins = 0;
+                    saveMeCountdown = 0;
                 }
             } else {
-                bonusCoins = 0;
+                saveMeCountdown = 0;
             }
         } else if (screen == 7) {
             updateAchievements(true);
@@ -1818,11 +1818,11 @@ public final class FishMenu
 
     private void drawLoadingBar(Widget r) {
         int total = this.activity.gameEngine.textureCache.loaded;
-        // With nothing queued the bar is skipped and raining keeps its value.
+        // With nothing queued the bar is skipped and loadingBarShown keeps its value.
         if (total != 0) {
             float percent = (float) this.activity.gameEngine.getActiveCount() / (float) total;
             if (percent < 0.95F) {
-                this.raining = true;
+                this.loadingBarShown = true;
                 r.glyphIndex = 4;
                 r.setColor(Color.argb(120, 150, 150, 150));
                 r.drawQuad(0.5F, 0.05F, 0.8F, 0.01F, fullScreenOverlay);
@@ -1832,7 +1832,7 @@ public final class FishMenu
                 // it is centred at 0.3 with width 0.4.
                 r.drawQuad(0.1F + 0.4F * percent, 0.05F, 0.8F * percent, 0.01F, fullScreenOverlay);
             } else {
-                this.raining = false;
+                this.loadingBarShown = false;
             }
         }
     }
@@ -3345,15 +3345,15 @@ public final class FishMenu
                     0.9575f, 0.04375f, 0.0425f);
         }
         // The shown fish count runs towards the real one, pulsing while it changes.
-        int targetFog = activity.gameState.inventory.getCoins();
+        int fishCount = activity.gameState.inventory.getCoins();
         int alpha = 255;
         float alphaLow = 0;
-        if (fogLevel != targetFog) {
+        if (shownFishCount != fishCount) {
             // The shown count moves 10% of the way to the real one per call. When integer division
             // leaves it unchanged, it jumps straight to the target. For example, 100 towards 0
             // goes 90, 81, ... and 5 towards 6 jumps to 6.
-            int blend = (fogLevel * 90 + targetFog * 10) / 100;
-            fogLevel = blend != fogLevel ? blend : targetFog;
+            int blend = (shownFishCount * 90 + fishCount * 10) / 100;
+            shownFishCount = blend != shownFishCount ? blend : fishCount;
             float alphaHigh = (float)FloatMath.sin(tickCount * 0.1f) * 0.4f;
             alphaLow = Math.abs(alphaHigh) / 20.0f;
             alpha = Math.abs((int) (alphaHigh * 555)) + 0;
@@ -3365,7 +3365,7 @@ public final class FishMenu
         painter.setColor(Color.argb(alpha, 255, 255, 255));
         painter.alignment = 2;
         painter.maxWidth = 0.88958335f;
-        drawLabeledIcon(3, Integer.toString(fogLevel),
+        drawLabeledIcon(3, Integer.toString(shownFishCount),
                 0.0f, 0.9575f, 0.04375f + alphaLow, 0.0425f + alphaLow);
         painter.setColor(Color.argb(alpha, 255, 255, 255));
         painter.glyphIndex = 15;
@@ -3526,7 +3526,7 @@ public final class FishMenu
 
     private void drawGameOver(Widget painter) {
         int i;
-        if (bonusCoins <= 0) {
+        if (saveMeCountdown <= 0) {
             int count = 0;
             int bonusBit = 0;
             // Wallet flag bit 8 clear puts bonus id 0 in the first slot. Bits 1, 2 and 4 then
@@ -3625,7 +3625,7 @@ public final class FishMenu
             painter.glyphIndex = 2;
             painter.touched = true;
             if (painter.handleInput(0.08f, 0.05f, 0.14f, 0.09f, buttonsTexture)) {
-                bonusCoins = 0;
+                saveMeCountdown = 0;
             }
             painter.glyphIndex = 0;
             painter.drawQuad(0.08f, 0.05f, 0.14f, 0.09f, buttonsTexture);
@@ -3649,7 +3649,7 @@ public final class FishMenu
             drawLabeledIcon(2, App.instance.engine.buttonBuy.text,
                     0.0f, 0.44062498f, 0.03f, 0.03f);
             // The countdown is shown divided by 25, so 250 displays as 10.
-            drawLabeledIcon(3, Integer.toString(bonusCoins / 25),
+            drawLabeledIcon(3, Integer.toString(saveMeCountdown / 25),
                     0.5f, 0.535f, 0.08f, 0.08f);
         }
     }
@@ -3658,7 +3658,7 @@ public final class FishMenu
         int level = activity.gameState.getLevelId();
         int minFish = App.instance.engine.fishToStartGame.value;
         // A level starts if it is below the free count or the wallet holds minFish. Otherwise
-        // newUnlocked is set and false is returned.
+        // noFishDialog is set and false is returned.
         if (level < App.instance.engine.maxTrainLevel.value || activity.gameState.inventory.spendCoins(minFish)) {
             Engine.logError("Level_" + activity.gameState.getLevelId(), "LevelStart",
                     "fishes under " + ((activity.gameState.inventory.getCoins() / 50 + 1) * 50));
@@ -3670,7 +3670,7 @@ public final class FishMenu
             goToScreen(4);
             return true;
         }
-        this.newUnlocked = true;
+        this.noFishDialog = true;
         Engine.logError("Level_" + activity.gameState.getLevelId(), "NoFish", "CantStarLevel");
         return false;
     }
@@ -4481,12 +4481,12 @@ public final class FishMenu
 
         // Coins count down one per frame, only with no active pointer and no progress dialog, and
         // sound on every 25th. 100 coins sound at 100, 75, 50 and 25.
-        if (bonusCoins > 0 && painter.step == -1 && !App.instance.engine.dialogShowing) {
-    		if(bonusCoins % 25 == 0) {
+        if (saveMeCountdown > 0 && painter.step == -1 && !App.instance.engine.dialogShowing) {
+    		if(saveMeCountdown % 25 == 0) {
     			activity.gameEngine.sound.volume = 0.8f;
     			activity.gameEngine.sound.play(moneySound);
     		}
-    		bonusCoins--;
+    		saveMeCountdown--;
         }
 
         effects2.update(painter, rainSprite);

@@ -26,7 +26,7 @@ public class GameStartTest {
         assertTrue(game.waitForScreen(0, 100));
         game.runFrames(2);
         assertEquals(0, game.screen());
-        assertTrue("loading bar on the splash", game.activity.levelOverlay.raining);
+        assertTrue("loading bar on the splash", game.activity.levelOverlay.loadingBarShown);
         assertTrue(game.waitForScreen(1, 200));
 
         Engine engine = App.instance.engine;

@@ -222,12 +222,12 @@ public class MenuTest {
             purchaseDialog(game, 20).findViewById(R.id.layout_consumable_fish).performClick();
             game.runFrames(3);
             // Too few fish: the no-fish dialog offers fish for money; back closes it.
-            assertTrue(game.activity.levelOverlay.newUnlocked);
+            assertTrue(game.activity.levelOverlay.noFishDialog);
             game.tap(0.44f, 0.63f);
             purchaseDialog(game, 0).cancel();
             game.back();
             game.runFrames(3);
-            assertFalse(game.activity.levelOverlay.newUnlocked);
+            assertFalse(game.activity.levelOverlay.noFishDialog);
             assertEquals(9, game.screen());
 
             game.activity.gameState.inventory.addItem(15, 30);

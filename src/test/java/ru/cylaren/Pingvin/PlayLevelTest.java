@@ -169,7 +169,7 @@ public class PlayLevelTest {
             game.tilt(9.8f, 0f, 0f); // off the side of the ice, in the last 30 % of the course
             assertTrue(game.waitForScreen(6, 600));
             game.runFrames(5);
-            assertTrue("save-me countdown", game.activity.levelOverlay.bonusCoins > 0);
+            assertTrue("save-me countdown", game.activity.levelOverlay.saveMeCountdown > 0);
             int fish = game.fish();
             float fallY = PenguinController.instance.self.body.y;
 
@@ -185,7 +185,7 @@ public class PlayLevelTest {
             for (int i = 0; i < 200 && game.screen() == 4; i++) game.runFrames(2);
             assertTrue(game.waitForScreen(6, 10));
             game.runFrames(5);
-            assertEquals("one save a run", 0, game.activity.levelOverlay.bonusCoins);
+            assertEquals("one save a run", 0, game.activity.levelOverlay.saveMeCountdown);
         } finally {
             game.close();
         }
