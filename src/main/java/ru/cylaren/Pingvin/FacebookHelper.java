@@ -115,11 +115,11 @@ public final class FacebookHelper {
 	/**
 	 * Returns silently when no session is open; the dialog work runs on the UI thread.
 	 */
-	public static void publishStory(String recipient, boolean showDialog, String description, String name, String caption) {
+	public static void showRequestsDialog(String to, boolean frictionless, String message, String data, String completionText) {
         if (!Session.getActiveSession().isOpened()) {
         	return;
         }
-        instance.activity.runOnUiThread(new RequestDialogRunnable(recipient, description, name, showDialog, caption));
+        instance.activity.runOnUiThread(new RequestDialogRunnable(to, message, data, frictionless, completionText));
     }
 	
 	public final void onActivityResult(int requestCode, int resultCode, Intent intent) {

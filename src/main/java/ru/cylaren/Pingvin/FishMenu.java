@@ -574,7 +574,7 @@ public final class FishMenu
 			} else {
 				// A null recipient leaves the request unaddressed, unlike giveFish, which targets
 				// userId.
-				FacebookHelper.publishStory(null, false,
+				FacebookHelper.showRequestsDialog(null, false,
 						App.instance.engine.facebookAskFish.text, "{\"type\":\"want_fish\"}", App.instance.engine.toastMessageSent.text);
 			}
 		}
@@ -589,7 +589,7 @@ public final class FishMenu
 			if (!Engine.isNetworkAvailable()) {
 				activity.handler.post(new ToastRunnableAlertSecond(this));
 			} else {
-				FacebookHelper.publishStory(userId, true,
+				FacebookHelper.showRequestsDialog(userId, true,
 						App.instance.engine.facebookGiveFish.text, "{\"type\":\"give_fish\"}", App.instance.engine.toastMessageSent.text);
 			}
 		}
@@ -3022,7 +3022,7 @@ public final class FishMenu
                         if (destObject.handleInput(0.52f, 0.3f, 0.36f, 0.09f, this.buttonTex)) {
                             if (wantType) {
                                 Engine.logError("Level_" + this.activity.gameState.getLevelId(), "Facebook", "Try responce fish");
-                                FacebookHelper.publishStory(profileData.fromId, true, App.instance.engine.facebookGiveFish.text, "{\"type\":\"give_fish\""+"}", App.instance.engine.toastMessageSent.text);
+                                FacebookHelper.showRequestsDialog(profileData.fromId, true, App.instance.engine.facebookGiveFish.text, "{\"type\":\"give_fish\""+"}", App.instance.engine.toastMessageSent.text);
                             } else {
                                 Engine.logError("Level_" + this.activity.gameState.getLevelId(), "Facebook", "Receive fish");
                                 this.activity.gameState.inventory.addItem(15, App.instance.engine.friendFishSetting.value);
