@@ -1,9 +1,9 @@
 package com.solsavex.penguinjump;
 
 /**
- * Listener that sets the flag on the given option when it is not enabled.
+ * Request initializer that turns gzip content off on each request when gzip is not enabled.
  */
-final class FlagListener implements com.google.a.a.b.c.e
+final class FlagListener implements com.google.api.client.googleapis.services.GoogleClientRequestInitializer
 {
     /*
      * The state of the flag.
@@ -16,15 +16,13 @@ final class FlagListener implements com.google.a.a.b.c.e
     }
     
     /**
-     * Calls the option with true only when this listener is not enabled.
+     * Turns gzip content off only when this initializer was built with false.
      */
-    @Override public final void a(com.google.a.a.b.c.c<?> option)
+    @Override public final void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> request)
     {
-        // A listener built with true never touches the option. Only one built with false makes the
-        // call.
         if(!enabled)
         {
-            option.a(true);
+            request.setDisableGZipContent(true);
         }
     }
 }

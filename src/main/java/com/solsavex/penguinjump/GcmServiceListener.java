@@ -1,12 +1,12 @@
 package com.solsavex.penguinjump;
 
-import com.google.a.a.c.s;
-import com.google.a.a.c.v;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 
 /**
  * Listener bound to a GCMIntentService.
  */
-final class GcmServiceListener implements v
+final class GcmServiceListener implements HttpRequestInitializer
 {
     final GCMIntentService service;
 
@@ -20,7 +20,7 @@ final class GcmServiceListener implements v
     /**
      * Does nothing.
      */
-    @Override public final void a(s filler)
+    @Override public final void initialize(HttpRequest request)
     {
     }
 }

@@ -44,7 +44,7 @@ public final class ServerConfig {
             serverStrings[iStr] = prefs.getString("ServerString_"+iStr, "");
         }
 
-        com.google.a.b.a.d clientBuilder = new com.google.a.b.a.d(com.google.a.a.a.a.a.a_2.a(), new com.google.a.a.d.a.a_2());
+        com.google.a.b.a.d clientBuilder = new com.google.a.b.a.d(com.google.api.client.extensions.android.http.AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.jackson.JacksonFactory());
         client = clientBuilder.b();
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the obfuscated Google API client: the game server's client. There is no server
-// here: a request's execute (c()) throws IOException unless a test's own call to setAnswer() gave
-// an answer, which it then hands back.
+// Stand-in for the game server's own client (generated on Google's API client, obfuscated). There
+// is no server here: a request's execute (c()) throws IOException unless a test's own call to
+// setAnswer() gave an answer, which it then hands back.
 package com.google.a.b.a;
 
 import java.io.IOException;

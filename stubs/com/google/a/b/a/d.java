@@ -1,8 +1,8 @@
-// Stand-in for the obfuscated Google API client: the game server client's builder.
+// Stand-in for the game server's own client (generated on Google's API client, obfuscated): its builder.
 package com.google.a.b.a;
 
 public final class d {
-    public d(com.google.a.a.a.a.a.a_2 transport, com.google.a.a.d.a.a_2 jsonFactory) {
+    public d(com.google.api.client.http.HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory) {
     }
 
     public a_2 b() {

@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated Google API client: the game server's answer (a flag list and a
-// string list). The stand-in gets none from a server; a test may build its own.
+// Stand-in for the game server's own client (generated, obfuscated): the server's answer (a flag
+// list and a string list). The stand-in gets none from a server; a test may build its own.
 package com.google.a.b.a.a;
 
 import java.util.List;
