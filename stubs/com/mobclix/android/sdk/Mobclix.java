@@ -1,4 +1,4 @@
-// Stand-in for the Mobclix ad SDK (obfuscated names): start-up does nothing.
+// Stand-in for the Mobclix ad SDK (obfuscated method names): start-up does nothing.
 package com.mobclix.android.sdk;
 
 import android.app.Activity;

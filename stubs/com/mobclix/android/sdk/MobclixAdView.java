@@ -1,4 +1,4 @@
-// Stand-in for the Mobclix ad SDK (obfuscated names): a banner view that shows no ad.
+// Stand-in for the Mobclix ad SDK (obfuscated method names): a banner view that shows no ad.
 package com.mobclix.android.sdk;
 
 import android.content.Context;
