@@ -1,4 +1,5 @@
-// Stand-in for the Mobclix ad SDK (obfuscated method names): a full-screen ad that never becomes ready.
+// Stand-in for the Mobclix ad SDK (obfuscated method names): a full-screen ad that never becomes
+// ready.
 package com.mobclix.android.sdk;
 
 import android.app.Activity;
