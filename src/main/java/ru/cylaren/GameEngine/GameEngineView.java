@@ -317,8 +317,8 @@ public class GameEngineView extends EngineBase implements View.OnKeyListener, Vi
 	/**
 	 * Значение счётчика текущего буфера кадра (0, если буфера нет).
 	 */
-	public final int getActiveCount() {
-		return physicsWorld.batch == null ? 0 : physicsWorld.batch.blendMode;
+	public final int getUploadCount() {
+		return physicsWorld.batch == null ? 0 : physicsWorld.batch.uploadCount;
 	}
 
 	/**

@@ -9,7 +9,7 @@ final public class RenderBatch {
     public int count = 0;
     float pivotX = 0.5f;
     float pivotY = 0.5f;
-    public int blendMode = 0;
+    public int uploadCount = 0;
     public int red = 0xFF;
     public int green = 0xFF;
     public int blue = 0xFF;

@@ -275,7 +275,7 @@ public final class SpriteRenderer extends SpriteBatch {
 		int n5 = renderBatch.count;
 		if (n5 <= 1) {
 			this.context.textureCache.updateTextures();
-			renderBatch.blendMode = this.context.textureCache.put;
+			renderBatch.uploadCount = this.context.textureCache.uploadCount;
 			this.taskQueue.poll();
 			return false;
 		}
@@ -429,7 +429,7 @@ public final class SpriteRenderer extends SpriteBatch {
 		}
 		fix.android.opengl.GLES20.drawSprites(n5, this.vertexData, this.intData, this.batchData);
 		this.context.textureCache.updateTextures();
-		renderBatch.blendMode = this.context.textureCache.put;
+		renderBatch.uploadCount = this.context.textureCache.uploadCount;
 		this.taskQueue.poll();
 		return true;
 	}

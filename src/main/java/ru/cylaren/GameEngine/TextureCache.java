@@ -35,7 +35,7 @@ public class TextureCache {
 	public boolean immediateLoad = false;
 	public int loaded = 0;
 	TextureLoader loaderThread = null;
-	public int put = 0;
+	public int uploadCount = 0;
 
 	/**
 	 * Instantiates new cache
@@ -144,8 +144,8 @@ public class TextureCache {
 				textures[i].uploaded = false;
 			}
 		}
-		// put counts uploads since the last deleteTextures.
-		put = 0;
+		// uploadCount counts uploads since the last deleteTextures.
+		uploadCount = 0;
 	}
 
 	// Reads the size of the texture and decodes the bitmap, clamped to the given maximum size
@@ -369,7 +369,7 @@ public class TextureCache {
 			}
 
 			// requestUpdate sets the tag. The bitmap is uploaded again to the existing name,
-			// exceptions are ignored, and this does not count in put.
+			// exceptions are ignored, and this does not count in uploadCount.
 			if(t.pendingTag!=null) {					
 				t.pendingTag = null;
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, t.textureId);
@@ -392,7 +392,7 @@ public class TextureCache {
 				}
 			}
 			else {
-				put++;
+				uploadCount++;
 			}
 
 			// release reference
@@ -400,7 +400,7 @@ public class TextureCache {
 
 			if(t.compressedData!=null) { t.compressedData=null; }
 
-			String s = "" + put;
+			String s = "" + uploadCount;
 			t.uploaded = true;
 			uploadQueue.poll();
 		}

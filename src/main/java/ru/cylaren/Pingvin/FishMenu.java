@@ -1820,7 +1820,7 @@ public final class FishMenu
         int total = this.activity.gameEngine.textureCache.loaded;
         // With nothing queued the bar is skipped and loadingBarShown keeps its value.
         if (total != 0) {
-            float percent = (float) this.activity.gameEngine.getActiveCount() / (float) total;
+            float percent = (float) this.activity.gameEngine.getUploadCount() / (float) total;
             if (percent < 0.95F) {
                 this.loadingBarShown = true;
                 r.glyphIndex = 4;
