@@ -148,6 +148,19 @@ public final class GameHost {
         return screen() == screen;
     }
 
+    /**
+     * Runs frames until the purchase dialog shows; false if it has not after maxFrames frames. The
+     * game's logic thread posts its task to the main thread, which may come after a frame is drawn.
+     */
+    public boolean waitForPurchaseDialog(int maxFrames) {
+        for (int i = 0; i < maxFrames && !purchaseDialogShowing(); i++) runFrames(1);
+        return purchaseDialogShowing();
+    }
+
+    private static boolean purchaseDialogShowing() {
+        return App.instance.engine.purchaseDialog != null && App.instance.engine.purchaseDialog.isShowing();
+    }
+
     /** A finger down and up at (fx, fy), fractions of the screen from its top left, through the window. */
     public void tap(float fx, float fy) {
         float x = fx * width, y = fy * height;

@@ -194,9 +194,8 @@ public class MenuTest {
 
     /** The purchase dialog the last tap opened, for product n. */
     private static AlertDialog purchaseDialog(GameHost game, int n) {
-        game.runFrames(3);
+        assertTrue(game.waitForPurchaseDialog(100));
         AlertDialog dialog = App.instance.engine.purchaseDialog;
-        assertTrue(dialog.isShowing());
         assertEquals(App.instance.engine.boosterIds[n], shadowOf(dialog).getTitle().toString());
         return dialog;
     }
@@ -328,9 +327,8 @@ public class MenuTest {
             toMap(game);
             game.runFrames(40);
             game.tap(0.9f, 0.94f); // Play on the last reached level opens the chest's offer
-            game.runFrames(3);
+            assertTrue(game.waitForPurchaseDialog(100));
             assertEquals(2, game.screen());
-            assertTrue(App.instance.engine.purchaseDialog.isShowing());
         } finally {
             game.close();
             LevelManager.maxLevels[0].setIntValue(0);

@@ -49,9 +49,8 @@ public class PurchaseTest {
     /** The purchase dialog for product n, opened as the menus open it. */
     private static AlertDialog openDialog(GameHost game, int n) {
         game.activity.showPurchaseDialog(n);
-        game.runFrames(2);
+        assertTrue(game.waitForPurchaseDialog(100));
         AlertDialog dialog = App.instance.engine.purchaseDialog;
-        assertTrue(dialog.isShowing());
         return dialog;
     }
 
