@@ -13,7 +13,6 @@ import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -77,11 +76,6 @@ public class FacebookTest {
         assertTrue(game.waitForScreen(2, 10));
     }
 
-    private static void runUntil(GameHost game, BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) game.runFrames(1);
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void loginGrantsTheFishOnce() {
         GameHost game = launchToMainMenu();
@@ -90,7 +84,7 @@ public class FacebookTest {
         game.runFrames(2);
         assertTrue(game.activity.loggedIn);
         assertEquals(15, game.fish());
-        runUntil(game, () -> "100".equals(game.activity.avatarState.id));
+        assertTrue(game.runUntil(() -> "100".equals(game.activity.avatarState.id)));
         assertEquals("Pat Player", game.activity.avatarState.name);
 
         // Logging in again grants nothing more.
@@ -110,7 +104,7 @@ public class FacebookTest {
         GameHost game = GameHost.launch();
         assertTrue(game.waitForScreen(1, 200));
         game.activity.loginFacebook();
-        runUntil(game, () -> game.activity.avatarUsers != null);
+        assertTrue(game.runUntil(() -> game.activity.avatarUsers != null));
         assertEquals(2, game.activity.avatarUsers.size());
         ScoreEntry2 ann = game.activity.avatarUsers.get(2561);
         assertEquals("201", ann.userId);
@@ -130,10 +124,9 @@ public class FacebookTest {
 
         // The top friend's row gives a fish: the request is sent and the row's button goes.
         game.tap(0.75f, 0.338f);
-        game.runFrames(2);
+        assertTrue(game.runUntil(() -> App.instance.engine.toastMessageSent.text.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, ann.timestamp);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(App.instance).contains("fb_user_give_fish_date_201"));
-        assertEquals(App.instance.engine.toastMessageSent.text, ShadowToast.getTextOfLatestToast());
         game.close();
     }
 
@@ -143,7 +136,7 @@ public class FacebookTest {
         try {
             assertTrue(game.waitForScreen(1, 200));
             game.activity.loginFacebook();
-            runUntil(game, () -> "100".equals(game.activity.avatarState.id));
+            assertTrue(game.runUntil(() -> "100".equals(game.activity.avatarState.id)));
             PlayLevelTest.toMap(game);
             PlayLevelTest.play(game, 8); // entry 8 slides to the flag as entry 0 does
             for (int i = 0; i < 100 && !PlayLevelTest.resultsShown(game); i++) game.runFrames(10);
@@ -170,7 +163,7 @@ public class FacebookTest {
         GameHost game = GameHost.launch();
         assertTrue(game.waitForScreen(1, 200));
         game.activity.loginFacebook();
-        runUntil(game, () -> game.activity.avatarUsers != null);
+        assertTrue(game.runUntil(() -> game.activity.avatarUsers != null));
         assertEquals("Ann Friend", game.activity.avatarUsers.get(2561).userName);
         game.close();
     }
@@ -183,7 +176,7 @@ public class FacebookTest {
         GameHost game = GameHost.launch();
         assertTrue(game.waitForScreen(1, 200));
         game.activity.loginFacebook();
-        runUntil(game, () -> game.activity.serverRequests != null);
+        assertTrue(game.runUntil(() -> game.activity.serverRequests != null));
         ProfileData gift = game.activity.serverRequests[0];
         assertNotNull(gift);
         assertEquals("give_fish", gift.type);

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -149,16 +150,17 @@ public final class GameHost {
     }
 
     /**
-     * Runs frames until the purchase dialog shows; false if it has not after maxFrames frames. The
-     * game's logic thread posts its task to the main thread, which may come after a frame is drawn.
+     * Runs frames until done holds; false if it does not after 100 frames. What the game's logic
+     * thread posts to the main thread may come after the frames a test counted.
      */
-    public boolean waitForPurchaseDialog(int maxFrames) {
-        for (int i = 0; i < maxFrames && !purchaseDialogShowing(); i++) runFrames(1);
-        return purchaseDialogShowing();
+    public boolean runUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) runFrames(1);
+        return done.getAsBoolean();
     }
 
-    private static boolean purchaseDialogShowing() {
-        return App.instance.engine.purchaseDialog != null && App.instance.engine.purchaseDialog.isShowing();
+    /** Runs frames until the purchase dialog shows; false if it has not after 100 frames. */
+    public boolean waitForPurchaseDialog() {
+        return runUntil(() -> App.instance.engine.purchaseDialog != null && App.instance.engine.purchaseDialog.isShowing());
     }
 
     /** A finger down and up at (fx, fy), fractions of the screen from its top left, through the window. */

@@ -52,13 +52,13 @@ public class MenuTest {
             assertTrue(game.waitForScreen(1, 200));
             game.runFrames(3);
             game.tap(0.08f, 0.95f); // share
-            game.runFrames(3);
+            assertTrue(game.runUntil(() -> shadowOf(game.activity).peekNextStartedActivity() != null));
             Intent share = shadowOf(game.activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_SEND, share.getAction());
             assertEquals(App.instance.engine.shareSubject.text, share.getStringExtra(Intent.EXTRA_TEXT));
             // A fresh main menu shows Rate; after the pack select the Facebook button takes its place.
             game.tap(0.22f, 0.95f); // rate
-            game.runFrames(3);
+            assertTrue(game.runUntil(() -> shadowOf(game.activity).peekNextStartedActivity() != null));
             Intent rate = shadowOf(game.activity).getNextStartedActivity();
             assertEquals("market://details?id=" + game.activity.getPackageName(), rate.getDataString());
             game.tap(0.5f, 0.56f); // Play
@@ -194,7 +194,7 @@ public class MenuTest {
 
     /** The purchase dialog the last tap opened, for product n. */
     private static AlertDialog purchaseDialog(GameHost game, int n) {
-        assertTrue(game.waitForPurchaseDialog(100));
+        assertTrue(game.waitForPurchaseDialog());
         AlertDialog dialog = App.instance.engine.purchaseDialog;
         assertEquals(App.instance.engine.boosterIds[n], shadowOf(dialog).getTitle().toString());
         return dialog;
@@ -327,7 +327,7 @@ public class MenuTest {
             toMap(game);
             game.runFrames(40);
             game.tap(0.9f, 0.94f); // Play on the last reached level opens the chest's offer
-            assertTrue(game.waitForPurchaseDialog(100));
+            assertTrue(game.waitForPurchaseDialog());
             assertEquals(2, game.screen());
         } finally {
             game.close();

@@ -174,7 +174,7 @@ public class PlayLevelTest {
             float fallY = PenguinController.instance.self.body.y;
 
             game.tap(0.5f, 0.56f); // Buy
-            assertTrue(game.waitForPurchaseDialog(100));
+            assertTrue(game.waitForPurchaseDialog());
             App.instance.engine.purchaseDialog.findViewById(R.id.layout_consumable_fish).performClick();
             game.runFrames(3);
             assertEquals(4, game.screen());

@@ -49,7 +49,7 @@ public class PurchaseTest {
     /** The purchase dialog for product n, opened as the menus open it. */
     private static AlertDialog openDialog(GameHost game, int n) {
         game.activity.showPurchaseDialog(n);
-        assertTrue(game.waitForPurchaseDialog(100));
+        assertTrue(game.waitForPurchaseDialog());
         AlertDialog dialog = App.instance.engine.purchaseDialog;
         return dialog;
     }
@@ -121,12 +121,24 @@ public class PurchaseTest {
         public int consumePurchase(int api, String pkg, String token) { consumedToken = token; return 0; }
     }
 
+    /** A device with Google Play: its billing service is there before the game's start-up thread binds it. */
+    public static final class PlayApp extends GameHost.HostApp {
+        static PlayBilling play;
+
+        @Override
+        public void onCreate() {
+            play = new PlayBilling();
+            Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                    bind, new ComponentName("com.android.vending", "BillingService"), play);
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = PlayApp.class)
     public void googlePurchaseSignedWithAnotherKeyIsRefused() throws Exception {
-        PlayBilling play = new PlayBilling();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                bind, new ComponentName("com.android.vending", "BillingService"), play);
+        PlayBilling play = PlayApp.play;
         GameHost game = GameHost.launch();
         try {
             assertTrue(game.waitForScreen(1, 200));
