@@ -123,10 +123,11 @@ public class FacebookTest {
         assertEquals(1, game.activity.avatarUsers.get(1282).timestamp);
 
         // The top friend's row gives a fish: the request is sent and the row's button goes.
+        // The toast comes from the main thread, the stored date from the logic thread after it.
         game.tap(0.75f, 0.338f);
         assertTrue(game.runUntil(() -> App.instance.engine.toastMessageSent.text.equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(game.runUntil(() -> PreferenceManager.getDefaultSharedPreferences(App.instance).contains("fb_user_give_fish_date_201")));
         assertEquals(0, ann.timestamp);
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(App.instance).contains("fb_user_give_fish_date_201"));
         game.close();
     }
 

@@ -204,8 +204,8 @@ public final class GameHost {
     }
 
     /**
-     * A finger down at (fx0, fy0) for a frame, moved to (fx1, fy1) and held for n frames, then up,
-     * through the window. It starts past the double-tap timeout, and the main thread does not run
+     * A finger down at (fx0, fy0) for two frames drawn (the first may be of a logic frame that began
+     * before it), moved to (fx1, fy1) and held for n frames, then up, through the window. It starts past the double-tap timeout, and the main thread does not run
      * its posts until the finger moves (the long press would end the scroll), so it is a scroll of
      * its own whatever the frames cost.
      */
@@ -216,7 +216,7 @@ public final class GameHost {
         MotionEvent move = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, fx1 * width, fy1 * height, 0);
         MotionEvent up = MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, fx1 * width, fy1 * height, 0);
         activity.dispatchTouchEvent(down);
-        int target = framesDrawn() + 1;
+        int target = framesDrawn() + 2;
         for (int i = 0; i < 2000 && framesDrawn() < target; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(35));
             try {
