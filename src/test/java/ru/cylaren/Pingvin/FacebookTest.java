@@ -13,7 +13,6 @@ import com.facebook.HttpMethod;
 import com.facebook.Request;
 import com.facebook.Session;
 
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;

@@ -205,9 +205,9 @@ public final class GameHost {
 
     /**
      * A finger down at (fx0, fy0) for two frames drawn (the first may be of a logic frame that began
-     * before it), moved to (fx1, fy1) and held for n frames, then up, through the window. It starts past the double-tap timeout, and the main thread does not run
-     * its posts until the finger moves (the long press would end the scroll), so it is a scroll of
-     * its own whatever the frames cost.
+     * before it), moved to (fx1, fy1) and held for n frames, then up, through the window. It starts
+     * past the double-tap timeout, and the main thread does not run its posts until the finger moves
+     * (the long press would end the scroll), so it is a scroll of its own whatever the frames cost.
      */
     public void drag(float fx0, float fy0, float fx1, float fy1, int n) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 1));
